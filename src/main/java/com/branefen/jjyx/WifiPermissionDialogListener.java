@@ -1,0 +1,28 @@
+package com.branefen.jjyx;
+
+import android.Manifest;
+
+import com.branefen.jjyx.utils.PermissionHelper;
+import com.branefen.jjyx.view.ConfirmCancelListener;
+
+/**
+ * Confirm asks again with code 11 so WifiPermissionCallback handles the answer. Cancel only shows
+ * a toast and leaves init unfinished.
+ */
+class WifiPermissionDialogListener implements ConfirmCancelListener {
+    final WifiPermissionCallback callback;
+
+    WifiPermissionDialogListener(WifiPermissionCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onConfirm() {
+        PermissionHelper.requestPermissions(callback.api.mActivity, new String[]{Manifest.permission.ACCESS_WIFI_STATE}, 11);
+    }
+
+    @Override
+    public void onCancel() {
+        callback.api.toastShow("手机WIFI状态权限被禁用，请在权限管理修改,请重启游戏并授权手机状态权限");
+    }
+}

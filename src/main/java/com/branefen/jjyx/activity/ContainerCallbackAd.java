@@ -1,0 +1,57 @@
+package com.branefen.jjyx.activity;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.interfaces.callback.UpdatePhoneCallback;
+import com.branefen.jjyx.mvc.view.UpdatePhoneView;
+import com.branefen.jjyx.mvc.view.UpdateSucceedHintView;
+import com.branefen.jjyx.utils.ResourceIds;
+import com.branefen.jjyx.view.floating.FloatWindowManager;
+
+// 修改手机号页面的回调，把页面事件交给 ContainerActivity 处理
+class ContainerCallbackAd implements UpdatePhoneCallback {
+
+    final ContainerActivity container;
+
+    ContainerCallbackAd(ContainerActivity activity) {
+        container = activity;
+    }
+
+    // 返回上一页
+    @Override
+    public void onBack() {
+        container.popPage();
+    }
+
+    // 成功：更新用户信息，再以右入动画推入成功提示页（显示用户名）
+    @Override
+    public void onSuccess(User user) {
+        WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
+        FloatWindowManager.getInstance(WqGamesApi.getInstance().getmActivity()).updateMode(user.getUserType());
+        UpdateSucceedHintView succeed = new UpdateSucceedHintView(
+                container,
+                new ContainerCallbackAb(container));
+        succeed.showSuccessHint(user.getmName());
+        container.pushPage(succeed);
+        Animation amaniPh = AnimationUtils.loadAnimation(container, ResourceIds.getAnimId(container, "jjyx_rightin"));
+        succeed.getContentView().setAnimation(amaniPh);
+    }
+
+    // 推入 UpdatePhoneView，其事件由 ContainerCallbackAc 处理
+    @Override
+    public void onShowUpdatePhone() {
+        UpdatePhoneView newview = new UpdatePhoneView(container,
+                new ContainerCallbackAc(container), container);
+        container.pushPage(newview);
+    }
+
+    // 显示悬浮按钮页
+    @Override
+    public void onShowBtPage() {
+        container.showBtPage();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.branefen.jjyx.activity;
+
+import com.branefen.jjyx.interfaces.callback.AgreementCallback;
+
+// 协议页面的回调
+class ContainerCallbackAe implements AgreementCallback {
+
+    final ContainerActivity container;
+
+    ContainerCallbackAe(ContainerActivity activity) {
+        container = activity;
+    }
+
+    // 返回上一页
+    @Override
+    public void onBack() {
+        container.popPage();
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.branefen.jjyx.activity;
+
+import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.interfaces.callback.AccountCallback;
+
+// 账号相关页面的回调，把页面事件交给 ContainerActivity 处理
+class ContainerCallbackU implements AccountCallback {
+
+    final ContainerActivity container;
+
+    ContainerCallbackU(ContainerActivity activity) {
+        container = activity;
+    }
+
+    // 显示账号管理页
+    @Override
+    public void onShowAccount() {
+        container.showAccountPage();
+    }
+
+    // 拿到用户信息后交给 ContainerActivity 处理
+    @Override
+    public void onSuccess(User user) {
+        container.onUserLoaded(user);
+    }
+
+    // 关闭整个 SDK 页面
+    @Override
+    public void onClose() {
+        container.exitActivity();
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.branefen.jjyx.activity;
+
+import com.branefen.jjyx.interfaces.callback.RealNameAuthCallback;
+
+// 实名认证页面的回调，把页面事件交给 ContainerActivity 处理
+class ContainerCallbackX implements RealNameAuthCallback {
+
+    final ContainerActivity container;
+
+    ContainerCallbackX(ContainerActivity activity) {
+        container = activity;
+    }
+
+    // 返回上一页
+    @Override
+    public void onBack() {
+        container.popPage();
+    }
+
+    // 把页面提交的两个参数回传给 ContainerActivity
+    @Override
+    public void onSubmit(String a, String b) {
+        container.backWithParams(a, b);
+    }
+
+    // 关闭整个 SDK 页面
+    @Override
+    public void onClose() {
+        container.exitActivity();
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.branefen.jjyx.activity;
+
+class ContainerPlaceholder {
+
+}

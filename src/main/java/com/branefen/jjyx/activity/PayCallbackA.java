@@ -1,0 +1,46 @@
+package com.branefen.jjyx.activity;
+
+import android.content.Intent;
+
+import com.branefen.jjyx.bean.User$ChildUser;
+import com.branefen.jjyx.interfaces.callback.ChildPickCallback;
+
+/**
+ * PayActivity 中选择子账号的回调：选中后以结果码 105 把子账号带回。
+ */
+class PayCallbackA implements ChildPickCallback {
+
+    /** 持有当前 PayActivity 的引用 */
+    final PayActivity payActivity;
+
+    /**
+     * 构造方法：保存 PayActivity 引用
+     *
+     * @param activity 当前 PayActivity 实例
+     */
+    PayCallbackA(PayActivity activity) {
+        payActivity = activity;
+    }
+
+    /**
+     * 关闭当前页面
+     */
+    @Override
+    public void onBack() {
+        payActivity.popPage();
+    }
+
+    /**
+     * 把选中的子账号放进 "child" 中，以结果码 105 返回并关闭当前页面
+     *
+     * @param childUser 选中的子账号
+     */
+    @Override
+    public void onChildSelected(User$ChildUser childUser) {
+        payActivity.setTip("");
+        Intent intent = new Intent();
+        intent.putExtra("child", childUser);
+        payActivity.setResult(105, intent);
+        payActivity.popPage();
+    }
+}

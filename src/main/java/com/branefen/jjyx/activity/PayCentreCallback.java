@@ -1,0 +1,20 @@
+package com.branefen.jjyx.activity;
+
+import com.branefen.jjyx.interfaces.callback.CouponPageListener;
+
+class PayCentreCallback implements CouponPageListener {
+    final PayActivity activity;
+
+     PayCentreCallback(PayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNothing() {
+    }
+
+    @Override
+    public void onClose() {
+        activity.popPage();
+    }
+}

@@ -1,0 +1,4 @@
+package com.branefen.jjyx.bean;
+
+public class GameUser {
+}

@@ -1,0 +1,116 @@
+package com.branefen.jjyx.bean;
+
+public class PayRecord$OrderItem {
+
+    private String amount; // 充值金额
+    private String cost;
+    private String cporder;
+    private String ctime; // 充值时间
+    private String item_id; // 物品id
+    private String item_name; // 物品名称
+    private double money;
+    private PayRecord$Nomal nomal;
+    private String orderid; // 订单号
+    private String payid;
+    private String uid;
+    private PayRecord$Voucher voucher;
+
+    public PayRecord$OrderItem(PayRecord payRecord) {
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getCost() {
+        return cost;
+    }
+
+    public void setCost(String cost) {
+        this.cost = cost;
+    }
+
+    public String getCporder() {
+        return cporder;
+    }
+
+    public void setCporder(String cporder) {
+        this.cporder = cporder;
+    }
+
+    public String getCtime() {
+        return ctime;
+    }
+
+    public void setCtime(String ctime) {
+        this.ctime = ctime;
+    }
+
+    public String getItem_id() {
+        return item_id;
+    }
+
+    public void setItem_id(String item_id) {
+        this.item_id = item_id;
+    }
+
+    public String getItem_name() {
+        return item_name;
+    }
+
+    public void setItem_name(String item_name) {
+        this.item_name = item_name;
+    }
+
+    public double getMoney() {
+        return money;
+    }
+
+    public void setMoney(double money) {
+        this.money = money;
+    }
+
+    public PayRecord$Nomal getNomal() {
+        return nomal;
+    }
+
+    public void setNomal(PayRecord$Nomal nomal) {
+        this.nomal = nomal;
+    }
+
+    public String getOrderid() {
+        return orderid;
+    }
+
+    public void setOrderid(String orderid) {
+        this.orderid = orderid;
+    }
+
+    public String getPayid() {
+        return payid;
+    }
+
+    public void setPayid(String payid) {
+        this.payid = payid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public PayRecord$Voucher getVoucher() {
+        return voucher;
+    }
+
+    public void setVoucher(PayRecord$Voucher voucher) {
+        this.voucher = voucher;
+    }
+}

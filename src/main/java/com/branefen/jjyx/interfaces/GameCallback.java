@@ -1,0 +1,19 @@
+package com.branefen.jjyx.interfaces;
+
+/**
+ * 游戏接口回调
+ */
+public interface GameCallback {
+    /*
+    成功时回调
+    */
+    void onSuccess(String response);
+    /*
+    开始时回调
+    */
+    void onStart();
+    /*
+    结束时回调
+    */
+    void onFinish();
+}

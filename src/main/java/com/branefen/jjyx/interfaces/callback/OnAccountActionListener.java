@@ -1,0 +1,8 @@
+package com.branefen.jjyx.interfaces.callback;
+
+public interface OnAccountActionListener {
+    /**
+     * A hook with no arguments, the same shape as SingleActionCallback but a distinct type.
+     */
+    void onAction();
+}

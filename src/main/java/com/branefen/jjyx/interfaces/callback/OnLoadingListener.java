@@ -1,0 +1,8 @@
+package com.branefen.jjyx.interfaces.callback;
+
+public interface OnLoadingListener {
+    /**
+     * A single hook with no arguments; the implementer keeps the loading state.
+     */
+    void onLoading();
+}

@@ -1,0 +1,11 @@
+package com.branefen.jjyx.interfaces.callback;
+
+/**
+ * 单动作回调
+ */
+public interface SingleActionCallback {
+    /**
+     * A single hook with no arguments, for callers that need one event.
+     */
+    void onAction();
+}

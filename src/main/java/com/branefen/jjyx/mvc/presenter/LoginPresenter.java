@@ -1,0 +1,27 @@
+package com.branefen.jjyx.mvc.presenter;
+
+import com.branefen.jjyx.constant.ApiConfig;
+import com.branefen.jjyx.mvc.callback.AccountLoginView;
+import com.branefen.jjyx.net.HttpClient;
+import com.branefen.jjyx.utils.UrlCipher;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginPresenter {
+
+    AccountLoginView view;
+
+    public LoginPresenter(AccountLoginView view) {
+        this.view = view;
+    }
+
+    public void login(String name, String password) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("username", name);
+        // Uses encryptWithSecret with no timestamp, unlike registration, which also sends ts.
+        params.put("passwd", UrlCipher.encryptWithSecret(password));
+        // Posts to accountBindPath; LoginCallback parses the reply as a User.
+        HttpClient.getInstance().post(ApiConfig.accountBindPath, params, null, new LoginCallback(this));
+    }
+}

@@ -1,0 +1,29 @@
+package com.branefen.jjyx.mvc.presenter;
+
+import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.interfaces.HttpCallback;
+import com.branefen.jjyx.json.JsonUtil;
+
+/**
+ * Handles phone registration. The parsed User goes to showUser without any result-code check.
+ */
+class RegisterCallback2 implements HttpCallback {
+
+    final RegisterRequester presenter;
+
+    RegisterCallback2(RegisterRequester presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        User user = JsonUtil.parseFullUser(result);
+        presenter.view.showUser(user);
+    }
+
+    @Override
+    public void onFailure(String message) {
+        presenter.view.hideLoading();
+        presenter.view.showMessage(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.branefen.jjyx.mvc.view;
+
+/**
+ * Empty package-private class with no members.
+ */
+class BlankView {
+}

@@ -1,0 +1,52 @@
+package com.branefen.jjyx.mvc.view;
+
+import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.bean.PayRecord;
+import com.branefen.jjyx.bean.PayRecord.OrderItem;
+import com.branefen.jjyx.mvc.callback.IPayRecordView;
+
+import java.util.ArrayList;
+
+class PayRecordCallback implements IPayRecordView {
+   final PayRecordView owner;
+
+   PayRecordCallback(PayRecordView payRecordView) {
+      this.owner = payRecordView;
+   }
+
+   @Override
+   public void hideLoading() {
+      if (this.owner.loadingDialog.isShowing()) {
+         this.owner.loadingDialog.dismiss();
+      }
+   }
+
+   @Override
+   public void onRecordLoaded(PayRecord record) {
+      ArrayList<OrderItem> orders = record.getData().getOrder();
+      this.owner.totalCount = record.getData().getTotal();
+      this.owner.records.addAll(orders);
+      this.owner.showRecords(this.owner.records);
+      this.owner.showListOrError(true, "");
+   }
+
+   @Override
+   public void onToast(String msg) {
+      WqGamesApi.getInstance().toastShow(msg);
+   }
+
+   @Override
+   public void onLoadComplete() {
+      this.owner.listView.stopLoadMore();
+   }
+
+   @Override
+   public void onLoadFailed(String msg) {
+      this.owner.showListOrError(false, msg);
+   }
+
+   @Override
+   public void decrementPage() {
+      this.owner.page--;
+   }
+}

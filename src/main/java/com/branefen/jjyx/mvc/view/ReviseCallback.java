@@ -1,0 +1,40 @@
+package com.branefen.jjyx.mvc.view;
+
+import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.mvc.callback.ChangePasswordCallback;
+import com.branefen.jjyx.share.UserDao;
+
+/**
+ * 修改密码回调
+ */
+class ReviseCallback implements ChangePasswordCallback {
+
+    final ReviseView rv;
+
+    ReviseCallback(ReviseView rv){
+        this.rv = rv;
+    }
+
+    @Override
+    public void dismissDialog(){
+        // Dismisses only while showing, so a second call does nothing.
+        if (rv.dialog.isShowing()){
+            rv.dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onSuccess(User user){
+        // The user is saved only when a listener is set. With no listener nothing is persisted.
+        if (rv.callback != null){
+            UserDao.getInstance(rv.context).saveUser(user);
+            rv.callback.onSuccess(user);
+        }
+    }
+
+    @Override
+    public void onError(String error){
+        WqGamesApi.getInstance().toastShow(error);
+    }
+}

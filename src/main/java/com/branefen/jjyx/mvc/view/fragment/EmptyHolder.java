@@ -1,0 +1,7 @@
+package com.branefen.jjyx.mvc.view.fragment;
+
+/**
+ * This class has no members.
+ */
+class EmptyHolder {
+}

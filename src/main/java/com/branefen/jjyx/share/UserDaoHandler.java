@@ -1,0 +1,33 @@
+package com.branefen.jjyx.share;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.branefen.jjyx.bean.User;
+
+import java.util.List;
+
+class UserDaoHandler extends Handler {
+    final UserDao dao;
+    UserDaoHandler(UserDao dao) {
+        this.dao=dao;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what){
+            case 1:
+                List<User> users= (List<User>) msg.obj;
+                if (dao.userListCallback!=null){
+                    dao.userListCallback.onUsersLoaded(users);
+                }
+                break;
+            case 2:
+                List<User> users1= (List<User>) msg.obj;
+                if (dao.latestUserCallback!=null){
+                    dao.latestUserCallback.onUsersLoaded(users1);
+                }
+                break;
+        }
+    }
+}

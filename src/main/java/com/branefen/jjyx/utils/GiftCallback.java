@@ -1,0 +1,58 @@
+package com.branefen.jjyx.utils;
+
+import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.interfaces.HttpCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class GiftCallback implements HttpCallback {
+    final SessionManager owner;
+
+    GiftCallback(SessionManager referer) {
+        this.owner = referer;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        this.owner.loadingDialog.dismiss();
+
+        try {
+            JSONObject result = new JSONObject(response);
+            int errorCode = result.optInt("code");
+            if (errorCode == 0) {
+                JSONObject data = result.optJSONObject("data");
+                String giftUrl = data.optString("gifturl");
+                WqGamesApi.getInstance().getmSdkConfig().setGifturl(giftUrl);
+                this.owner.setGiftLoaded(true);
+                if (this.owner.initListener != null) {
+                    this.owner.initListener.onEvent(errorCode, 9);
+                }
+
+                if (this.owner.extraInitListener != null) {
+                    this.owner.extraInitListener.onEvent(errorCode, 9);
+                }
+            } else {
+                if (this.owner.initListener != null) {
+                    this.owner.initListener.onEvent(errorCode, 16);
+                }
+
+                if (this.owner.extraInitListener != null) {
+                    this.owner.extraInitListener.onEvent(errorCode, 16);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(String message) {
+        this.owner.loadingDialog.dismiss();
+        WqGamesApi.getInstance().toastShow(message);
+        if (this.owner.initListener != null) {
+            this.owner.initListener.onEvent(-3, 16);
+        }
+
+    }
+}

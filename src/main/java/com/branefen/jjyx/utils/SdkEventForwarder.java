@@ -1,0 +1,54 @@
+package com.branefen.jjyx.utils;
+
+import android.os.Bundle;
+
+import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.interfaces.HttpCallback;
+import com.branefen.jjyx.interfaces.OnSDKEventListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reports the result of an HTTP call to the SDK event listener as event 17 or event 18.
+ */
+final class SdkEventForwarder
+  implements HttpCallback
+{
+  /**
+   * A transport error raises event 18, the same event as a non-zero response code.
+   */
+  @Override
+  public void onError(String paramString)
+  {
+    OnSDKEventListener localOnSDKEventListener = WqGamesApi.getInstance().getOnSDKEventListener();
+    if (localOnSDKEventListener != null) {
+      localOnSDKEventListener.onEvent(18, new Bundle());
+    }
+  }
+  
+  @Override
+  public void onResponse(String paramString)
+  {
+    try
+    {
+      // optInt returns 0 when "code" is absent, so a response without it raises event 17.
+      int i = new JSONObject(paramString).optInt("code");
+      OnSDKEventListener localOnSDKEventListener = WqGamesApi.getInstance().getOnSDKEventListener();
+      if (localOnSDKEventListener != null)
+      {
+        Bundle localBundle = new Bundle();
+        if (i == 0) {
+          localOnSDKEventListener.onEvent(17, localBundle);
+        } else {
+          localOnSDKEventListener.onEvent(18, localBundle);
+        }
+      }
+    }
+    catch (JSONException localJSONException)
+    {
+      // A body that is not a JSON object raises neither event.
+      localJSONException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.branefen.jjyx.view;
+
+import android.widget.DatePicker;
+
+/**
+ * Receives either the date picked in a date picker or its cancellation.
+ */
+public abstract interface DatePickerCallback
+{
+  public abstract void onCancel();
+  
+  public abstract void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3);
+}
