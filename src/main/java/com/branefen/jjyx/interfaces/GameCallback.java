@@ -7,13 +7,13 @@ public interface GameCallback {
     /*
     成功时回调
     */
-    void onSuccess(String response);
+    void showToast(String response);
     /*
     开始时回调
     */
-    void onStart();
+    void showLoading();
     /*
     结束时回调
     */
-    void onFinish();
+    void hideLoading();
 }
