@@ -60,6 +60,15 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 		}
 	}
 	
+	// Let the page callbacks reach the private event and login handlers.
+	static void access$2800(ContainerActivity activity, int type) {
+		activity.notifyEvent(type);
+	}
+
+	static void access$2900(ContainerActivity activity, User user) {
+		activity.onLoginSuccess(user);
+	}
+
 	/**
 	 * 成功登录回调
 	 */
@@ -67,8 +76,8 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 		// Sent only when an SDK event listener is registered. It carries event 1 with the code,
 		// the chosen child's suid and the token. It also shows the floating window and saves the
 		// child id.
-		WqGamesApi.getInstance().getmSdkInitHelp().initComplete = false;
-		WqGamesApi.getInstance().getmSdkInitHelp().setLoginState(true);
+		WqGamesApi.getInstance().getmSdkInitHelp().checked = false;
+		WqGamesApi.getInstance().getmSdkInitHelp().setInitialized(true);
 		OnSDKEventListener l = WqGamesApi.getInstance().getOnSDKEventListener();
 		if (l != null) {
 			Bundle result = new Bundle();
@@ -78,7 +87,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 			l.onEvent(1, result);
 			
 			// A user type above 1 is shown by mobile number, otherwise by name.
-			WqGamesApi.getInstance().getmTopFloatviewManager().showUserInfo(
+			WqGamesApi.getInstance().getmTopFloatviewManager().show(
 					(user.getUserType()> 1? user.getMobile():user.getmName()), 
 					user.getUserType());
 			Activity mActivity = WqGamesApi.getInstance().getmActivity();		    
@@ -127,7 +136,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	}
 	
 	final void showAgreementPage() {
-		AgreementView newBt = new AgreementView(this, new AgreementCallback(this));
+		AgreementView newBt = new AgreementView(this, new ContainerCallbackAe(this));
 		pushPage(newBt);		
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
 		newBt.getContentView().setAnimation(in);
@@ -219,7 +228,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	}
 	
 	public void showUserUpPage() {
-		UserUpView newBt = new UserUpView(this, new UserUpCallback(this), this);
+		UserUpView newBt = new UserUpView(this, new ContainerCallbackAd(this), this);
 		pushPage(newBt);
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
 		newBt.getContentView().setAnimation(in);
@@ -229,7 +238,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	 * show quick login page without pushing it on the stack
 	 */
 	public void showQuickLoginPage() {
-		QuickLoginView newBt = new QuickLoginView(this, new QuickLoginCallback(this) , 
+		QuickLoginView newBt = new QuickLoginView(this, new ContainerCallbackU(this) , 
 				WqGamesApi.getInstance().getmSdkInitHelp().getUser(), this);
 		showPage(newBt);
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));

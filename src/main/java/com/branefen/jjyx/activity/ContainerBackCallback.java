@@ -1,8 +1,8 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.CloseListener;
+import com.branefen.jjyx.interfaces.callback.OnAccountActionListener;
 
-class ContainerBackCallback implements CloseListener {
+class ContainerBackCallback implements OnAccountActionListener {
     final ContainerActivity activity;
 
      ContainerBackCallback(ContainerActivity activity) {

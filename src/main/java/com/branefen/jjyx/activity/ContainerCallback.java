@@ -1,12 +1,12 @@
 package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.interfaces.callback.LoginViewListener;
+import com.branefen.jjyx.interfaces.callback.OnLoginActionListener;
 import com.branefen.jjyx.mvc.view.FindPasswordView;
 import com.branefen.jjyx.mvc.view.PhoneRegisterView;
 import com.branefen.jjyx.utils.SdkUtils;
 
-class ContainerCallback implements LoginViewListener {
+class ContainerCallback implements OnLoginActionListener {
     final ContainerActivity activity;
 
      ContainerCallback(ContainerActivity activity) {
@@ -17,13 +17,13 @@ class ContainerCallback implements LoginViewListener {
 
 
     @Override
-    public void onOpenTransfer() {
-        PhoneRegisterView view = new PhoneRegisterView(activity, new PhoneRegisterCallback(activity), activity);
+    public void onRegister() {
+        PhoneRegisterView view = new PhoneRegisterView(activity, new ContainerCallbackT(activity), activity);
         activity.pushPage(view);
     }
 
     @Override
-    public void onOpenMessage(String loginName) {
+    public void onForgotPassword(String loginName) {
         FindPasswordView view = new FindPasswordView(activity, new ContainerViewCallback(activity), activity);
         if(SdkUtils.isMobileNumber(loginName)) {
 
@@ -34,17 +34,17 @@ class ContainerCallback implements LoginViewListener {
 
 
     @Override
-    public void onUserChanged(User user) {
+    public void onLoginSuccess(User user) {
         activity.onUserLoaded(user);
     }
 
     @Override
-    public void onPageIndex(int pageIndex) {
-        ContainerActivity.access$2800(activity, pageIndex);
+    public void onLoginFailed(int code) {
+        ContainerActivity.access$2800(activity, code);
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         activity.handleBack();
     }
 }

@@ -1,9 +1,9 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.PhoneLoginCallback;
+import com.branefen.jjyx.interfaces.callback.ServiceListener;
 
-// 手机号登录页面的回调，把页面事件交给 ContainerActivity 处理
-class ContainerCallbackAa implements PhoneLoginCallback {
+// 服务电话页面的回调，把页面事件交给 ContainerActivity 处理
+class ContainerCallbackAa implements ServiceListener {
 
     final ContainerActivity container;
 
@@ -13,7 +13,7 @@ class ContainerCallbackAa implements PhoneLoginCallback {
 
     // 返回上一页
     @Override
-    public void onBack() {
+    public void onConfirm() {
         container.popPage();
     }
 

@@ -1,9 +1,9 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.UpdateHintCallback;
+import com.branefen.jjyx.mvc.callback.OnConfirmListener;
 
 // 成功提示页面的回调
-class ContainerCallbackAb implements UpdateHintCallback {
+class ContainerCallbackAb implements OnConfirmListener {
 
     final ContainerActivity container;
 
@@ -13,7 +13,7 @@ class ContainerCallbackAb implements UpdateHintCallback {
 
     // 关闭整个 SDK 页面
     @Override
-    public void onClose() {
+    public void onConfirm() {
         container.exitActivity();
     }
 

@@ -5,13 +5,13 @@ import android.view.animation.AnimationUtils;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.interfaces.callback.PhoneBindCallback;
+import com.branefen.jjyx.interfaces.callback.UpdatePhoneListener;
 import com.branefen.jjyx.mvc.view.UpdateSucceedHintView;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.view.floating.FloatWindowManager;
 
 // 手机绑定页面的回调，把页面事件交给 ContainerActivity 处理
-class ContainerCallbackAc implements PhoneBindCallback {
+class ContainerCallbackAc implements UpdatePhoneListener {
 
     final ContainerActivity container;
 
@@ -46,10 +46,10 @@ class ContainerCallbackAc implements PhoneBindCallback {
         container.popPage();
     }
 
-    // 显示悬浮按钮页
+    // 显示协议页
     @Override
-    public void onShowBtPage() {
-        container.showBtPage();
+    public void onAgreement() {
+        container.showAgreementPage();
     }
 
 }

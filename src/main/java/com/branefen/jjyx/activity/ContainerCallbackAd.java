@@ -5,14 +5,14 @@ import android.view.animation.AnimationUtils;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.interfaces.callback.UpdatePhoneCallback;
+import com.branefen.jjyx.interfaces.callback.UserUpListener;
 import com.branefen.jjyx.mvc.view.UpdatePhoneView;
 import com.branefen.jjyx.mvc.view.UpdateSucceedHintView;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.view.floating.FloatWindowManager;
 
 // 修改手机号页面的回调，把页面事件交给 ContainerActivity 处理
-class ContainerCallbackAd implements UpdatePhoneCallback {
+class ContainerCallbackAd implements UserUpListener {
 
     final ContainerActivity container;
 
@@ -22,13 +22,13 @@ class ContainerCallbackAd implements UpdatePhoneCallback {
 
     // 返回上一页
     @Override
-    public void onBack() {
+    public void onClose() {
         container.popPage();
     }
 
     // 成功：更新用户信息，再以右入动画推入成功提示页（显示用户名）
     @Override
-    public void onSuccess(User user) {
+    public void onUserUpSuccess(User user) {
         WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
         FloatWindowManager.getInstance(WqGamesApi.getInstance().getmActivity()).updateMode(user.getUserType());
         UpdateSucceedHintView succeed = new UpdateSucceedHintView(
@@ -42,16 +42,16 @@ class ContainerCallbackAd implements UpdatePhoneCallback {
 
     // 推入 UpdatePhoneView，其事件由 ContainerCallbackAc 处理
     @Override
-    public void onShowUpdatePhone() {
+    public void onGoPhoneLogin() {
         UpdatePhoneView newview = new UpdatePhoneView(container,
                 new ContainerCallbackAc(container), container);
         container.pushPage(newview);
     }
 
-    // 显示悬浮按钮页
+    // 显示协议页
     @Override
-    public void onShowBtPage() {
-        container.showBtPage();
+    public void onShowAgreement() {
+        container.showAgreementPage();
     }
 
 }

@@ -13,7 +13,7 @@ class ContainerCallbackAe implements AgreementCallback {
 
     // 返回上一页
     @Override
-    public void onBack() {
+    public void onClose() {
         container.popPage();
     }
 

@@ -1,11 +1,11 @@
 package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.interfaces.callback.RegisterCallback;
+import com.branefen.jjyx.interfaces.callback.PhoneRegisterListener;
 import com.branefen.jjyx.mvc.view.RegisterView;
 
 // 把注册相关页面的事件交给 ContainerActivity 处理的回调
-class ContainerCallbackT implements RegisterCallback {
+class ContainerCallbackT implements PhoneRegisterListener {
 
     final ContainerActivity container;
 
@@ -21,13 +21,13 @@ class ContainerCallbackT implements RegisterCallback {
 
     // 拿到用户信息后交给 ContainerActivity 处理
     @Override
-    public void onSuccess(User user) {
+    public void onRegisterSuccess(User user) {
         container.onUserLoaded(user);
     }
 
     // 推入一个新的注册页
     @Override
-    public void onShowRegister() {
+    public void onQuickRegister() {
         RegisterView registerView = new RegisterView(
                 container,
                 container.recordListener,
@@ -41,10 +41,10 @@ class ContainerCallbackT implements RegisterCallback {
         container.exitActivity();
     }
 
-    // 显示悬浮按钮页
+    // 显示协议页
     @Override
-    public void onShowBtPage() {
-        container.showBtPage();
+    public void onAgreement() {
+        container.showAgreementPage();
     }
 
 }

@@ -1,9 +1,9 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.RealNameAuthCallback;
+import com.branefen.jjyx.interfaces.callback.ResetPasswordListener;
 
-// 实名认证页面的回调，把页面事件交给 ContainerActivity 处理
-class ContainerCallbackX implements RealNameAuthCallback {
+// 重置密码页面的回调，把页面事件交给 ContainerActivity 处理
+class ContainerCallbackX implements ResetPasswordListener {
 
     final ContainerActivity container;
 
@@ -19,7 +19,7 @@ class ContainerCallbackX implements RealNameAuthCallback {
 
     // 把页面提交的两个参数回传给 ContainerActivity
     @Override
-    public void onSubmit(String a, String b) {
+    public void onResetSuccess(String a, String b) {
         container.backWithParams(a, b);
     }
 

@@ -1,10 +1,10 @@
 package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.interfaces.callback.ChildUserListener;
+import com.branefen.jjyx.interfaces.callback.OnAddChildListener;
 import com.branefen.jjyx.mvc.view.UserSucceedView;
 
-class ContainerChildUserCallback implements ChildUserListener {
+class ContainerChildUserCallback implements OnAddChildListener {
     final ContainerActivity activity;
 
      ContainerChildUserCallback(ContainerActivity activity) {
@@ -12,12 +12,12 @@ class ContainerChildUserCallback implements ChildUserListener {
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         activity.popPage();
     }
 
     @Override
-    public void onChildUserSelected(User.ChildUser childUser) {
+    public void onChildAdded(User.ChildUser childUser) {
         if(childUser!=null){
             activity.showToast("");
             activity.popPage();

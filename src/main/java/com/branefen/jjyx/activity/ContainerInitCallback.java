@@ -1,9 +1,9 @@
 package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.WqGamesApi;
-import com.branefen.jjyx.interfaces.ActivityLifecycleListener;
+import com.branefen.jjyx.interfaces.callback.UserSucceedListener;
 
-class ContainerInitCallback implements ActivityLifecycleListener {
+class ContainerInitCallback implements UserSucceedListener {
     final ContainerActivity activity;
 
     ContainerInitCallback(ContainerActivity activity) {
@@ -11,19 +11,19 @@ class ContainerInitCallback implements ActivityLifecycleListener {
     }
 
     @Override
-    public void onStart() {
+    public void onChangeAccount() {
         activity.clearStack();
         activity.showAccountPage();
     }
 
     @Override
-    public void onLogin() {
+    public void onEnterGame() {
         ContainerActivity.access$2900(activity, WqGamesApi.getInstance().getmSdkInitHelp().getUser());
         activity.exitActivity();
     }
 
     @Override
-    public void onLogout() {
+    public void onAddChild() {
         activity.showRecordPage();
     }
 }

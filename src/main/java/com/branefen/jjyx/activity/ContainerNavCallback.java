@@ -10,35 +10,35 @@ class ContainerNavCallback implements OnRecordActionListener {
         this.activity = activity;
     }
     @Override
-    public void onClose() {
+    public void onBack() {
         activity.popPage();
     }
 
     @Override
-    public void onUserChanged(User user) {
+    public void onRegisterSuccess(User user) {
         activity.onUserLoaded(user);
     }
 
     @Override
-    public void onClose2() {
+    public void onPhoneLogin() {
         activity.popPage();
     }
 
     @Override
-    public void onOpenPage() {
+    public void onHaveAccount() {
         activity.popPageWithAnim();
     }
 
 
 
     @Override
-    public void onBack() {
+    public void onClose() {
         activity.exitActivity();
     }
 
     @Override
-    public void onExit() {
-        activity.showBtPage();
+    public void onShowAgreement() {
+        activity.showAgreementPage();
     }
 
 

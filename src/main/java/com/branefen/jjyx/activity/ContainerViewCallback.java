@@ -18,20 +18,20 @@ class ContainerViewCallback implements FindPasswordListener {
     }
 
     @Override
-    public void onClose() {
+    public void onBack() {
         activity.popPage();
     }
 
     @Override
-    public void onShowPage(String loginName, int step) {
-        ResetPasswordView view = new ResetPasswordView(activity, new ResetPasswordCallback(activity), activity);
+    public void onVerified(String loginName, int step) {
+        ResetPasswordView view = new ResetPasswordView(activity, new ContainerCallbackX(activity), activity);
         view.setAccountInfo(loginName, step);
         activity.pushPage(view);
     }
 
     @Override
-    public void onShowList(List<String> infos) {
-        ServiceView view = new ServiceView(activity , new ServiceCallback(activity));
+    public void onShowPhones(List<String> infos) {
+        ServiceView view = new ServiceView(activity , new ContainerCallbackAa(activity));
         view.setServiceItems(infos);
         activity.pushPage(view);
         Animation rightInAnim = AnimationUtils.loadAnimation(activity, ResourceIds.getAnimId(activity,"jjyx_rightin"));
@@ -39,7 +39,7 @@ class ContainerViewCallback implements FindPasswordListener {
     }
 
     @Override
-    public void onBack() {
+    public void onClose() {
         activity.exitActivity();
     }
 }

@@ -4,9 +4,9 @@ import android.os.Handler;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.interfaces.OnGameExitListener;
-import com.branefen.jjyx.interfaces.callback.ExitDialogListener;
+import com.branefen.jjyx.interfaces.callback.ExitListener;
 
-class GameExitCallback implements ExitDialogListener {
+class GameExitCallback implements ExitListener {
     final ContainerActivity activity;
 
      GameExitCallback(ContainerActivity activity) {
@@ -14,7 +14,7 @@ class GameExitCallback implements ExitDialogListener {
     }
 
     @Override
-    public void onExitConfirm() {
+    public void onClose() {
         activity.exitActivity();
         OnGameExitListener listener = WqGamesApi.getInstance().getmOnGameExitListener();
         if(listener!=null) {
@@ -22,7 +22,7 @@ class GameExitCallback implements ExitDialogListener {
         }
     }
     @Override
-    public void onExitDelayed() {
+    public void onExit() {
         activity.exitActivity();
         OnGameExitListener listener = WqGamesApi.getInstance().getmOnGameExitListener();
         if(listener!=null) {

@@ -112,11 +112,11 @@ public class PayActivity extends BaseActivity implements GameCallback {
     }
 
     private void showChildUsers() {
-        pushPage(new ChildManagerView(this, new ChildManagerCallback(this)));
+        pushPage(new ChildManagerView(this, new PayCallbackE(this)));
     }
 
     private void showAddChild() {
-        pushPage(new AddChildView(this, new AddChildCallback(this), this));
+        pushPage(new AddChildView(this, new PayCallbackA(this), this));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class PayActivity extends BaseActivity implements GameCallback {
     }
 
     private void showRealName() {
-        pushPage(new BindUserView(this, new BindUserCallback(this), this));
+        pushPage(new BindUserView(this, new PayCallbackD(this), this));
     }
 
     private void showSettings() {
@@ -163,7 +163,7 @@ public class PayActivity extends BaseActivity implements GameCallback {
             bundle.putString(JConstant.ORDERID, payResult.getOrderid());
             listener.onEvent(payResult.getResultCode(), bundle);
         }
-        WqGamesApi.getInstance().getmBottomFloatviewManager().show(s);
+        WqGamesApi.getInstance().getmBottomFloatviewManager().showDelayed(s);
 
     }
     private void showPersonCentre(PersonCentre centre) {
@@ -187,7 +187,7 @@ public class PayActivity extends BaseActivity implements GameCallback {
     }
 
     private void showMobile(String mobile) {
-        mobileView = new PhoneBindView(this,new PhoneBindCallback(this),loadingDialog,mobile);
+        mobileView = new PhoneBindView(this,new PayCallbackC(this),loadingDialog,mobile);
         pushPage(mobileView);
     }
     private void handleBack() {

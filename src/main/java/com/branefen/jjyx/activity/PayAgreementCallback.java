@@ -1,8 +1,8 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.PayRecordListener;
+import com.branefen.jjyx.interfaces.callback.SingleActionCallback;
 
-class PayAgreementCallback implements PayRecordListener {
+class PayAgreementCallback implements SingleActionCallback {
     final PayActivity activity;
 
     PayAgreementCallback(PayActivity activity) {

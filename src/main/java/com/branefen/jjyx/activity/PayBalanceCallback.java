@@ -1,8 +1,8 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.CouponDetailListener;
+import com.branefen.jjyx.interfaces.callback.CouponDetailCallback;
 
-class PayBalanceCallback implements CouponDetailListener {
+class PayBalanceCallback implements CouponDetailCallback {
     final PayActivity activity;
 
      PayBalanceCallback(PayActivity activity) {
@@ -10,7 +10,7 @@ class PayBalanceCallback implements CouponDetailListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onClose() {
         activity.popPage();
     }
 

@@ -2,13 +2,13 @@ package com.branefen.jjyx.activity;
 
 import android.content.Intent;
 
-import com.branefen.jjyx.bean.User$ChildUser;
-import com.branefen.jjyx.interfaces.callback.ChildPickCallback;
+import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.interfaces.callback.OnAddChildListener;
 
 /**
  * PayActivity 中选择子账号的回调：选中后以结果码 105 把子账号带回。
  */
-class PayCallbackA implements ChildPickCallback {
+class PayCallbackA implements OnAddChildListener {
 
     /** 持有当前 PayActivity 的引用 */
     final PayActivity payActivity;
@@ -26,7 +26,7 @@ class PayCallbackA implements ChildPickCallback {
      * 关闭当前页面
      */
     @Override
-    public void onBack() {
+    public void onCancel() {
         payActivity.popPage();
     }
 
@@ -36,8 +36,8 @@ class PayCallbackA implements ChildPickCallback {
      * @param childUser 选中的子账号
      */
     @Override
-    public void onChildSelected(User$ChildUser childUser) {
-        payActivity.setTip("");
+    public void onChildAdded(User.ChildUser childUser) {
+        payActivity.showToast("");
         Intent intent = new Intent();
         intent.putExtra("child", childUser);
         payActivity.setResult(105, intent);

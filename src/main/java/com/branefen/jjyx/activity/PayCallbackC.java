@@ -1,11 +1,11 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.PayFailCallback;
+import com.branefen.jjyx.interfaces.callback.ResultCallback;
 
 /**
- * PayActivity 中支付失败页面的回调
+ * PayActivity 中绑定/解绑手机页面的回调
  */
-class PayCallbackC implements PayFailCallback {
+class PayCallbackC implements ResultCallback {
 
     /** 持有当前 PayActivity 的引用 */
     final PayActivity payActivity;
@@ -23,7 +23,7 @@ class PayCallbackC implements PayFailCallback {
      * 关闭当前页面
      */
     @Override
-    public void onBack() {
+    public void onClose() {
         payActivity.popPage();
     }
 
@@ -31,7 +31,7 @@ class PayCallbackC implements PayFailCallback {
      * 设置结果码 101 后关闭当前页面
      */
     @Override
-    public void onCancel() {
+    public void onBindSuccess() {
         payActivity.setResult(101);
         payActivity.popPage();
     }

@@ -1,11 +1,11 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.PayCancelCallback;
+import com.branefen.jjyx.interfaces.callback.ResultCallback;
 
 /**
- * PayActivity 中取消支付页面的回调
+ * PayActivity 中绑定账号页面的回调
  */
-class PayCallbackD implements PayCancelCallback {
+class PayCallbackD implements ResultCallback {
 
     /** 持有当前 PayActivity 的引用 */
     final PayActivity payActivity;
@@ -23,7 +23,7 @@ class PayCallbackD implements PayCancelCallback {
      * 关闭当前页面
      */
     @Override
-    public void onBack() {
+    public void onClose() {
         payActivity.popPage();
     }
 
@@ -31,7 +31,7 @@ class PayCallbackD implements PayCancelCallback {
      * 设置结果码 101 后关闭当前页面
      */
     @Override
-    public void onCancel() {
+    public void onBindSuccess() {
         payActivity.setResult(101);
         payActivity.popPage();
     }

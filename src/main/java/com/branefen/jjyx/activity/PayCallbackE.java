@@ -6,16 +6,16 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.branefen.jjyx.WqGamesApi;
-import com.branefen.jjyx.bean.User$ChildUser;
+import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
-import com.branefen.jjyx.interfaces.callback.ChildUserCallback;
+import com.branefen.jjyx.interfaces.callback.ChildUserListCallback;
 import com.branefen.jjyx.utils.ResourceIds;
 
 /**
  * PayActivity 中子账号页面的回调
  */
-class PayCallbackE implements ChildUserCallback {
+class PayCallbackE implements ChildUserListCallback {
 
     /** 持有当前 PayActivity 的引用 */
     final PayActivity payActivity;
@@ -33,7 +33,7 @@ class PayCallbackE implements ChildUserCallback {
      * 以 intent_type 16 再启动一个 PayActivity，请求码 105，带进入动画
      */
     @Override
-    public void onCreateChild() {
+    public void onAddChild() {
         Intent intent = new Intent();
         intent.putExtra("intent_type", 16);
         intent.setClass(payActivity, PayActivity.class);
@@ -50,9 +50,9 @@ class PayCallbackE implements ChildUserCallback {
      * @param childUser 选中的子账号
      */
     @Override
-    public void onChildSelected(User$ChildUser childUser) {
+    public void onSwitchChild(User.ChildUser childUser) {
         // 1. 记录最后选中的子账号
-        WqGamesApi.getInstance().getmSdkInitHelp().getLoginUser().setLastChildUser(childUser);
+        WqGamesApi.getInstance().getmSdkInitHelp().getUser().setLastChildUser(childUser);
 
         // 2. 获取事件监听器
         OnSDKEventListener listener = WqGamesApi.getInstance().getOnSDKEventListener();
@@ -62,7 +62,7 @@ class PayCallbackE implements ChildUserCallback {
             bundle.putInt(JConstant.CODE, 0);
             bundle.putString(JConstant.USERKEY, childUser.getSuid());
             bundle.putString(JConstant.TOKENKEY, WqGamesApi.getInstance()
-                    .getmSdkInitHelp().getLoginUser().getToken());
+                    .getmSdkInitHelp().getUser().getToken());
 
             // 4. 触发 eventId=19
             listener.onEvent(19, bundle);

@@ -2,9 +2,9 @@ package com.branefen.jjyx.activity;
 
 import android.content.Intent;
 
-import com.branefen.jjyx.interfaces.callback.IdentitySubmitListener;
+import com.branefen.jjyx.interfaces.callback.KeyValueCallback;
 
-class PayCardCallback implements IdentitySubmitListener {
+class PayCardCallback implements KeyValueCallback {
     final PayActivity activity;
 
      PayCardCallback(PayActivity activity) {
@@ -12,12 +12,12 @@ class PayCardCallback implements IdentitySubmitListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onClose() {
         activity.popPage();
     }
 
     @Override
-    public void onCardSubmitted(String name, String cardId) {
+    public void onVerified(String name, String cardId) {
 
         Intent i = new Intent();
         i.putExtra("name", name);

@@ -1,8 +1,8 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.CouponPageListener;
+import com.branefen.jjyx.interfaces.callback.ToggleCallback;
 
-class PayCentreCallback implements CouponPageListener {
+class PayCentreCallback implements ToggleCallback {
     final PayActivity activity;
 
      PayCentreCallback(PayActivity activity) {

@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.branefen.jjyx.bean.PersonCentre;
-import com.branefen.jjyx.interfaces.callback.PersonCenterListener;
+import com.branefen.jjyx.interfaces.callback.PersonCentreCallback;
 import com.branefen.jjyx.utils.ResourceIds;
 
-class PayCentreNavCallback implements PersonCenterListener {
+class PayCentreNavCallback implements PersonCentreCallback {
     final PayActivity activity;
 
      PayCentreNavCallback(PayActivity activity) {
@@ -15,7 +15,7 @@ class PayCentreNavCallback implements PersonCenterListener {
     }
 
     @Override
-    public void openRealName() {
+    public void onLogout() {
         Intent i = new Intent(activity, ContainerActivity.class);
         i.putExtra("intent_type", 3);
         ContainerActivity.setSdkListener(new PayCentreRefreshCallback(this));
@@ -23,7 +23,7 @@ class PayCentreNavCallback implements PersonCenterListener {
     }
 
     @Override
-    public void openIdentify(int identiType, PersonCentre personCentre) {
+    public void onIdentity(int identiType, PersonCentre personCentre) {
 
         Intent i = new Intent();
         i.putExtra("intent_type", 12);
@@ -39,7 +39,7 @@ class PayCentreNavCallback implements PersonCenterListener {
     }
 
     @Override
-    public void openPersonCentre(PersonCentre p) {
+    public void onCheck(PersonCentre p) {
         Intent i = new Intent(activity, PayActivity.class);
         i.putExtra("intent_type", 8);
         Bundle bundle = new Bundle();
@@ -50,7 +50,7 @@ class PayCentreNavCallback implements PersonCenterListener {
     }
 
     @Override
-    public void openMobile(String mobile) {
+    public void onBindPhone(String mobile) {
         Intent i = new Intent();
         i.putExtra("intent_type", 13);
         i.putExtra("mobile", mobile);
@@ -65,7 +65,7 @@ class PayCentreNavCallback implements PersonCenterListener {
     }
 
     @Override
-    public void openSettings() {
+    public void onRevise() {
         Intent i = new Intent();
         i.putExtra("intent_type", 10);
         i.setClass(activity, PayActivity.class);
@@ -74,7 +74,7 @@ class PayCentreNavCallback implements PersonCenterListener {
     }
 
     @Override
-    public void openBind() {
+    public void onChildManager() {
         Intent i = new Intent(activity, PayActivity.class);
         i.putExtra("intent_type", 15);
         activity.startActivity(i);
@@ -82,7 +82,7 @@ class PayCentreNavCallback implements PersonCenterListener {
     }
 
     @Override
-    public void openCardList() {
+    public void onBindUser() {
         Intent i = new Intent(activity, PayActivity.class);
         i.putExtra("intent_type", 17);
         activity.startActivityForResult(i, 101);
@@ -90,7 +90,7 @@ class PayCentreNavCallback implements PersonCenterListener {
     }
 
     @Override
-    public void openAgreement() {
+    public void onPayed() {
         Intent i = new Intent(activity, PayActivity.class);
         i.putExtra("intent_type", 4);
         activity.startActivity(i);

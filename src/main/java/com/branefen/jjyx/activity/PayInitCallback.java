@@ -2,9 +2,9 @@ package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.interfaces.callback.ReviseListener;
+import com.branefen.jjyx.interfaces.callback.UserResultCallback;
 
-class PayInitCallback implements ReviseListener {
+class PayInitCallback implements UserResultCallback {
     final PayActivity activity;
 
     PayInitCallback(PayActivity activity) {
@@ -12,12 +12,12 @@ class PayInitCallback implements ReviseListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onClose() {
         activity.popPage();
     }
 
     @Override
-    public void onUserLogin(User user) {
+    public void onSuccess(User user) {
 
         WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
         activity.popPage();

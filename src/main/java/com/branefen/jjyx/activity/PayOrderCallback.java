@@ -2,9 +2,9 @@ package com.branefen.jjyx.activity;
 
 import android.content.Intent;
 
-import com.branefen.jjyx.interfaces.callback.VoucherSelectListener;
+import com.branefen.jjyx.interfaces.callback.AmountCallback;
 
-class PayOrderCallback implements VoucherSelectListener {
+class PayOrderCallback implements AmountCallback {
     final PayActivity activity;
 
      PayOrderCallback(PayActivity activity) {
@@ -12,11 +12,11 @@ class PayOrderCallback implements VoucherSelectListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onBack() {
         activity.popPage();
     }
     @Override
-    public void onVoucherSelected(String voucherId, double voucherMoney) {
+    public void onCommit(String voucherId, double voucherMoney) {
         Intent i = new Intent();
         i.putExtra("vocherid", voucherId);
         i.putExtra("amount",voucherMoney);

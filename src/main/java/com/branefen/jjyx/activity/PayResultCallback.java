@@ -5,10 +5,9 @@ import android.os.Bundle;
 
 import com.branefen.jjyx.bean.JjPayResult;
 import com.branefen.jjyx.bean.Order;
-import com.branefen.jjyx.interfaces.callback.PayResultCallback2;
 import com.branefen.jjyx.utils.ResourceIds;
 
-class PayResultCallback implements PayResultCallback2 {
+class PayResultCallback implements com.branefen.jjyx.interfaces.callback.PayResultCallback {
     final PayActivity activity;
 
      PayResultCallback(PayActivity activity) {
@@ -16,7 +15,7 @@ class PayResultCallback implements PayResultCallback2 {
     }
 
     @Override
-    public void onClose() {
+    public void onDismiss() {
         activity.exitActivity();
     }
 
@@ -26,7 +25,7 @@ class PayResultCallback implements PayResultCallback2 {
     }
 
     @Override
-    public void onOrderSubmitted(Order o) {
+    public void onCouponClick(Order o) {
         Intent i = new Intent(activity, PayActivity.class);
         i.putExtra("intent_type", 6);
         Bundle bundle = new Bundle();
@@ -37,7 +36,7 @@ class PayResultCallback implements PayResultCallback2 {
     }
 
     @Override
-    public void onPayBack(String orderId, String cporder) {
+    public void onClose(String orderId, String cporder) {
         if(PayActivity.payCallback != null) {
             PayActivity.payCallback.payBack(orderId,cporder);
         }

@@ -2,10 +2,10 @@ package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
-import com.branefen.jjyx.interfaces.callback.InitCompleteListener;
+import com.branefen.jjyx.interfaces.callback.OnLogoutListener;
 import com.branefen.jjyx.view.floating.FloatWindowManager;
 
-class SdkInitCompleteCallback implements InitCompleteListener {
+class SdkInitCompleteCallback implements OnLogoutListener {
     final ContainerActivity activity;
 
     SdkInitCompleteCallback(ContainerActivity activity) {
@@ -13,24 +13,24 @@ class SdkInitCompleteCallback implements InitCompleteListener {
     }
 
     @Override
-    public void onClose() {
+    public void onCancel() {
         activity.popPage();
     }
 
     @Override
-    public void onInitComplete() {
+    public void onLogoutSuccess() {
         if(ContainerActivity.sdkListener!=null) {
             ContainerActivity.sdkListener.onRefresh();
             ContainerActivity.sdkListener = null;
         }
-        WqGamesApi.getInstance().getmSdkInitHelp().mInitState = true;
+        WqGamesApi.getInstance().getmSdkInitHelp().checked = true;
         OnSDKEventListener listener =  WqGamesApi.getInstance().getOnSDKEventListener();
         if(listener!=null) {
             listener.onEvent(8, null);
         }
-        WqGamesApi.getInstance().getmSdkInitHelp().onInitComplete();
+        WqGamesApi.getInstance().getmSdkInitHelp().clearUser();
         FloatWindowManager.getInstance(WqGamesApi.getInstance().getmActivity()).hide();
-        WqGamesApi.getInstance().getmSdkInitHelp().setShowing(false);
+        WqGamesApi.getInstance().getmSdkInitHelp().setInitialized(false);
         activity.popPage();
 
     }

@@ -34,10 +34,10 @@ class GetRequestThread extends Thread {
             if (ApiConfig.retryBaseUrl()) {
                 run();
             } else {
-                httpClient.handleResponse(this, response, callback);
+                httpClient.handleGetResponse(this, response, callback);
             }
         } else {
-            httpClient.handleResponse(this, response, callback);
+            httpClient.handleGetResponse(this, response, callback);
         }
     }
 }

@@ -53,8 +53,8 @@ public class HttpUtil {
             // 发送POST请求必须设置如下两行
             urlConnection.setDoOutput(true);
             urlConnection.setDoInput(true);
-            if (WqGamesApi.getInstance().getmSdkInitHelp().isLoggedIn()) {
-                headers.put("token", WqGamesApi.getInstance().getmSdkInitHelp().getUserInfo().getToken());
+            if (WqGamesApi.getInstance().getmSdkInitHelp().isInitialized()) {
+                headers.put("token", WqGamesApi.getInstance().getmSdkInitHelp().getUser().getToken());
             }
             if (headers != null && headers.size() > 0) {
                 Set<String> keys = headers.keySet();
@@ -127,8 +127,8 @@ public class HttpUtil {
 
             urlConnection.setRequestProperty("host", ApiConfig.configuredHost);
 
-            if (WqGamesApi.getInstance().getmSdkInitHelp().isLoggedIn()) {
-                headers.put("token", WqGamesApi.getInstance().getmSdkInitHelp().getUserInfo().getToken());
+            if (WqGamesApi.getInstance().getmSdkInitHelp().isInitialized()) {
+                headers.put("token", WqGamesApi.getInstance().getmSdkInitHelp().getUser().getToken());
             }
             if (headers != null && headers.size() > 0) {
                 Set<String> keys = headers.keySet();

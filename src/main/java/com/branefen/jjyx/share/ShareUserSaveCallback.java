@@ -4,7 +4,7 @@ import com.branefen.jjyx.bean.ShareUser;
 
 import java.util.List;
 
-class ShareUserSaveCallback implements ShareUserListener {
+class ShareUserSaveCallback implements UserListCallback {
     final ShareUserStore store;
 
     final ShareUser user;

@@ -23,7 +23,7 @@ public class ShareUserStore {
     private final String folderName = "jjyxSdk";
     private final String fileName = "users";
     static ShareUserStore instance;
-    ShareUserListener listener;
+    UserListCallback listener;
     Context context;
     /**
      * Bound to the Looper of the thread that first calls getInstance. Load results are delivered
@@ -105,7 +105,7 @@ public class ShareUserStore {
      *
      * @param listener
      */
-    public synchronized void loadUsers(ShareUserListener listener) {
+    public synchronized void loadUsers(UserListCallback listener) {
         // This replaces the listener of any load already in flight. A missing file calls back
         // synchronously with null, and otherwise the result arrives later through handler.
         this.listener = listener;

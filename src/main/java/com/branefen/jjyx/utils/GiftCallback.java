@@ -54,5 +54,9 @@ class GiftCallback implements HttpCallback {
             this.owner.initListener.onEvent(-3, 16);
         }
 
+        if (this.owner.extraInitListener != null) {
+            this.owner.extraInitListener.onEvent(-3, 16);
+        }
+
     }
 }

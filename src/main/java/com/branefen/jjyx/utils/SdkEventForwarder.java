@@ -19,7 +19,7 @@ final class SdkEventForwarder
    * A transport error raises event 18, the same event as a non-zero response code.
    */
   @Override
-  public void onError(String paramString)
+  public void onFailure(String paramString)
   {
     OnSDKEventListener localOnSDKEventListener = WqGamesApi.getInstance().getOnSDKEventListener();
     if (localOnSDKEventListener != null) {
@@ -28,7 +28,7 @@ final class SdkEventForwarder
   }
   
   @Override
-  public void onResponse(String paramString)
+  public void onSuccess(String paramString)
   {
     try
     {

@@ -18,8 +18,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.ta.utdid2.android.utils.StringUtils;
-
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -84,7 +82,7 @@ public class SdkUtils
         }
       }
     }
-    if (StringUtils.isEmpty(localObject)) {
+    if (isEmpty(localObject)) {
       return "";
     }
     // The channel is everything after the first underscore, so "META-INF/channel_abc_1" gives

@@ -1,11 +1,11 @@
 package com.branefen.jjyx.utils;
 
 import com.branefen.jjyx.bean.ShareUser;
-import com.branefen.jjyx.share.ShareUserListCallback;
+import com.branefen.jjyx.share.UserListCallback;
 
 import java.util.List;
 
-class ShareUsersCallback implements ShareUserListCallback {
+class ShareUsersCallback implements UserListCallback {
     final SessionManager owner;
 
     ShareUsersCallback(SessionManager owner) {

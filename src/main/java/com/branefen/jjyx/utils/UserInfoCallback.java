@@ -18,7 +18,7 @@ class UserInfoCallback implements UserListCallback {
     }
 
     @Override
-    public void onUserLoaded(List<User> users) {
+    public void onUsersLoaded(List<User> users) {
         int uid = 0;
         if (users.size() > 0) {
             this.owner.user = users.get(0);

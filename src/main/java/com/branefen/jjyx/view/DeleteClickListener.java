@@ -35,6 +35,6 @@ class DeleteClickListener implements View.OnClickListener {
         if (panel.users.size() < 4) {
             panel.refreshListHeight();
         }
-        panel.userDataManager.deleteUserById(user.getUid() + "");
+        panel.userDataManager.deleteUser(user.getUid() + "");
     }
 }

@@ -33,7 +33,7 @@ class UserListCallback implements com.branefen.jjyx.interfaces.UserListCallback 
             panel.refreshListHeight();
 
             panel.updateLoginState();
-        } else if (WqGamesApi.getInstance().getmSdkInitHelp().shareUsersEnabled && panel.shareUsers != null
+        } else if (WqGamesApi.getInstance().getmSdkInitHelp().firstLaunch && panel.shareUsers != null
                 && panel.shareUsers.size() > 0) {
             panel.adapter = new UserListAdapter(panel, panel.shareUsers, panel.context);
             panel.listView.setAdapter(panel.adapter);

@@ -26,7 +26,6 @@ public class MainActivity extends CommonBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//初始化
-		SGGameProxy.instance().onCreate(this);
 		SGGameConfig config = new SGGameConfig();
 		//是否开启日志模式：true为开启 false为关闭；在上线时，必须关闭日志模式
 		config.setDebugState(false);
@@ -306,6 +305,12 @@ public class MainActivity extends CommonBaseActivity {
 	}
 
 	
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		SGGameProxy.instance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+	}
+
 	@Override
 	protected void onNewIntent(Intent intent) {
 		SGGameProxy.instance().onNewIntent(intent);

@@ -5,7 +5,7 @@ package com.branefen.jjyx.interfaces.callback;
  */
 public interface AgreementCallback {
     /**
-     * Only agreement is reported; there is no hook for declining.
+     * Only closing is reported; there is no hook for declining.
      */
-    void onAgree();
+    void onClose();
 }

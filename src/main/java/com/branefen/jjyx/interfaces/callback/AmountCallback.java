@@ -4,9 +4,9 @@ package com.branefen.jjyx.interfaces.callback;
  * 金额回调
  */
 public interface AmountCallback {
-    void onStart();
+    void onBack();
     /**
-     * The amount arrives twice: as text and as a double selectAmount.
+     * The choice arrives twice: the voucher ids as text and their total as a double.
      */
-    void onAmount(String amount, double selectAmount);
+    void onCommit(String voucherIds, double selectAmount);
 }

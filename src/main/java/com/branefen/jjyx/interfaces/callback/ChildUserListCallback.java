@@ -2,11 +2,14 @@ package com.branefen.jjyx.interfaces.callback;
 
 import com.branefen.jjyx.bean.User;
 
+/**
+ * Sub-account manager page (ChildManagerView): back, add a sub-account, switch to one.
+ */
 public interface ChildUserListCallback {
-    void onLoad();
+    void onBack();
     /**
-     * Only onSelect carries data, the chosen User.ChildUser; onLoad and onFinish take none.
+     * Only onSwitchChild carries data, the chosen User.ChildUser; onBack and onAddChild take none.
      */
-    void onSelect(User.ChildUser childUser);
-    void onFinish();
+    void onSwitchChild(User.ChildUser childUser);
+    void onAddChild();
 }

@@ -2,8 +2,8 @@ package com.branefen.jjyx.interfaces.callback;
 
 public interface CouponDetailCallback {
     /**
-     * Only start and finish; coupon details are not passed here.
+     * Only close and confirm; coupon details are not passed here.
      */
-    void onStart();
-    void onFinish();
+    void onClose();
+    void onConfirm();
 }

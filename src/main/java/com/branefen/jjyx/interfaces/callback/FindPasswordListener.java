@@ -3,11 +3,11 @@ package com.branefen.jjyx.interfaces.callback;
 import java.util.List;
 
 public interface FindPasswordListener {
-    void onStart();
-    void onList(List<String> list);
+    void onBack();
+    void onShowPhones(List<String> list);
     /**
-     * Each item is passed with a pageCount int alongside its value.
+     * The verified phone is passed with the code the server returned.
      */
-    void onItem(String value, int pageCount);
-    void onFinish();
+    void onVerified(String phone, int code);
+    void onClose();
 }

@@ -4,9 +4,9 @@ package com.branefen.jjyx.interfaces.callback;
  * 该接口定义为键值对回调
  */
 public interface KeyValueCallback {
-    void onStart();
+    void onClose();
     /**
-     * Same onResult shape as PairCallback, which also has onFinish.
+     * Same shape as PairCallback's result: the verified name and the masked card id.
      */
-    void onResult(String key, String value);
+    void onVerified(String name, String cardId);
 }

@@ -4,5 +4,5 @@ public interface OnAccountActionListener {
     /**
      * A hook with no arguments, the same shape as SingleActionCallback but a distinct type.
      */
-    void onAction();
+    void onClose();
 }

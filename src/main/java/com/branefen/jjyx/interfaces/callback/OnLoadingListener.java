@@ -4,5 +4,5 @@ public interface OnLoadingListener {
     /**
      * A single hook with no arguments; the implementer keeps the loading state.
      */
-    void onLoading();
+    void onRefresh();
 }

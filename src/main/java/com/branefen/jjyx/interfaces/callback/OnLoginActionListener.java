@@ -6,12 +6,12 @@ import com.branefen.jjyx.bean.User;
  * 操作回调
  */
 public interface OnLoginActionListener {
-    void onStart();
+    void onRegister();
     /**
-     * A numeric code is passed apart from the onSuccess and onFailure results.
+     * A failed login's code is passed apart from the onLoginSuccess result.
      */
-    void onCode(int code);
-    void onSuccess(User user);
-    void onFailure(String msg);
-    void onFinish();
+    void onLoginFailed(int code);
+    void onLoginSuccess(User user);
+    void onForgotPassword(String loginName);
+    void onClose();
 }

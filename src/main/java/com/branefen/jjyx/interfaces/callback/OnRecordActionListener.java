@@ -3,13 +3,13 @@ package com.branefen.jjyx.interfaces.callback;
 import com.branefen.jjyx.bean.User;
 
 /**
- * Same as UserInfoCallback plus onRetry; failure carries no message.
+ * Same as PhoneRegisterListener plus onHaveAccount; onBack returns a page, onClose leaves the SDK.
  */
 public interface OnRecordActionListener {
-    void onStart();
-    void onSuccess(User user);
-    void onFailure();
-    void onCancel();
-    void onRetry();
-    void onFinish();
+    void onPhoneLogin();
+    void onRegisterSuccess(User user);
+    void onBack();
+    void onClose();
+    void onHaveAccount();
+    void onShowAgreement();
 }

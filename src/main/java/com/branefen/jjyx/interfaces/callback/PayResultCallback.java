@@ -7,11 +7,12 @@ import com.branefen.jjyx.bean.Order;
  * 支付结果
  */
 public interface PayResultCallback {
-    void onStart();
+    void onDismiss();
     /**
-     * The result comes with msg; order details arrive separately through onOrder.
+     * The result comes with msg; the order goes separately to the voucher picker through
+     * onCouponClick.
      */
     void onPayResult(JjPayResult payResult, String msg);
-    void onOrder(Order order);
-    void onMessage(String tag, String message);
+    void onCouponClick(Order order);
+    void onClose(String orderId, String cporder);
 }

@@ -3,16 +3,16 @@ package com.branefen.jjyx.interfaces.callback;
 import com.branefen.jjyx.bean.PersonCentre;
 
 public interface PersonCentreCallback {
-    void onStart();
+    void onRevise();
     /**
-     * onTab pairs a tab index with the PersonCentre data for that tab.
+     * onIdentity pairs the real-name state (isadult) with the PersonCentre data.
      */
-    void onTab(int index, PersonCentre personCentre);
-    void onData(PersonCentre personCentre);
-    void onMessage(String msg);
-    void onFinish();
-    void onCancel();
-    void onRetry();
+    void onIdentity(int isAdult, PersonCentre personCentre);
+    void onCheck(PersonCentre personCentre);
+    void onBindPhone(String mobile);
+    void onChildManager();
+    void onBindUser();
+    void onPayed();
     void onLogout();
     void onClose();
 }

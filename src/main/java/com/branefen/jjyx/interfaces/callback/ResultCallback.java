@@ -6,9 +6,9 @@ package com.branefen.jjyx.interfaces.callback;
 public interface ResultCallback {
 
     /**
-     * Carries no result value; only start and finish are signalled.
+     * Carries no result value; only close and success are signalled.
      */
-    void onStart();
+    void onClose();
 
-    void onFinish();
+    void onBindSuccess();
 }

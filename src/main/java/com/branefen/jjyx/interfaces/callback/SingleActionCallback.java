@@ -5,7 +5,7 @@ package com.branefen.jjyx.interfaces.callback;
  */
 public interface SingleActionCallback {
     /**
-     * A single hook with no arguments, for callers that need one event.
+     * A single hook with no arguments, for pages whose only event is closing.
      */
-    void onAction();
+    void onClose();
 }

@@ -5,8 +5,8 @@ package com.branefen.jjyx.interfaces.callback;
  */
 public interface ToggleCallback {
     /**
-     * Each state has its own hook; neither receives a boolean.
+     * Each event has its own hook; neither receives a value.
      */
-    void onOn();
-    void onOff();
+    void onNothing();
+    void onClose();
 }

@@ -4,8 +4,8 @@ import com.branefen.jjyx.bean.User;
 
 public interface UserResultCallback {
     /**
-     * Only start and success; there is no failure or finish hook.
+     * Only close and success; there is no failure or finish hook.
      */
-    void onStart();
+    void onClose();
     void onSuccess(User user);
 }

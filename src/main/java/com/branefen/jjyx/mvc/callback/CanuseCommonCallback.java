@@ -8,14 +8,14 @@ import com.branefen.jjyx.bean.CanuseCommonBean;
  * 可用回馈数据相关接口
  */
 public interface CanuseCommonCallback {
-    void onStart();
+    void hideLoading();
     /**
-     * Receives a Context and a token rather than a parsed result bean.
+     * Receives a Context and the retry text rather than a parsed result bean.
      */
-    void onOpen(Context context, String token);
-    void onResult(CanuseCommonBean canuseCommonBean);
-    void onFailure(String msg);
-    void onFinish();
-    void onCancel();
+    void showRetryMessage(Context context, String msg);
+    void showVouchers(CanuseCommonBean canuseCommonBean);
+    void showMessage(String msg);
+    void showEmpty();
+    void enableClose();
 
 }

@@ -3,12 +3,12 @@ package com.branefen.jjyx.mvc.callback;
 import java.util.List;
 
 public interface FindPasswordCallback {
-    void onStart();
-    void onFinish();
-    void onList(List<String> list);
-    void onMessage(String msg);
+    void showCodeSent();
+    void hideLoading();
+    void showServicePhones(List<String> list);
+    void showMessage(String msg);
     /**
-     * The code arrives with a token and a pageCount in one call.
+     * The outer code arrives with its message and the inner result code in one call.
      */
-    void onCode(int code, String token, int pageCount);
+    void showResetResult(int code, String msg, int resultCode);
 }

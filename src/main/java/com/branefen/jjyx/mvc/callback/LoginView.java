@@ -4,9 +4,9 @@ import com.branefen.jjyx.bean.User;
 
 public interface LoginView {
     void showUser(User user);
-    void showMessage(String message);
+    void showAuthCode(String authCode);
     /**
-     * Has showError beside showMessage, unlike AccountLoginView.
+     * Has showError beside showAuthCode, unlike AccountLoginView's showMessage.
      */
     void showError(String error);
     void hideLoading();

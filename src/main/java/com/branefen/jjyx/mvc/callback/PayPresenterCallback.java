@@ -4,14 +4,14 @@ import com.branefen.jjyx.bean.JjPayResult;
 import com.branefen.jjyx.bean.Order;
 
 public interface PayPresenterCallback {
-    void onStart();
+    void hideLoading();
     /**
-     * The second argument is needUpgradeUrl, where PayResultCallback passes msg.
+     * The second argument is the text shown with the result ("订单完成", "订单取消").
      */
-    void onPayResult(JjPayResult payResult, String needUpgradeUrl);
-    void onOrder(Order order);
-    void onMessage(String msg);
-    void onResult(String message, String detail);
-    void onError(String message);
-    void onErrorDetail(String msg, String s1);
+    void finishPay(JjPayResult payResult, String msg);
+    void showOrder(Order order);
+    void showMessage(String msg);
+    void openPayUrl(String payUrl, String finishUrl);
+    void showError(String message);
+    void openWapPayUrl(String payUrl, String finishUrl);
 }

@@ -3,7 +3,7 @@ package com.branefen.jjyx.mvc.callback;
 import com.branefen.jjyx.bean.PersonCentre;
 
 public interface PersonCenterView {
-    void onStart();
+    void hideLoading();
     void showPersonCentre(PersonCentre personCentre);
     void showMessage(String message);
     /**

@@ -29,6 +29,6 @@ class BindPhoneCallback implements HttpCallback {
     @Override
     public void onFailure(String message) {
         presenter.view.hideLoading();
-        presenter.view.showError(message);
+        presenter.view.showMessage(message);
     }
 }

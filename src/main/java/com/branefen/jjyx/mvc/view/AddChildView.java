@@ -97,7 +97,7 @@ public class AddChildView extends BaseView implements
                 params.put("sname", childName);
                 // Requires a logged-in user with a token.
                 headers.put("token",
-                        WqGamesApi.getInstance().getmSdkInitHelp().getLoginUser()
+                        WqGamesApi.getInstance().getmSdkInitHelp().getUser()
                                 .getToken());
                 HttpClient.getInstance().post(ApiConfig.addAccountPath,
                         params, headers, new ChildUserCallback(this));

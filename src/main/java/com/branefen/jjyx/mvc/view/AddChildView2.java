@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.interfaces.GameCallback;
-import com.branefen.jjyx.interfaces.callback.AddChildListener;
+import com.branefen.jjyx.interfaces.callback.OnAddChildListener;
 import com.branefen.jjyx.net.HttpClient;
 import com.branefen.jjyx.utils.ResourceIds;
 
@@ -27,9 +27,9 @@ public class AddChildView2 extends BaseView implements View.OnClickListener {
     View submitButton;
 
     Context context;
-    AddChildListener callback;
+    OnAddChildListener callback;
     GameCallback hud2;
-    public AddChildView2(Context context, AddChildListener callback, GameCallback hud) {
+    public AddChildView2(Context context, OnAddChildListener callback, GameCallback hud) {
         this.context = context;
         this.callback = callback;
         this.hud2 = hud;
@@ -68,7 +68,7 @@ public class AddChildView2 extends BaseView implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == cancelArea.getId()) {
             if (this.callback != null) {
-                callback.onClose();
+                callback.onCancel();
             }
         }
         else if (v.getId() == submitButton.getId()) {

@@ -19,14 +19,14 @@ class BindResultHandler implements HttpCallback {
     }
 
     @Override
-    public void onBindResult(String content) {
-        view.hud4.dismiss();
+    public void onSuccess(String content) {
+        view.hud4.hideLoading();
         User user = JsonUtil.parseFullUser(content);
         if (user.code == 0) {
             // The reply is merged into the current user first, so the saved record is the merged
             // user rather than the raw reply.
             User orignUser = WqGamesApi.getInstance().getmSdkInitHelp()
-                    .mergeUser(user);
+                    .updateUserCredentials(user);
             UserDao.getInstance(view.context).saveUser(orignUser);
             view.hud4.showToast("绑定成功");
             view.listener.onBindSuccess();
@@ -42,8 +42,8 @@ class BindResultHandler implements HttpCallback {
     }
 
     @Override
-    public void onBindError(String message) {
-        view.hud4.dismiss();
+    public void onFailure(String message) {
+        view.hud4.hideLoading();
         view.hud4.showToast(message);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.interfaces.GameCallback;
-import com.branefen.jjyx.interfaces.callback.BindUserListener;
+import com.branefen.jjyx.interfaces.callback.ResultCallback;
 import com.branefen.jjyx.net.HttpClient;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.utils.SdkUtils;
@@ -28,10 +28,10 @@ public class BindUserView extends BaseView implements View.OnClickListener {
     EditText passwordEdit;
 
     Context context;
-    BindUserListener listener;
+    ResultCallback listener;
     GameCallback hud4;
 
-    public BindUserView(Context context, BindUserListener listener, GameCallback hud) {
+    public BindUserView(Context context, ResultCallback listener, GameCallback hud) {
         this.context = context;
         this.listener = listener;
         this.hud4 = hud;

@@ -34,7 +34,7 @@ class ChildItemClickListener2 implements View.OnClickListener {
                     owner.confirmDialog = new MessageDialog(
                             owner.context);
                 }
-                owner.confirmDialog.setInfo("提示");
+                owner.confirmDialog.setTitle("提示");
                 owner.confirmDialog
                         .setInfo(
                                 "如果切换子账号，游戏将重新开始！\n你确定要切换吗？");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.bean.User.ChildUser;
-import com.branefen.jjyx.interfaces.callback.ChildManagerCallback;
+import com.branefen.jjyx.interfaces.callback.ChildUserListCallback;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.utils.SdkUtils;
 import com.branefen.jjyx.view.MessageDialog;
@@ -32,12 +32,12 @@ public class ChildManagerView extends BaseView implements View.OnClickListener {
     User.ChildUser lastChildUser;
 
     Context context;
-    ChildManagerCallback callback;
+    ChildUserListCallback callback;
     View backButton;
     View.OnClickListener itemClickListener = new ChildItemClickListener2(this);
     MessageDialog confirmDialog;
 
-    public ChildManagerView(Context context, ChildManagerCallback callback) {
+    public ChildManagerView(Context context, ChildUserListCallback callback) {
         this.context = context;
         this.callback = callback;
         initViews(context);
@@ -64,7 +64,7 @@ public class ChildManagerView extends BaseView implements View.OnClickListener {
      * checks.
      */
     private void loadLastChildUser() {
-        User user = WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser();
+        User user = WqGamesApi.getInstance().getmSdkInitHelp().getUser();
         childUsers = user.getChildUsers();
         lastChildUser = user.getLastChildUser();
         nameText.setText(lastChildUser.getName());
@@ -145,7 +145,7 @@ public class ChildManagerView extends BaseView implements View.OnClickListener {
      * list instance getChildUsers returns here.
      */
     public void addChildUser(ChildUser childUser) {
-        WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getChildUsers()
+        WqGamesApi.getInstance().getmSdkInitHelp().getUser().getChildUsers()
                 .add(childUser);
         refreshChildList();
     }

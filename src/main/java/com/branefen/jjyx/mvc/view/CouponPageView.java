@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.adapter.FragmentsPagerAdapter;
 import com.branefen.jjyx.bean.PersonCentre;
-import com.branefen.jjyx.interfaces.callback.CouponPageListener;
+import com.branefen.jjyx.interfaces.callback.ToggleCallback;
 import com.branefen.jjyx.mvc.view.fragment.BaseLazyNetworkFragment;
 import com.branefen.jjyx.mvc.view.fragment.CanUseCommonFragment;
 import com.branefen.jjyx.utils.ResourceIds;
@@ -45,14 +45,14 @@ public class CouponPageView extends BaseView implements View.OnClickListener, Vi
 
 	RelativeLayout canUseBtn, hadUseBtn, overUseBtn, closeBtn;
 	TextView accountText;
-	CouponPageListener listener;
+	ToggleCallback listener;
 	PersonCentre personCentre;
 
 	/**
 	 * The order matters: initPager reads the views found by initViews, and bindClicks needs those
 	 * views to exist. personCentre and its data must be non-null.
 	 */
-	public CouponPageView(Context context, CouponPageListener listener, FragmentManager fragmentManager, PersonCentre personCentre) {
+	public CouponPageView(Context context, ToggleCallback listener, FragmentManager fragmentManager, PersonCentre personCentre) {
 		this.context = context;
 		this.listener = listener;
 		this.fragmentManager = fragmentManager;
@@ -91,7 +91,7 @@ public class CouponPageView extends BaseView implements View.OnClickListener, Vi
 
 	private void initPager() {
 		// Counts are shown in brackets, so an unused count of "3" displays as "(3)".
-		accountText.setText(WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmName());
+		accountText.setText(WqGamesApi.getInstance().getmSdkInitHelp().getUser().getmName());
 		canUseCount.setText("(" + personCentre.getData().getVoucher_unused() + ")");
 		hadUseCount.setText("(" + personCentre.getData().getVoucher_used() + ")");
 		overUseCount.setText("(" + personCentre.getData().getVoucher_expire() + ")");

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.branefen.jjyx.adapter.CouponChoseAdapter;
 import com.branefen.jjyx.bean.Order;
-import com.branefen.jjyx.interfaces.callback.CouponCallback;
+import com.branefen.jjyx.interfaces.callback.AmountCallback;
 import com.branefen.jjyx.utils.Logger;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.view.PermissionConfirmDialog;
@@ -40,7 +40,7 @@ public class CouponSelectView extends BaseView implements View.OnClickListener {
 
     Context context;
 
-    CouponCallback callback;
+    AmountCallback callback;
     /**
      * Kept in selection order; ids are joined in this same order.
      */
@@ -55,7 +55,7 @@ public class CouponSelectView extends BaseView implements View.OnClickListener {
     CouponChoseAdapter couponAdapter;
     private TextView emptyText;
 
-    public CouponSelectView(Context context, CouponCallback callback, Order order) {
+    public CouponSelectView(Context context, AmountCallback callback, Order order) {
         this.context = context;
         this.callback = callback;
         this.order = order;

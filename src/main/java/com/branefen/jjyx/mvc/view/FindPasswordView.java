@@ -76,7 +76,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
             // second.
             countDownTimer = new CountdownHelper(60000L, 1000L, this);
         }
-        // Continues a countdown started from an earlier instance, using the time startCountDown
+        // Continues a countdown started from an earlier instance, using the time showCodeSent
         // recorded. Without this, reopening the screen would allow an immediate resend.
         countDownTimer.resumeFrom(ApiConfig.lastRefreshTime);
 
@@ -94,7 +94,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
     }
 
     @Override
-    public void onCodeResult(int code, String msg, int state) {
+    public void showResetResult(int code, String msg, int state) {
         // Loading is hidden first, whether verification succeeded or failed.
         hud.hideLoading();
         if (code == 0) {
@@ -112,13 +112,13 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
     }
 
     @Override
-    public void onError(String error) {
+    public void showMessage(String error) {
 
         hud.showToast(error);
     }
 
     @Override
-    public void onPhoneSuggestions(List<String> suggestions) {
+    public void showServicePhones(List<String> suggestions) {
         listener.onShowPhones(suggestions);
     }
 
@@ -134,7 +134,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
     }
 
     @Override
-    public void startCountDown() {
+    public void showCodeSent() {
         countDownTimer.start();
         // Records the start time so that the next FindPasswordView can resume the same countdown.
         ApiConfig.lastRefreshTime = System.currentTimeMillis();  //开始计时记录时间
@@ -147,7 +147,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
     }
 
     @Override
-    public void onRequestDone() {
+    public void hideLoading() {
         hud.hideLoading();
     }
 
@@ -173,12 +173,12 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
             String phone = phoneEdit.getPhoneText().trim();
 
             hud.showLoading();
-            presenter.sendCode(phone);
+            presenter.sendResetCode(phone);
         } else if (view.getId() == okButton.getId()) {
             phone = phoneEdit.getPhoneText().trim();
             String code = codeEdit.getText().toString().trim();
             hud.showLoading();
-            presenter.verifyCode(phone, code);
+            presenter.resetPassword(phone, code);
         } else if (view.getId() == callsView.getId()) {
             hud.showLoading();
             presenter.loadServicePhones();

@@ -81,7 +81,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
         // Headers passed to loadUrl apply only to this first request. Later navigations get them
         // through GiftWebViewClient. A logged-in user is required here.
         extraHeaders.put("token", WqGamesApi.getInstance().getmSdkInitHelp()
-                .getLoginUser().getToken());
+                .getUser().getToken());
         extraHeaders.put("appid", WqGamesApi.getInstance().getmSdkConfig()
                 .getAppid());
         webView.loadUrl(WqGamesApi.getInstance().getmSdkConfig().getGifturl(),

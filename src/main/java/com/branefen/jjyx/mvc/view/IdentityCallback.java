@@ -14,7 +14,7 @@ class IdentityCallback implements RealNameView {
     }
 
     @Override
-    public void onSuccess() {
+    public void showVerified() {
         if (identityView.listener != null) {
             // Needs an identity of at least 14 chars, or substring throws. Every occurrence of
             // chars 5 to 13 is replaced, so 18 chars become 14 with "*****" in the middle.
@@ -25,14 +25,14 @@ class IdentityCallback implements RealNameView {
     }
 
     @Override
-    public void onFinish() {
+    public void hideLoading() {
         if (identityView.loadingDialog.isShowing()) {
             identityView.loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void showMessage(String msg) {
         WqGamesApi.getInstance().toastShow(msg);
     }
 }

@@ -12,7 +12,6 @@ import com.branefen.jjyx.bean.ShareUser;
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.interfaces.GameCallback;
 import com.branefen.jjyx.interfaces.callback.OnLoginActionListener;
-import com.branefen.jjyx.mvc.callback.LoginViewCallback;
 import com.branefen.jjyx.mvc.presenter.LoginRequester;
 import com.branefen.jjyx.share.UserDao;
 import com.branefen.jjyx.utils.Logger;
@@ -26,7 +25,8 @@ import com.branefen.jjyx.view.UserListPanel;
  * Login screen: account and password login, one-key login, a saved-user list, and links to
  * register and recover a password.
  */
-public class LoginView extends BaseView implements View.OnClickListener, LoginViewCallback, UserListListener {
+public class LoginView extends BaseView implements View.OnClickListener,
+        com.branefen.jjyx.mvc.callback.LoginView, UserListListener {
 
     Context context;
     LoginRequester presenter;
@@ -73,7 +73,7 @@ public class LoginView extends BaseView implements View.OnClickListener, LoginVi
         // bindViews assigns passwordInput, so it must run before setupScrollAdjust.
         bindViews();
         setupScrollAdjust(rootView, passwordInput, 0);
-        // The requester reports back through this view's LoginViewCallback methods.
+        // The requester reports back through this view's mvc.callback.LoginView methods.
         presenter = new LoginRequester(this);
     }
 
@@ -138,7 +138,7 @@ public class LoginView extends BaseView implements View.OnClickListener, LoginVi
                 listener.onRegister();
             }
         } else if (v.getId() == loginButton.getId()) {
-            // Password login is two steps: fetch an auth code, then onAuthCodeReceived reads the
+            // Password login is two steps: fetch an auth code, then showAuthCode reads the
             // fields and logs in.
             hud.showLoading();
             presenter.fetchAuthCode();
@@ -219,7 +219,7 @@ public class LoginView extends BaseView implements View.OnClickListener, LoginVi
     }
 
     @Override
-    public void onAuthCodeReceived(String authCode) {
+    public void showAuthCode(String authCode) {
         // Fields are read when the code arrives, not when the button was pressed, so edits in
         // between are sent. The password is trimmed.
         String userName = phoneInput.getPhoneText().trim();
@@ -239,7 +239,7 @@ public class LoginView extends BaseView implements View.OnClickListener, LoginVi
     }
 
     @Override
-    public void onLoginResult(User user) {
+    public void showUser(User user) {
         // Code 0 is success, and the user is saved locally before the listener is told.
         if (user.code == 0) {
             UserDao.getInstance(context).saveUser(user);
@@ -249,16 +249,16 @@ public class LoginView extends BaseView implements View.OnClickListener, LoginVi
             // Codes above 10 show the server message. Codes of 10 and below, including negatives,
             // show generic text; for example, code 3 gives "系统错误(3)".
             if (user.code > 10) {
-                hud.showMessage(user.msg);
+                hud.showToast(user.msg);
             } else {
-                hud.showMessage(String.format("系统错误(%s)", user.code));
+                hud.showToast(String.format("系统错误(%s)", user.code));
             }
         }
     }
 
     @Override
-    public void onRequestFailed(String msg) {
-        hud.showMessage(msg);
+    public void showError(String msg) {
+        hud.showToast(msg);
     }
 
     @Override
@@ -275,8 +275,8 @@ public class LoginView extends BaseView implements View.OnClickListener, LoginVi
      * Called once a request ends, dismissing the loading shown on click.
      */
     @Override
-    public void onRequestFinished() {
-        hud.dismissLoading();
+    public void hideLoading() {
+        hud.hideLoading();
     }
 
 

@@ -15,13 +15,13 @@ class LogoutCallback implements HttpCallback {
 
     @Override
     public void onSuccess(String response) {
-        this.logoutView.hud.dismissLoading();
+        this.logoutView.hud.hideLoading();
         this.logoutView.callback.onLogoutSuccess();
     }
 
     @Override
     public void onFailure(String errorMessage) {
-        this.logoutView.hud.dismissLoading();
-        this.logoutView.hud.showMessage(errorMessage);
+        this.logoutView.hud.hideLoading();
+        this.logoutView.hud.showToast(errorMessage);
     }
 }

@@ -3,11 +3,10 @@ package com.branefen.jjyx.mvc.view;
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.PayRecord;
 import com.branefen.jjyx.bean.PayRecord.OrderItem;
-import com.branefen.jjyx.mvc.callback.IPayRecordView;
 
 import java.util.ArrayList;
 
-class PayRecordCallback implements IPayRecordView {
+class PayRecordCallback implements com.branefen.jjyx.mvc.callback.PayRecordView {
    final PayRecordView owner;
 
    PayRecordCallback(PayRecordView payRecordView) {
@@ -22,7 +21,7 @@ class PayRecordCallback implements IPayRecordView {
    }
 
    @Override
-   public void onRecordLoaded(PayRecord record) {
+   public void showRecords(PayRecord record) {
       ArrayList<OrderItem> orders = record.getData().getOrder();
       this.owner.totalCount = record.getData().getTotal();
       this.owner.records.addAll(orders);
@@ -31,22 +30,22 @@ class PayRecordCallback implements IPayRecordView {
    }
 
    @Override
-   public void onToast(String msg) {
+   public void showMessage(String msg) {
       WqGamesApi.getInstance().toastShow(msg);
    }
 
    @Override
-   public void onLoadComplete() {
+   public void showEmptyView() {
       this.owner.listView.stopLoadMore();
    }
 
    @Override
-   public void onLoadFailed(String msg) {
+   public void showError(String msg) {
       this.owner.showListOrError(false, msg);
    }
 
    @Override
-   public void decrementPage() {
+   public void showLoading() {
       this.owner.page--;
    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.branefen.jjyx.adapter.PayRecordAdapter;
 import com.branefen.jjyx.bean.PayRecord.OrderItem;
-import com.branefen.jjyx.interfaces.callback.PayRecordListener;
+import com.branefen.jjyx.interfaces.callback.SingleActionCallback;
 import com.branefen.jjyx.mvc.presenter.PayRecordPresenter;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.utils.SdkUtils;
@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 public class PayRecordView extends BaseView implements View.OnClickListener, RefreshLoadListener {
     PayRecordAdapter adapter;
-    PayRecordListener callback;
+    SingleActionCallback callback;
     RelativeLayout closeLayout;
     Context context;
     private TextView emptyView;
@@ -39,7 +39,7 @@ public class PayRecordView extends BaseView implements View.OnClickListener, Ref
     String startDate;
     int totalCount;
 
-    public PayRecordView(Context context, PayRecordListener callback, LoadingDialog loadingDialog) {
+    public PayRecordView(Context context, SingleActionCallback callback, LoadingDialog loadingDialog) {
         this.context = context;
         this.callback = callback;
         this.loadingDialog = loadingDialog;
@@ -137,12 +137,12 @@ public class PayRecordView extends BaseView implements View.OnClickListener, Ref
     }
 
     @Override
-    public View getContentView() {
+    public View getView() {
         return this.rootView;
     }
 
     @Override
-    public View getWrapperView() {
+    public View getContentView() {
         return null;
     }
 

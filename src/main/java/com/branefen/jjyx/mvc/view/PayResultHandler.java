@@ -19,14 +19,14 @@ class PayResultHandler implements PayPresenterCallback {
 	}
 
 	@Override
-	public void onPayCancelled() {
+	public void hideLoading() {
 		if (payView.dialog.isShowing()) {
 			payView.dialog.dismiss();
 		}
 	}
 
 	@Override
-	public void onPayResult(JjPayResult payresult, String msg) {
+	public void finishPay(JjPayResult payresult, String msg) {
 		if (payView.payCallback != null) {
 			// The order id is replaced with the cp order id before the result is forwarded, and
 			// the dialog is dismissed afterwards.
@@ -38,7 +38,7 @@ class PayResultHandler implements PayPresenterCallback {
 	}
 
 	@Override
-	public void onOrderLoaded(Order result) {
+	public void showOrder(Order result) {
 		// The order is bound before the success view is shown.
 		PayDialogView.dispatchBindOrder(payView, result);
 		PayDialogView.dispatchLoadState(payView, true, "");
@@ -46,12 +46,12 @@ class PayResultHandler implements PayPresenterCallback {
 	}
 
 	@Override
-	public void onErrorMessage(String msg) {
+	public void showMessage(String msg) {
 		WqGamesApi.getInstance().toastShow(msg);
 	}
 
 	@Override
-	public void openPayPage(String payUrl, String finishUrl) {
+	public void openPayUrl(String payUrl, String finishUrl) {
 		boolean connect = HttpUtil.isNetworkAvailable(payView.context);
 		if (connect) {
 
@@ -71,15 +71,15 @@ class PayResultHandler implements PayPresenterCallback {
 	}
 
 	@Override
-	public void onLoadError(String msg) {
+	public void showError(String msg) {
 		PayDialogView.dispatchLoadState(payView, false, msg);
 	}
 
 	@Override
-	public void openPayPageFallback(String payUrl, String finishUrl) {
+	public void openWapPayUrl(String payUrl, String finishUrl) {
 		boolean connect = HttpUtil.isNetworkAvailable(payView.context);
 		if (connect) {
-			// This follows the same steps as openPayPage.
+			// This follows the same steps as openPayUrl.
 			payView.finishKeywords= finishUrl.split("\\|");
 			payView.configWebView();
 			payView.hasLoadError = false;

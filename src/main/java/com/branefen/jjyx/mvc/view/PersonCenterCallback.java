@@ -2,13 +2,12 @@ package com.branefen.jjyx.mvc.view;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.PersonCentre;
-import com.branefen.jjyx.mvc.contract.IPersonCenterView;
 
 /**
  * Passes presenter results to PersonCenterView. personCentre is stored before refreshInfo runs. A
  * load error leaves any earlier personCentre in place.
  */
-class PersonCenterCallback implements IPersonCenterView {
+class PersonCenterCallback implements com.branefen.jjyx.mvc.callback.PersonCenterView {
 
     final PersonCenterView view;
 
@@ -25,19 +24,19 @@ class PersonCenterCallback implements IPersonCenterView {
     }
 
     @Override
-    public void onLoadSuccess(PersonCentre personCentre) {
+    public void showPersonCentre(PersonCentre personCentre) {
         view.personCentre = personCentre;
         view.refreshInfo(personCentre);
         view.showLoadResult(true, "");
     }
 
     @Override
-    public void onLoadError(String msg) {
+    public void showError(String msg) {
         view.showLoadResult(false, msg);
     }
 
     @Override
-    public void showToast(String message) {
+    public void showMessage(String message) {
         WqGamesApi.getInstance().toastShow(message);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.PersonCentre;
-import com.branefen.jjyx.interfaces.callback.PersonCenterListener;
+import com.branefen.jjyx.interfaces.callback.PersonCentreCallback;
 import com.branefen.jjyx.mvc.presenter.PersonCenterRequester;
 import com.branefen.jjyx.utils.Logger;
 import com.branefen.jjyx.utils.ResourceIds;
@@ -28,7 +28,7 @@ import com.branefen.jjyx.view.LoadingDialog;
 public class PersonCenterView extends BaseView implements View.OnClickListener {
 
 	Context context;
-	PersonCenterListener listener;
+	PersonCentreCallback listener;
 	LoadingDialog loadingDialog;
 
 	View bindLayout;
@@ -62,7 +62,7 @@ public class PersonCenterView extends BaseView implements View.OnClickListener {
 	View contentLayout;
 	PersonCentre personCentre;
 
-	public PersonCenterView(Context context, PersonCenterListener listener, LoadingDialog loadingDialog) {
+	public PersonCenterView(Context context, PersonCentreCallback listener, LoadingDialog loadingDialog) {
 		this.context = context;
 		this.listener = listener;
 		sdkHelper = WqGamesApi.getInstance().getmSdkInitHelp();
@@ -132,9 +132,9 @@ public class PersonCenterView extends BaseView implements View.OnClickListener {
 	 */
 	void refreshInfo(PersonCentre personCentre) {
 		if (personCentre != null) {
-			accountName = WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmName();
+			accountName = WqGamesApi.getInstance().getmSdkInitHelp().getUser().getmName();
 			accountText.setText(accountName);
-			userType = WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getUserType();
+			userType = WqGamesApi.getInstance().getmSdkInitHelp().getUser().getUserType();
 			// Hidden first, because only the last branch shows it again.
 			bindUserLayout.setVisibility(View.GONE);
 			if (userType == 3) {
@@ -278,16 +278,16 @@ public class PersonCenterView extends BaseView implements View.OnClickListener {
 	 * personCentre is needed.
 	 */
 	public void refreshBindState() {
-		accountName = WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmName();
+		accountName = WqGamesApi.getInstance().getmSdkInitHelp().getUser().getmName();
 		accountText.setText(accountName);
-		userType = WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getUserType();
+		userType = WqGamesApi.getInstance().getmSdkInitHelp().getUser().getUserType();
 		bindUserLayout.setVisibility(View.GONE);
 		if (userType == 3) {
 			bindPhoneText.setText("解绑");
 			phoneBindIcon
 					.setVisibility(View.VISIBLE);
 			bindLayout.setEnabled(true);
-			mobile = WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getMobile();
+			mobile = WqGamesApi.getInstance().getmSdkInitHelp().getUser().getMobile();
 		} else if (userType == 1) {
 			bindPhoneText.setText("未绑定");
 		} else {

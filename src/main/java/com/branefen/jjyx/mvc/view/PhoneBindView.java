@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.constant.ApiConfig;
-import com.branefen.jjyx.interfaces.callback.BindCallback;
-import com.branefen.jjyx.mvc.callback.PhoneBindContract;
+import com.branefen.jjyx.interfaces.callback.ResultCallback;
+import com.branefen.jjyx.mvc.callback.PhoneVerifyView;
 import com.branefen.jjyx.mvc.presenter.PhoneVerifyPresenter;
 import com.branefen.jjyx.share.UserDao;
 import com.branefen.jjyx.utils.CountdownHelper;
@@ -26,7 +26,7 @@ import com.branefen.jjyx.view.LoadingDialog;
 /**
  * 手机绑定
  */
-public class PhoneBindView extends BaseView implements PhoneBindContract, CountdownListener {
+public class PhoneBindView extends BaseView implements PhoneVerifyView, CountdownListener {
     // [绑定] 或 [解绑] 手机号码选择布局
     View unbindLayout;
     View bindLayout;
@@ -56,7 +56,7 @@ public class PhoneBindView extends BaseView implements PhoneBindContract, Countd
     String phone;
 
     Context context;
-    BindCallback callback;
+    ResultCallback callback;
     LoadingDialog loadingDialog;
     CountdownHelper countDownTimer;
     RelativeLayout closeLayout;
@@ -75,7 +75,7 @@ public class PhoneBindView extends BaseView implements PhoneBindContract, Countd
      * the view is being built.
      */
     public PhoneBindView(Context context,
-                         BindCallback callback, LoadingDialog loadingDialog, String boundPhone) {
+                         ResultCallback callback, LoadingDialog loadingDialog, String boundPhone) {
         this.context = context;
         this.callback = callback;
         this.loadingDialog = loadingDialog;
@@ -102,7 +102,7 @@ public class PhoneBindView extends BaseView implements PhoneBindContract, Countd
                 "bt_bund_commit1_jjyx"));
         // Only types 1 and 3 build a layout and wire clicks. For any other type both sets of
         // fields stay null, and onTick, onStart and onFinish do nothing.
-        userType = WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getUserType();
+        userType = WqGamesApi.getInstance().getmSdkInitHelp().getUser().getUserType();
 
         if (userType == 1) {
             titleText.setText("绑定手机");
@@ -126,7 +126,7 @@ public class PhoneBindView extends BaseView implements PhoneBindContract, Countd
             sendCodeText = (TextView) rootView.findViewById(ResourceIds
                     .getViewId(context, "tv_send_identi1_jjyx"));
 
-            accountNameText.setText(WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmName());
+            accountNameText.setText(WqGamesApi.getInstance().getmSdkInitHelp().getUser().getmName());
 
             phoneInput.addTextChangedListener(phoneWatcher);
 
@@ -142,7 +142,7 @@ public class PhoneBindView extends BaseView implements PhoneBindContract, Countd
             commitButton.setText("解绑");
             // phone must end up non-null, because it is masked a few lines below.
             if (this.boundPhone == null) {
-                this.phone = WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser()
+                this.phone = WqGamesApi.getInstance().getmSdkInitHelp().getUser()
                         .getMobile();
             } else {
                 this.phone = this.boundPhone;
@@ -194,10 +194,10 @@ public class PhoneBindView extends BaseView implements PhoneBindContract, Countd
     }
 
     @Override
-    public void handleBindResult(User user) {
+    public void showUser(User user) {
         // Read the password before updateUser replaces the current user, so it can be copied onto
         // the returned user.
-        String pass = WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmPass();
+        String pass = WqGamesApi.getInstance().getmSdkInitHelp().getUser().getmPass();
         if (user.code == 0) {
             // Set before saving, so both the stored record and the updated current user carry the
             // password.
@@ -206,29 +206,29 @@ public class PhoneBindView extends BaseView implements PhoneBindContract, Countd
             // 更新用户信息
             WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
             if (userType == 1) {
-                showToast("绑定成功");
+                showMessage("绑定成功");
             } else if( userType == 3) {
-                showToast("解绑成功");
+                showMessage("解绑成功");
             }
             callback.onBindSuccess();
         } else {
             // Same rule as the bind reply: codes above 10 show msg, all others show the numeric
             // code.
             if (user.code > 10) {
-                showToast(user.msg);
+                showMessage(user.msg);
             } else {
-                showToast(String.format("系统错误(%s)", user.code));
+                showMessage(String.format("系统错误(%s)", user.code));
             }
         }
     }
 
     @Override
-    public void showToast(String tips) {
+    public void showMessage(String tips) {
         WqGamesApi.getInstance().toastShow(tips);
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         loadingDialog.dismiss();
     }
 

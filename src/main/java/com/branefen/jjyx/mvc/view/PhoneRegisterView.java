@@ -8,11 +8,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.db.UserStore;
 import com.branefen.jjyx.interfaces.GameCallback;
 import com.branefen.jjyx.interfaces.callback.PhoneRegisterListener;
 import com.branefen.jjyx.mvc.callback.RegisterView;
 import com.branefen.jjyx.mvc.presenter.RegisterRequester;
+import com.branefen.jjyx.share.UserDao;
 import com.branefen.jjyx.utils.CountdownHelper;
 import com.branefen.jjyx.utils.CountdownListener;
 import com.branefen.jjyx.utils.ResourceIds;
@@ -129,12 +129,12 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 	}
 
 	@Override
-	public void onRegisterResult(User givenUser) {
+	public void showUser(User givenUser) {
 		hud.hideLoading();
 		// Code 0 saves the user before notifying the listener. Above 10, the server message is
 		// shown. Otherwise it shows a generic error, so code 5 shows "系统错误(5)".
 		if (givenUser.code == 0) {
-			UserStore.getInstance(context).saveUser(givenUser);
+			UserDao.getInstance(context).saveUser(givenUser);
 			listener.onRegisterSuccess(givenUser);
 		} else if (givenUser.code > 10) {
 			hud.showToast(givenUser.msg);
@@ -144,7 +144,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 	}
 
 	@Override
-	public void onError(String errorMsg) {
+	public void showMessage(String errorMsg) {
 		hud.showToast(errorMsg);
 	}
 
@@ -179,7 +179,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 	 * view can resume the remaining countdown.
 	 */
 	@Override
-	public void startCountDown() {
+	public void startCountdown() {
 		countDownTimer.start();
 		ApiConfig.lastStartTime = System.currentTimeMillis();
 	}

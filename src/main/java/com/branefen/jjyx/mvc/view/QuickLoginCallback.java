@@ -18,14 +18,14 @@ class QuickLoginCallback implements HttpCallback {
       User user = JsonUtil.parseUserBasic(json);
       if (this.quickLoginView.switchClicked) {
          UserDao.getInstance(this.quickLoginView.context).updateUser(user);
-         WqGamesApi.getInstance().getmSdkInitHelp().loginSuccess(user);
+         WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
       } else if (user.code == 0) {
          UserDao.getInstance(this.quickLoginView.context).updateUser(user);
          this.quickLoginView.callback.onLoginSuccess(user);
       } else {
          if (user.code > 10) {
             this.quickLoginView.hud.showToast(user.msg);
-            WqGamesApi.getInstance().getmSdkInitHelp().refreshRejected = true;
+            WqGamesApi.getInstance().getmSdkInitHelp().checked = true;
          } else {
             this.quickLoginView.hud.showToast(String.format("系统错误(%s)", new Object[]{Integer.valueOf(user.code)}));
          }

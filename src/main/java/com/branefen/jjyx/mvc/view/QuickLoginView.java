@@ -90,12 +90,12 @@ public class QuickLoginView extends BaseView implements View.OnClickListener {
     }
 
     @Override
-    public View getContentView() {
+    public View getView() {
         return this.rootView;
     }
 
     @Override
-    public View getWrapperView() {
+    public View getContentView() {
         return this.wrapperView;
     }
 

@@ -9,13 +9,13 @@ import android.widget.EditText;
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.interfaces.GameCallback;
 import com.branefen.jjyx.interfaces.callback.OnRecordActionListener;
-import com.branefen.jjyx.mvc.callback.IRegisterView;
+import com.branefen.jjyx.mvc.callback.RegisterResultView;
 import com.branefen.jjyx.mvc.presenter.RegisterPresenter;
 import com.branefen.jjyx.share.UserDao;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.utils.SdkUtils;
 
-public class RegisterView extends BaseView implements View.OnClickListener, IRegisterView {
+public class RegisterView extends BaseView implements View.OnClickListener, RegisterResultView {
     OnRecordActionListener callback;
     View agreementCheck;
     View agreementText;
@@ -79,12 +79,12 @@ public class RegisterView extends BaseView implements View.OnClickListener, IReg
     }
 
     @Override
-    public View getContentView() {
+    public View getView() {
         return this.rootView;
     }
 
     @Override
-    public void onUserRegistered(User user) {
+    public void showUser(User user) {
         if (user.code == 0) {
             UserDao.getInstance(this.context).saveUser(user);
             this.callback.onRegisterSuccess(user);
@@ -96,17 +96,17 @@ public class RegisterView extends BaseView implements View.OnClickListener, IReg
     }
 
     @Override
-    public void showToast(String message) {
+    public void showMessage(String message) {
         this.hud.showToast(message);
     }
 
     @Override
-    public View getWrapperView() {
+    public View getContentView() {
         return null;
     }
 
     @Override
-    public void onDismissLoading() {
+    public void hideLoading() {
         this.hud.hideLoading();
     }
 

@@ -18,7 +18,7 @@ class ResetPasswordCallback implements HttpCallback{
         this.password = password;
     }
     @Override
-    public void onResponse(String content){
+    public void onSuccess(String content){
 
         // 隐藏loading
         rv.hud.hideLoading();
@@ -55,7 +55,7 @@ class ResetPasswordCallback implements HttpCallback{
     }
 
     @Override
-    public void onError(String error){
+    public void onFailure(String error){
         rv.hud.hideLoading();
         rv.hud.showToast(error);
     }

@@ -161,13 +161,13 @@ public class ResetPasswordView extends BaseView implements View.OnClickListener,
 		// The plain password is kept here so a successful reply can hand it to onResetSuccess.
 		HttpCallback callback = new ResetPasswordCallback(this, password);
 		// 请求重置密码接口
-		HttpClient.getInstance().post(ApiConfig.baseHostPrefix, params, null, callback);
+		HttpClient.getInstance().post(ApiConfig.emptyPath, params, null, callback);
 	}
 
 	@Override
 	public void onClick(View v){
 		if(v.getId() == okButton.getId()){
-			// ResetPasswordCallback hides this loading in both onResponse and onError.
+			// ResetPasswordCallback hides this loading in both onSuccess and onFailure.
 			hud.showLoading();
 			submit();
 		}else if(v.getId() == backButton.getId()){

@@ -2,13 +2,13 @@ package com.branefen.jjyx.mvc.view;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.mvc.callback.ChangePasswordCallback;
+import com.branefen.jjyx.mvc.callback.ChangePasswordView;
 import com.branefen.jjyx.share.UserDao;
 
 /**
  * 修改密码回调
  */
-class ReviseCallback implements ChangePasswordCallback {
+class ReviseCallback implements ChangePasswordView {
 
     final ReviseView rv;
 
@@ -17,7 +17,7 @@ class ReviseCallback implements ChangePasswordCallback {
     }
 
     @Override
-    public void dismissDialog(){
+    public void hideLoading(){
         // Dismisses only while showing, so a second call does nothing.
         if (rv.dialog.isShowing()){
             rv.dialog.dismiss();
@@ -25,7 +25,7 @@ class ReviseCallback implements ChangePasswordCallback {
     }
 
     @Override
-    public void onSuccess(User user){
+    public void showUser(User user){
         // The user is saved only when a listener is set. With no listener nothing is persisted.
         if (rv.callback != null){
             UserDao.getInstance(rv.context).saveUser(user);
@@ -34,7 +34,7 @@ class ReviseCallback implements ChangePasswordCallback {
     }
 
     @Override
-    public void onError(String error){
+    public void showMessage(String error){
         WqGamesApi.getInstance().toastShow(error);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.branefen.jjyx.WqGamesApi;
-import com.branefen.jjyx.interfaces.callback.ReviseListener;
+import com.branefen.jjyx.interfaces.callback.UserResultCallback;
 import com.branefen.jjyx.mvc.presenter.ChangePasswordPresenter;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.utils.SdkUtils;
@@ -39,13 +39,13 @@ public class ReviseView extends BaseView implements View.OnClickListener {
     //新密码输入框
     EditText newPasswordEdit;
     //回调
-    ReviseListener callback;
+    UserResultCallback callback;
     //加载对话框
     LoadingDialog dialog;
     //旧密码输入监听
     TextWatcher oldPasswordWatcher = new ReviseTextWatcher(this);
 
-    public ReviseView(Context context, ReviseListener callback, LoadingDialog dialog){
+    public ReviseView(Context context, UserResultCallback callback, LoadingDialog dialog){
         this.context = context;
         this.callback = callback;
         this.dialog = dialog;
@@ -121,7 +121,7 @@ public class ReviseView extends BaseView implements View.OnClickListener {
             WqGamesApi.getInstance().toastShow("密码不能重复");
             return;
         }
-        // Shown only once every check passes. ReviseCallback.dismissDialog closes it.
+        // Shown only once every check passes. ReviseCallback.hideLoading closes it.
         dialog.show();
         //请求修改密码
         new ChangePasswordPresenter(context,new ReviseCallback(this)).changePassword(oldPassword,newPassword);

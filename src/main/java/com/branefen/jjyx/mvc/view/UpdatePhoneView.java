@@ -12,7 +12,7 @@ import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.interfaces.GameCallback;
 import com.branefen.jjyx.interfaces.callback.UpdatePhoneListener;
-import com.branefen.jjyx.mvc.callback.UpdatePhoneCallback;
+import com.branefen.jjyx.mvc.callback.BindPhoneView;
 import com.branefen.jjyx.mvc.presenter.BindPhonePresenter;
 import com.branefen.jjyx.share.UserDao;
 import com.branefen.jjyx.utils.CountdownHelper;
@@ -25,7 +25,7 @@ import com.branefen.jjyx.view.PhoneEditText;
  * 换绑手机界面
  *
  */
-public class UpdatePhoneView extends BaseView implements View.OnClickListener, UpdatePhoneCallback, CountdownListener {
+public class UpdatePhoneView extends BaseView implements View.OnClickListener, BindPhoneView, CountdownListener {
 
 	/*code*/
 	EditText codeEdit;
@@ -127,10 +127,10 @@ public class UpdatePhoneView extends BaseView implements View.OnClickListener, U
 	 * 绑定手机号结果回调
 	 */
 	@Override
-	public void onUserLoaded(User user){
+	public void showUser(User user){
 		hud.hideLoading();
 		// Read before the result check so a saved user keeps the current password.
-		String password = WqGamesApi.getInstance().getmSdkInitHelp().getCurrentUser().getmPass();
+		String password = WqGamesApi.getInstance().getmSdkInitHelp().getUser().getmPass();
 		// 0 is success. Codes above 10 show the server message. Anything else, e.g. 5, shows
 		// "系统错误(5)".
 		if(user.code == 0){
@@ -146,7 +146,7 @@ public class UpdatePhoneView extends BaseView implements View.OnClickListener, U
 	}
 
 	@Override
-	public void onError(String error){
+	public void showMessage(String error){
 		hud.showToast(error);
 	}
 

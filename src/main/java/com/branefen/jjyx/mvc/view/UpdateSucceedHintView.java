@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.branefen.jjyx.interfaces.callback.UpdateSucceedListener;
+import com.branefen.jjyx.mvc.callback.OnConfirmListener;
 import com.branefen.jjyx.utils.ResourceIds;
 
 /**
@@ -24,9 +24,9 @@ public class UpdateSucceedHintView extends BaseView implements View.OnClickListe
 	/*上下文*/
 	Context context;
 	/*回调*/
-	UpdateSucceedListener callback;
+	OnConfirmListener callback;
 
-	public UpdateSucceedHintView(Context context, UpdateSucceedListener callback) {
+	public UpdateSucceedHintView(Context context, OnConfirmListener callback) {
 		this.context = context;
 		this.callback = callback;
 		initViews(context);

@@ -9,13 +9,13 @@ import android.widget.EditText;
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.interfaces.GameCallback;
 import com.branefen.jjyx.interfaces.callback.UserUpListener;
-import com.branefen.jjyx.mvc.callback.UserUpCallback;
+import com.branefen.jjyx.mvc.callback.AccountLoginView;
 import com.branefen.jjyx.mvc.presenter.LoginPresenter;
 import com.branefen.jjyx.share.UserDao;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.utils.SdkUtils;
 
-public class UserUpView extends BaseView implements View.OnClickListener, UserUpCallback{
+public class UserUpView extends BaseView implements View.OnClickListener, AccountLoginView {
     UserUpListener listener;
     LoginPresenter presenter;
     /**
@@ -92,7 +92,7 @@ public class UserUpView extends BaseView implements View.OnClickListener, UserUp
     }
 
     @Override
-    public void onUserResult(User user){
+    public void showUser(User user){
         // Code 0 saves the user before notifying the listener. Codes above 10 show the server
         // message. Any other code, including negatives, shows a generic error with the code.
         if (user.code == 0) {
@@ -116,7 +116,7 @@ public class UserUpView extends BaseView implements View.OnClickListener, UserUp
     }
 
     @Override
-    public void dismissLoading() {
+    public void hideLoading() {
         hud.hideLoading();
     }
 
@@ -144,7 +144,7 @@ public class UserUpView extends BaseView implements View.OnClickListener, UserUp
         }
         else if (v.getId() == goButton.getId())  {
             // Agreement is checked before anything is read. The password is trimmed first, so only
-            // inner spaces are rejected. The loading shown here is hidden through dismissLoading.
+            // inner spaces are rejected. The loading shown here is hidden through hideLoading.
             if (!agreeCheckBox.isSelected()) {
                 hud.showToast("请同意协议");
                 return;

@@ -87,8 +87,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         super.setOnScrollListener(this);
         // init header view
         header = new XListViewHeader(context);
-        headerContent = (RelativeLayout) header.findViewById(ResourceIds.getIdByName(context, "xlistview_header_content_jjyx"));
-        headerTime = (TextView) header.findViewById(ResourceIds.getIdByName(context, "xlistview_header_time_jjyx"));
+        headerContent = (RelativeLayout) header.findViewById(ResourceIds.getViewId(context, "xlistview_header_content_jjyx"));
+        headerTime = (TextView) header.findViewById(ResourceIds.getViewId(context, "xlistview_header_time_jjyx"));
         // The header is added here, before any adapter is set.
         addHeaderView(header);
         // init footer view

@@ -67,7 +67,7 @@ public class BankCardPaymentActivity extends LogicBankCardPaymentActivity {
                 .findViewById(R.id.ctProductMoney);
         // The amount is concatenated exactly as returned, with no formatting. A value "12.50" is
         // shown as "¥12.50元".
-        ctProductMoney.setText("¥" + ShortPayManager.getInstance().getProductMoney() + "元");
+        ctProductMoney.setText("¥" + ShortPayManager.getInstance().getProductPrice() + "元");
 
     }
 
@@ -88,7 +88,7 @@ public class BankCardPaymentActivity extends LogicBankCardPaymentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        toastUtils.cancel();
+        toastUtils.dismiss();
 
         // clear() empties the collection instance itself. Any other holder of the same instance
         // sees it empty afterwards.

@@ -155,7 +155,7 @@ public class BindingCreditCardActivity extends LogicBindingCreditCardActivity {
             if (AuthPayMode == 0) {
                 requestVerifyCode(etCreditCardNum, null, etEffectiveDate, etCVV2, etHolderPhoneNum, etHolderName, null, etHolderIdNum, etVeriCode, vciTimer, scondsRemaining, canSendCode, btnGetVeriCode, bindingUid, bindingHandler, true);
             } else {
-                requestVerifyCodeShort(etVeriCode, vciTimer, scondsRemaining, canSendCode, btnGetVeriCode, ShortPayManager.getInstance().getSessionToken(), bindingHandler, etCVV2.getText().toString(), etEffectiveDate.getText().toString(), true);
+                requestVerifyCodeShort(etVeriCode, vciTimer, scondsRemaining, canSendCode, btnGetVeriCode, ShortPayManager.getInstance().getTokenId(), bindingHandler, etCVV2.getText().toString(), etEffectiveDate.getText().toString(), true);
             }
         }
     }
@@ -257,6 +257,6 @@ public class BindingCreditCardActivity extends LogicBindingCreditCardActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        toastUtils.cancel();
+        toastUtils.dismiss();
     }
 }

@@ -132,7 +132,7 @@ public class BindingSavingCardActivity extends LogicBindingSavingCardActivity {
             if (AuthPayMode == 0) {
                 requestVerifyCode(etSavingCardNum, null, null, null, etBindingPhoneNum, etBankAccName, null, etIdNum, etVeriCode, vciTimer, scondsRemaining, canSendCode, btnGetVeriCode, bindingUid, bindingHandler, false);
             } else {
-                requestVerifyCodeShort(etVeriCode, vciTimer, scondsRemaining, canSendCode, btnGetVeriCode, ShortPayManager.getInstance().getSessionToken(), bindingHandler, null, null, false);
+                requestVerifyCodeShort(etVeriCode, vciTimer, scondsRemaining, canSendCode, btnGetVeriCode, ShortPayManager.getInstance().getTokenId(), bindingHandler, null, null, false);
             }
         }
     }
@@ -221,6 +221,6 @@ public class BindingSavingCardActivity extends LogicBindingSavingCardActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        toastUtils.cancel();
+        toastUtils.dismiss();
     }
 }

@@ -87,7 +87,7 @@ public class CreditCardPaymentActivity extends LogicCreditCardPaymentActivity {
                 vciTimer.start();
                 // The code request carries the current CVV2 and expiry text, so those fields
                 // should be filled first.
-                sendAuthCodeWithInfo(pagePaymentHandler, ShortPayManager.getInstance().getOrderNo(), etCVV2.getText().toString(), etEffectiveDate.getText().toString(), ShortPayManager.getInstance().getBankType());    // 获取验证码
+                sendAuthCodeWithInfo(pagePaymentHandler, ShortPayManager.getInstance().getAgentBillId(), etCVV2.getText().toString(), etEffectiveDate.getText().toString(), ShortPayManager.getInstance().getCardType());    // 获取验证码
             }
             // Disabled and flagged even when only the toast was shown, so the countdown governs
             // every repeat tap.
@@ -96,7 +96,7 @@ public class CreditCardPaymentActivity extends LogicCreditCardPaymentActivity {
         } else if (id == R.id.btnConfirmPayment) {
             // This screen passes the order number where the binding screens pass the session
             // token.
-            requestVerifyCodeShort(etVeriCode, vciTimer, scondsRemaining, canSendCode, btnGetVeriCode, ShortPayManager.getInstance().getOrderNo(), pagePaymentHandler, etCVV2.getText().toString(), etEffectiveDate.getText().toString(), true);
+            requestVerifyCodeShort(etVeriCode, vciTimer, scondsRemaining, canSendCode, btnGetVeriCode, ShortPayManager.getInstance().getAgentBillId(), pagePaymentHandler, etCVV2.getText().toString(), etEffectiveDate.getText().toString(), true);
         }
     }
 
@@ -219,7 +219,7 @@ public class CreditCardPaymentActivity extends LogicCreditCardPaymentActivity {
 
         CustomTextView ctProductMoney = (CustomTextView) dspProductInfo
                 .findViewById(R.id.ctProductMoney);
-        ctProductMoney.setText("¥" + ShortPayManager.getInstance().getProductMoney() + "元");
+        ctProductMoney.setText("¥" + ShortPayManager.getInstance().getProductPrice() + "元");
     }
 
     /**
@@ -238,6 +238,6 @@ public class CreditCardPaymentActivity extends LogicCreditCardPaymentActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        toastUtils.cancel();
+        toastUtils.dismiss();
     }
 }

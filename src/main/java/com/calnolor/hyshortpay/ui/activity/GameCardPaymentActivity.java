@@ -60,7 +60,7 @@ public class GameCardPaymentActivity extends LogicGameCardPaymentActivity {
     @Override
     protected void initListeners() {
 
-        ClickGuard.bind(this, slPageContent);
+        ClickGuard.adjustForKeyboard(this, slPageContent);
         spServiceProvider.setOnItemSelectedListener(this);
         etGameCardNum.addTextChangedListener(this);
         etGameCardPwd.addTextChangedListener(this);

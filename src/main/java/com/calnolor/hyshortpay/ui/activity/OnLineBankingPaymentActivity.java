@@ -41,7 +41,7 @@ public class OnLineBankingPaymentActivity extends LogicOnLineBankingPaymentActiv
     }
 
     /**
-     * The list position indexes the comma-separated getBankCodeString(), so list order must match
+     * The list position indexes the comma-separated getSupportedBanks(), so list order must match
      * the order of codes in that string.
      */
     @Override
@@ -51,7 +51,7 @@ public class OnLineBankingPaymentActivity extends LogicOnLineBankingPaymentActiv
             return;
         }
 
-        String paycfg = ShortPayManager.getInstance().getBankCodeString();
+        String paycfg = ShortPayManager.getInstance().getSupportedBanks();
         String _bankCodes[] = paycfg.split(",");
         // Math.abs drops a leading minus sign, so "-5" and "5" give the same code.
         int bankCode = Math.abs(Integer.valueOf(_bankCodes[position]).intValue());

@@ -55,7 +55,7 @@ public class PhoneCardPaymentActivity extends LogicPhoneCardPaymentActivity {
     @Override
     protected void initListeners() {
 
-        ClickGuard.bind(this, slPageContent);
+        ClickGuard.adjustForKeyboard(this, slPageContent);
         // 设置清空的监听事件
         etPhoneCardNum.addTextChangedListener(this);
         etPhoneCardPwd.addTextChangedListener(this);

@@ -59,7 +59,7 @@ public class SavingCardPaymentActivity extends LogicSavingCardPaymentActivity {
     @Override
     protected void initListeners() {
 
-        ClickGuard.bind(this, slPageContent);
+        ClickGuard.adjustForKeyboard(this, slPageContent);
         // 增加注册监听
         icBankInfo.setOnClickListener(this);
         etVeriCode.addTextChangedListener(this);
@@ -77,19 +77,20 @@ public class SavingCardPaymentActivity extends LogicSavingCardPaymentActivity {
         setButtonState(true, btnGetVeriCode, R.id.btnGetVeriCode);
         // 判断银行卡的来源
         if (hasIntentExtra("bank_code")) {
-            // bank_code is 1-based: code n uses ICON[n - 1], and codes past the end fall back to
-            // the last icon. With 10 icons, code 3 uses ICON[2] and code 12 uses ICON[9].
-            if ((this.getIntent().getExtras().getInt("bank_code") - 1) > ICON.length - 1) {
-                ivBankIcon.setImageResource(ICON[ICON.length - 1]);
+            // bank_code is 1-based: code n uses bankIconsLarge[n - 1], and codes past the end fall
+            // back to the last icon. With 10 icons, code 3 uses bankIconsLarge[2] and code 12 uses
+            // bankIconsLarge[9].
+            if ((this.getIntent().getExtras().getInt("bank_code") - 1) > bankIconsLarge.length - 1) {
+                ivBankIcon.setImageResource(bankIconsLarge[bankIconsLarge.length - 1]);
             } else {
-                ivBankIcon.setImageResource(ICON[this.getIntent().getExtras().getInt("bank_code") - 1]);
+                ivBankIcon.setImageResource(bankIconsLarge[this.getIntent().getExtras().getInt("bank_code") - 1]);
             }
         }
         if (hasIntentExtra("bank_code")) {
-            if (this.getIntent().getExtras().getInt("bank_code") - 1 > ICON.length - 1) {
-                tvBankCardName.setText(BANKNAME[BANKNAME.length - 1]);
+            if (this.getIntent().getExtras().getInt("bank_code") - 1 > bankIconsLarge.length - 1) {
+                tvBankCardName.setText(bankNames[bankNames.length - 1]);
             } else {
-                tvBankCardName.setText(BANKNAME[this.getIntent().getExtras()
+                tvBankCardName.setText(bankNames[this.getIntent().getExtras()
                         .getInt("bank_code") - 1]);
             }
 
@@ -121,7 +122,7 @@ public class SavingCardPaymentActivity extends LogicSavingCardPaymentActivity {
         // "bank_card_num" from getIntent(); without it the previous card's icon, name and number
         // would stay.
         super.onNewIntent(intent);
-        LogUtils.print("-------CreditCardPaymentActivity", "onNewIntent");
+        LogUtils.debug("-------CreditCardPaymentActivity", "onNewIntent");
         setIntent(intent);
         initData();
     }
@@ -146,19 +147,19 @@ public class SavingCardPaymentActivity extends LogicSavingCardPaymentActivity {
         } else if (id == R.id.btnGetVeriCode) {
             // While a code is pending only the remaining seconds are shown; otherwise the
             // countdown starts and a code is sent for the auth uid. In both cases the button is
-            // disabled and codeRequested is set.
-            if (codeRequested) {
+            // disabled and paymentSubmitted is set.
+            if (paymentSubmitted) {
                 toastUtils.show(getApplicationContext(), secondsLeft + "秒后可再次发送验证码");
             } else {
                 countDownTimer.start();
                 sendAuthCode(handler4, ShortPayManager.getInstance().getAuthUid());
             }
             setButtonState(false, btnGetVeriCode, R.id.btnGetVeriCode);
-            codeRequested = true;
+            paymentSubmitted = true;
         } else if (id == R.id.btnOpenQuickPayment) {
             // Submits the entered code together with the current countdown timer, seconds left,
             // request flag and button, so requestVerifyCodeShort works from this page's state.
-            requestVerifyCodeShort(etVeriCode, countDownTimer, secondsLeft, codeRequested, btnGetVeriCode,
+            requestVerifyCodeShort(etVeriCode, countDownTimer, secondsLeft, paymentSubmitted, btnGetVeriCode,
                     ShortPayManager.getInstance().getAuthUid(), handler4, null, null, false);
         }
     }

@@ -65,7 +65,7 @@ public class SelectBankActivity extends LogicSelectBankActivity {
                 setupTitleBar(true, getResources().getString(R.string.select_bank), -1);
             } else {
                 setupTitleBar(true, getResources().getString(R.string.select_bank), 1);
-                mSettingView.setOnClickListener(this);
+                titleSettingView.setOnClickListener(this);
             }
         }
 
@@ -125,11 +125,11 @@ public class SelectBankActivity extends LogicSelectBankActivity {
             bundle.putInt("bank_code", bankInfo.getBankCode());
             bundle.putString("bank_card_num", bankInfo.getCardNumber());
             ShortPayManager.getInstance().setBankName(bankInfo.getBankName());
-            LogUtils.print("-------SelectBankActivity--bank_code:"
+            LogUtils.info("-------SelectBankActivity--bank_code:"
                     + bankInfo.getBankCode());
-            LogUtils.print("-------SelectBankActivity--bank_card_num:"
+            LogUtils.info("-------SelectBankActivity--bank_card_num:"
                     + bankInfo.getCardNumber());
-            LogUtils.print("onItemClick:" + bankInfo.getBankName());
+            LogUtils.info("onItemClick:" + bankInfo.getBankName());
             // 卡类型0为储蓄卡1为信用卡
             if (bankInfo.getCardType() == 0) {
                 // Only card type 0 opens the savings page; any other value opens the credit page.
@@ -150,7 +150,7 @@ public class SelectBankActivity extends LogicSelectBankActivity {
             // Drops both the local list and the manager's list, hides the button and clears
             // cardsLoaded before refreshing, so the refresh shows the page without saved cards.
             bankInfoList = null;
-            ShortPayManager.getInstance().getBankInfoList().clear();
+            ShortPayManager.getInstance().getBoundCards().clear();
             btnAddBankCard.setVisibility(View.GONE);
             cardsLoaded = false; // 切换显示页面
             refreshBankList();
@@ -159,10 +159,10 @@ public class SelectBankActivity extends LogicSelectBankActivity {
             // ms; notifyDataSetChanged redraws the rows for the new mode.
             bankInfoAdapter.editMode = !bankInfoAdapter.editMode;
             if (bankInfoAdapter.editMode) {
-                mSettingView.setText("完成");
+                titleSettingView.setText("完成");
                 new AnimationHelper().fadeIn(btnAddBankCard, 500L, 0L);
             } else {
-                mSettingView.setText("编辑");
+                titleSettingView.setText("编辑");
                 new AnimationHelper().fadeOut(btnAddBankCard, 500L, 0L);
             }
             bankInfoAdapter.notifyDataSetChanged();
@@ -187,11 +187,11 @@ public class SelectBankActivity extends LogicSelectBankActivity {
         if (bankNames2 != null) {
             bankNames2 = null;
         }
-        if (ICON != null) {
-            ICON = null;
+        if (bankIconsLarge != null) {
+            bankIconsLarge = null;
         }
-        if (BANKNAME != null) {
-            BANKNAME = null;
+        if (bankNames != null) {
+            bankNames = null;
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.calnolor.hyshortpay.R;
 import com.calnolor.hyshortpay.api.ShortPayManager;
-import com.calnolor.hyshortpay.core.service.ShortPayService;
+import com.calnolor.hyshortpay.net.service.ShortPayService;
 import com.calnolor.hyshortpay.entity.ApiResult;
 import com.calnolor.hyshortpay.entity.ShortPayBankInfo;
 import com.calnolor.hyshortpay.ui.activity.ShrotPayMainActivity;
@@ -149,11 +149,11 @@ public class BankCardAdapter extends BaseAdapter{
 			public void run() {
 				try {
 					ApiResult result = bankApi.unbindBankCard(name, id);
-					if (result.isFailed()) {
-						handler.sendMessage(MessageFactory.obtainFailure(4177, result.getMessage()));
+					if (result.hasError()) {
+						handler.sendMessage(MessageFactory.obtainResult(4177, result.getMessage()));
 					} else {
 						if (!cancelled) {
-							handler.sendMessage(MessageFactory.obtainSuccess(4176, result));
+							handler.sendMessage(MessageFactory.obtainResult(4176, result));
 						}
 					}
 				} catch (Exception e) {

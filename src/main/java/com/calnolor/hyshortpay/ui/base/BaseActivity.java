@@ -24,7 +24,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calnolor.hyshortpay.R;
-import com.calnolor.hyshortpay.manager.AppManager;
 import com.calnolor.hyshortpay.api.ShortPayManager;
 import com.calnolor.hyshortpay.net.service.ShortPayService;
 import com.calnolor.hyshortpay.entity.ApiResult;
@@ -150,7 +149,11 @@ public abstract class BaseActivity extends Activity {
 
 	protected abstract void initData();
 
-	protected abstract void setListeners();
+	protected void initListeners() {
+	}
+
+	protected void bindListeners() {
+	}
 
 	protected abstract ApiResult getPayInfo();
 	
@@ -197,7 +200,7 @@ public abstract class BaseActivity extends Activity {
 		// Android requires this before any setContentView, so subclasses must call super.onCreate
 		// before setting their layout.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		AppManager.getInstance().addActivity(this);
+		ActivityHelper.register(this);
 		shortPayService = ShortPayService.getInstance();
 		toastUtils = ToastUtils.getInstance();
 		// Created here, so any method that posts to handler must be called after onCreate.
@@ -353,7 +356,7 @@ public abstract class BaseActivity extends Activity {
 
 					if (result.hasError()) {
 
-						handler.sendMessage(MessageFactory.obtainError(4116, result));
+						handler.sendMessage(MessageFactory.obtainResult(4116, result));
 
 					} else {
 
@@ -391,7 +394,7 @@ public abstract class BaseActivity extends Activity {
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The margins are 10 dp on the left, top and
 		// right, and 0 at the bottom.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-		lp.setMargins(DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10), 0);
+		lp.setMargins(DensityUtils.dpToPx(this, 10), DensityUtils.dpToPx(this, 10), DensityUtils.dpToPx(this, 10), 0);
 		button.setBackgroundDrawable(getResources().getDrawable(R.drawable.heepay_btn_frame_clickable));
 		button.setLayoutParams(lp);
 		button.setEnabled(true);
@@ -399,7 +402,7 @@ public abstract class BaseActivity extends Activity {
 
 	protected void disableButtonStyle(Button button) {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-		lp.setMargins(DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10), DensityUtils.dip2px(this, 10), 0);
+		lp.setMargins(DensityUtils.dpToPx(this, 10), DensityUtils.dpToPx(this, 10), DensityUtils.dpToPx(this, 10), 0);
 		button.setBackgroundDrawable(getResources().getDrawable(R.drawable.heepay_btn_frame_unclickable));
 		button.setLayoutParams(lp);
 		button.setEnabled(false);
@@ -439,7 +442,7 @@ public abstract class BaseActivity extends Activity {
 					ApiResult result = getPayInfo();
 
 					if (result.hasError()) {
-						handler.sendMessage(MessageFactory.obtainError(4097, result));
+						handler.sendMessage(MessageFactory.obtainResult(4097, result));
 					} else {
 						// Only a success is dropped after cancellation. Errors and exceptions are
 						// still posted and shown.
@@ -520,9 +523,9 @@ public abstract class BaseActivity extends Activity {
 					if (code == -1) {
 						toastUtils.show(getApplicationContext(), (CharSequence) failInfo.getMessage());
 					} else {
-						ShortPayManager.getInstance().getPaymentResult().setMessage(failInfo.getMessage());
-						ShortPayManager.getInstance().getPaymentResult().setStatus(code);
-						ShortPayManager.getInstance().getPaymentResult().setDetail(failInfo.getDetail());
+						ShortPayManager.getInstance().getPaymentReturnInfo().setMessage(failInfo.getMessage());
+						ShortPayManager.getInstance().getPaymentReturnInfo().setStatus(code);
+						ShortPayManager.getInstance().getPaymentReturnInfo().setDetail(failInfo.getDetail());
 						openActivity(PaymentResultActivity.class);
 					}
 					break;
@@ -530,9 +533,9 @@ public abstract class BaseActivity extends Activity {
 				case 4112:
 					progressDialog.dismiss();
 					PayQueryResult successInfo = (PayQueryResult) msg.obj;
-					ShortPayManager.getInstance().getPaymentResult().setStatus(successInfo.getStatus());
-					ShortPayManager.getInstance().getPaymentResult().setMessage(successInfo.getMessage());
-					ShortPayManager.getInstance().getPaymentResult().setDetail(successInfo.getDetail());
+					ShortPayManager.getInstance().getPaymentReturnInfo().setStatus(successInfo.getStatus());
+					ShortPayManager.getInstance().getPaymentReturnInfo().setMessage(successInfo.getMessage());
+					ShortPayManager.getInstance().getPaymentReturnInfo().setDetail(successInfo.getDetail());
 					openActivity(PaymentResultActivity.class);
 
 					break;
@@ -590,17 +593,17 @@ public abstract class BaseActivity extends Activity {
 		JSONObject jObject = new JSONObject();
 		try {
 
-			jObject.put("token_id", ShortPayManager.getInstance().getPaymentResult().getTokenId());
+			jObject.put("token_id", ShortPayManager.getInstance().getPaymentReturnInfo().getTokenId());
 
-			int status = ShortPayManager.getInstance().getPaymentResult().getStatus();
+			int status = ShortPayManager.getInstance().getPaymentReturnInfo().getStatus();
 
-			jObject.put("total_amt", ShortPayManager.getInstance().getPaymentResult().getTotalAmount());
-			jObject.put("pay_amt", ShortPayManager.getInstance().getPaymentResult().getPayAmount());
+			jObject.put("total_amt", ShortPayManager.getInstance().getPaymentReturnInfo().getTotalAmount());
+			jObject.put("pay_amt", ShortPayManager.getInstance().getPaymentReturnInfo().getPayAmount());
 			jObject.put("status", status);
 
 			// pay_type is included only for status 1 or 0.
 			if (status == 1 || status == 0) {
-				jObject.put("pay_type", ShortPayManager.getInstance().getPaymentResult().getPayType());
+				jObject.put("pay_type", ShortPayManager.getInstance().getPaymentReturnInfo().getPayType());
 			}
 
 		} catch (JSONException e) {
@@ -811,7 +814,7 @@ public abstract class BaseActivity extends Activity {
 										holderName, certType, idCardNumber);
 
 					if (result.hasError()) {
-						handler.sendMessage(MessageFactory.obtainError(
+						handler.sendMessage(MessageFactory.obtainResult(
 								4167, result));
 					} else {
 						handler.sendMessage(MessageFactory.obtainResult(
@@ -839,7 +842,7 @@ public abstract class BaseActivity extends Activity {
 				try {
 
 					LogUtils.info("sendAuthorizationCode-authNo:" + ShortPayManager
-							.getInstance().getAuthNo());
+							.getInstance().getAuthUid());
 					LogUtils.info("sendAuthorizationCode-authNo:" + ShortPayManager
 							.getInstance().getHyAuthUid());
 
@@ -849,7 +852,7 @@ public abstract class BaseActivity extends Activity {
 											.getInstance().getAgentBillId(), authNo);
 
 					if (result.hasError()) {
-						handler.sendMessage(MessageFactory.obtainError(
+						handler.sendMessage(MessageFactory.obtainResult(
 								4169,
 								result));
 					} else {
@@ -885,7 +888,7 @@ public abstract class BaseActivity extends Activity {
 				try {
 
 					LogUtils.info("sendAuthorizationCode-authNo:" + ShortPayManager
-							.getInstance().getAuthNo());
+							.getInstance().getAuthUid());
 					LogUtils.info("sendAuthorizationCode-authNo:" + ShortPayManager
 							.getInstance().getHyAuthUid());
 
@@ -895,7 +898,7 @@ public abstract class BaseActivity extends Activity {
 											.getInstance().getAgentBillId(), authNo, billNo, billContent);
 
 					if (result.hasError()) {
-						handler.sendMessage(MessageFactory.obtainError(
+						handler.sendMessage(MessageFactory.obtainResult(
 								4169,
 								result));
 					} else {
@@ -959,7 +962,7 @@ public abstract class BaseActivity extends Activity {
 					LogUtils.info("Variable.hyAuthUid:" + ShortPayManager.getInstance().getHyAuthUid());
 
 					if (result.hasError()) {
-						BaseActivity.this.handler.sendMessage(MessageFactory.obtainError(4097, result));
+						BaseActivity.this.handler.sendMessage(MessageFactory.obtainResult(4097, result));
 					} else {
 
 						BaseActivity.this.handler.sendMessage(MessageFactory.obtainResult(4098, result));
@@ -997,15 +1000,13 @@ public abstract class BaseActivity extends Activity {
 							.getInstance().getTokenId(), ShortPayManager.getInstance().getAgentId(), ShortPayManager
 							.getInstance().getAgentBillId(), authNo,verifyCode, billNo, billContent, isEMV);
 					if (result.hasError()) {
-						BaseActivity.this.handler.sendMessage(MessageFactory.obtainError(4097, result));
+						BaseActivity.this.handler.sendMessage(MessageFactory.obtainResult(4097, result));
 					} else {
 						BaseActivity.this.handler.sendMessage(MessageFactory.obtainResult(4098, result));
 					}
 				} catch (Exception e) {
 
-					// Unlike the server results, an exception goes to the handler passed in, with
-					// code 4097.
-					handler.sendMessage(MessageFactory.obtainException(
+					BaseActivity.this.handler.sendMessage(MessageFactory.obtainException(
 							4097, e, "提交信息失败!"));
 				}
 			}

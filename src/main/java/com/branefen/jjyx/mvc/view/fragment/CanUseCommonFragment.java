@@ -24,7 +24,7 @@ public class CanUseCommonFragment extends BaseLazyNetworkFragment implements Ref
     private int total;
     private int mIndex;//用于记录页面
     /**
-     * Pages are 1-based. onPageBack steps back one page after a failed load.
+     * Pages are 1-based. CanuseCallback.enableClose steps back one page after a failed load.
      */
     int page = 1;//请求参数页码
     @Override
@@ -87,7 +87,7 @@ public class CanUseCommonFragment extends BaseLazyNetworkFragment implements Ref
     public void onLoadMore() {
         //再申请一次网络再进行更新数据
         page++;
-        // page is raised before the request, so a failed load must undo it through onPageBack.
+        // page is raised before the request, so a failed load must undo it through CanuseCallback.enableClose.
         mCanusecommonModel.loadVouchers(page, mIndex, 2);
     }
 

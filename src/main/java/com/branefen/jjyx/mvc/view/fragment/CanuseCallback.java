@@ -19,34 +19,34 @@ class CanuseCallback implements CanuseCommonCallback {
 	}
 	
 	@Override
-	public void onToast(String msg) {
+	public void showMessage(String msg) {
 		WqGamesApi.getInstance().toastShow(msg);
 	}
 	
 	@Override
-	public void onStopLoad() {
+	public void hideLoading() {
 		fragment.mLvcanuse.stopLoadMore();
 	}
 	
 	@Override
-	public void onPageBack() {
+	public void enableClose() {
 		// Undoes the page++ from onLoadMore, so the next load more asks for the same page again.
 		--fragment.page;
 	}
 	
 	@Override
-	public void onSuccess(CanuseCommonBean data) {
+	public void showVouchers(CanuseCommonBean data) {
 		// This also appends the page to the accumulated list and re-runs the success view setup.
 		fragment.showSuccessView(data);
 	}
 	
 	@Override
-	public void onEmpty() {
+	public void showEmpty() {
 		fragment.showEmptyView();
 	}
 	
 	@Override
-	public void onError(Context ct,String msg) {
+	public void showRetryMessage(Context ct,String msg) {
 		fragment.showErrorView(ct,msg);
 	}
 }

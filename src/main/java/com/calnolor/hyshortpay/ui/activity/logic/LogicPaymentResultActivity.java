@@ -46,8 +46,8 @@ public abstract class LogicPaymentResultActivity extends BaseActivity implements
     protected View rootView;
 
     /**
-     * One-shot one-second delay between status queries; each finish triggers the next retryQuery
-     * attempt.
+     * One-shot one-second delay between status queries; each finish runs the next retryQuery
+     * attempt on a worker.
      */
     CountDownTimer countDownTimer = new CountDownTimer(1000, 1000) {
 
@@ -58,7 +58,12 @@ public abstract class LogicPaymentResultActivity extends BaseActivity implements
 
         @Override
         public void onFinish() {
-            retryQuery();
+            ThreadUtils.execute(new Runnable() {
+                @Override
+                public void run() {
+                    retryQuery();
+                }
+            });
         }
     };
 
@@ -79,8 +84,8 @@ public abstract class LogicPaymentResultActivity extends BaseActivity implements
      * (processing) and the pay type is 18.
      */
     protected void buildExitResult() {
-        int status = ShortPayManager.getInstance().getReturnInfo().getStatus();
-        if (status == 0 && ShortPayManager.getInstance().getReturnInfo().getPayType() == 18) {
+        int status = ShortPayManager.getInstance().getPaymentReturnInfo().getStatus();
+        if (status == 0 && ShortPayManager.getInstance().getPaymentReturnInfo().getPayType() == 18) {
             ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -97,14 +102,14 @@ public abstract class LogicPaymentResultActivity extends BaseActivity implements
         retryCount++;
         if (retryCount <= 5) {
             try {
-                // A successful query schedules another attempt one second later, and an exception
-                // does the same; only a failed result is posted to the handler.
-                ApiResult result = shortPayService.queryPayStatus(ShortPayManager.getInstance().getMerchantId(), ShortPayManager.getInstance().getTokenId(),
+                // A failed query schedules another attempt one second later, and an exception
+                // does the same; only a good answer is posted to the handler.
+                ApiResult result = shortPayService.queryPayStatus(ShortPayManager.getInstance().getAgentId(), ShortPayManager.getInstance().getTokenId(),
                         ShortPayManager.getInstance().getAgentBillId(), true);
-                if (result.isSuccess()) {
+                if (result.hasError()) {
                     countDownTimer.start();
                 } else {
-                    handler2.sendMessage(MessageFactory.obtainErrorMessage(4151, result));
+                    handler2.sendMessage(MessageFactory.obtainResult(4151, result));
                 }
 
             } catch (Exception ex) {
@@ -149,20 +154,20 @@ public abstract class LogicPaymentResultActivity extends BaseActivity implements
      */
     protected void finishWithResult() {
         JSONObject jsonObject = new JSONObject();
-        int status = ShortPayManager.getInstance().getReturnInfo().getStatus();
-        String payAmt = ShortPayManager.getInstance().getReturnInfo().getPayAmt();
+        int status = ShortPayManager.getInstance().getPaymentReturnInfo().getStatus();
+        String payAmt = ShortPayManager.getInstance().getPaymentReturnInfo().getPayAmount();
 
         try {
-            jsonObject.put("token_id", ShortPayManager.getInstance().getReturnInfo().getTokenId());
+            jsonObject.put("token_id", ShortPayManager.getInstance().getPaymentReturnInfo().getTokenId());
             jsonObject.put("status", status);
             // pay_amt is omitted when empty, and total_amt and pay_type are added only for status
             // 1.
             if (!TextUtils.isEmpty(payAmt)) {
-                jsonObject.put("pay_amt", ShortPayManager.getInstance().getReturnInfo().getPayAmt());
+                jsonObject.put("pay_amt", ShortPayManager.getInstance().getPaymentReturnInfo().getPayAmount());
             }
             if (status == 1) {
-                jsonObject.put("total_amt", ShortPayManager.getInstance().getReturnInfo().getTotalAmt());
-                jsonObject.put("pay_type", ShortPayManager.getInstance().getReturnInfo().getPayType());
+                jsonObject.put("total_amt", ShortPayManager.getInstance().getPaymentReturnInfo().getTotalAmount());
+                jsonObject.put("pay_type", ShortPayManager.getInstance().getPaymentReturnInfo().getPayType());
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -173,7 +178,7 @@ public abstract class LogicPaymentResultActivity extends BaseActivity implements
         }
 
         // Closes the activities whether or not a callback was registered.
-        ActivityHelper.closeAll();
+        ActivityHelper.finishAll();
     }
 
 
@@ -213,7 +218,7 @@ public abstract class LogicPaymentResultActivity extends BaseActivity implements
                     ResultData data = (ResultData) msg.obj;
                     // Stores the new status before redrawing so finishWithResult reports the
                     // latest one.
-                    ShortPayManager.getInstance().getReturnInfo().setStatus(data.getStatus());
+                    ShortPayManager.getInstance().getPaymentReturnInfo().setStatus(data.getStatus());
                     updateStatusView(data.getStatus());
                     break;
 

@@ -34,23 +34,23 @@ import java.lang.ref.WeakReference;
  * builds the card string to submit.
  */
 public abstract class LogicPhoneCardPaymentActivity extends BaseActivity implements TextWatcher, View.OnClickListener, AdapterView.OnItemSelectedListener {
-    protected ScrollView scrollView;
-    protected Spinner cardTypeSpinner;
-    protected Spinner amountSpinner;
+    protected ScrollView slPageContent;
+    protected Spinner spServiceProvider;
+    protected Spinner spFaceValue;
 
-    protected SpinnerTextAdapter cardTypeAdapter;
+    protected SpinnerTextAdapter serviceProviderAdapter;
     protected SpinnerTextAdapter amountAdapter;
-    protected EditText cardNumberInput;
-    protected EditText cardPasswordInput;
-    protected ImageButton clearNumberButton;
-    protected ImageButton clearPasswordButton;
-    protected Button submitButton;
+    protected EditText etPhoneCardNum;
+    protected EditText etPhoneCardPwd;
+    protected ImageButton ibPhoneCardNumDel;
+    protected ImageButton ibPhoneCardPwdDel;
+    protected Button btnPhoneCardPayment;
 
-    protected String[] amountLabels;
-    protected String[] amountItems;
-    protected LinearLayout amountLayout;
+    protected String[] serviceProviderItems;
+    protected String[] faceValues;
+    protected LinearLayout llFaceValue;
     protected PhoneCardHandler handler3;
-    protected View contentView;
+    protected View icProductInfo;
 
     protected String cardInfo;
 
@@ -59,19 +59,19 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
     private boolean inputValid;
 
     /**
-     * A null array is ignored. Labels add the yuan sign, so "50" shows as "50元", while amountItems
+     * A null array is ignored. Labels add the yuan sign, so "50" shows as "50元", while faceValues
      * keeps the raw values in the same positions as the spinner.
      */
     private void showAmountOptions(String[] items) {
         if (items != null) {
-            amountItems = items;
+            faceValues = items;
             String[] labels = new String[items.length];
             for (int i = 0; i < labels.length; i++) {
                 labels[i] = items[i] + "元";
             }
             amountAdapter = new SpinnerTextAdapter(getApplicationContext(), R.layout.heepay_simple_spinner_list_item, labels);
-            amountSpinner.setAdapter(amountAdapter);
-            amountLayout.setVisibility(View.VISIBLE);
+            spFaceValue.setAdapter(amountAdapter);
+            llFaceValue.setVisibility(View.VISIBLE);
         }
     }
 
@@ -84,16 +84,16 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
             @Override
             public void run() {
                 try {
-                    ApiResult result = shortPayService.fetchCardInfo(ShortPayManager.getInstance().getMerchantId(), faceValue);
-                    if (result.isSuccess()) {
-                        handler3.sendMessage(MessageFactory.obtainMessage(4129, result));
+                    ApiResult result = shortPayService.queryCardConfig(ShortPayManager.getInstance().getAgentId(), faceValue);
+                    if (result.hasError()) {
+                        handler3.sendMessage(MessageFactory.obtainResult(4129, result));
                     } else if (!cancelled) {
-                        handler3.sendMessage(MessageFactory.obtainErrorMessage(4130, result));
+                        handler3.sendMessage(MessageFactory.obtainResult(4130, result));
                     }
                 } catch (Exception ex) {
                     // The exception path posts the connection error text under 4129, which the
                     // handler shows as a toast after closing the dialog.
-                    handler3.sendMessage(MessageFactory.obtainExceptionMessage(4129, ex, "连接服务器出错"));
+                    handler3.sendMessage(MessageFactory.obtainException(4129, ex, "连接服务器出错"));
                 }
             }
         });
@@ -105,8 +105,8 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
      */
     protected boolean validateInput(int position) {
         boolean result = false;
-        String inputCardNumber = cardNumberInput.getText().toString().trim();
-        String inputCardPassword = cardPasswordInput.getText().toString().trim();
+        String inputCardNumber = etPhoneCardNum.getText().toString().trim();
+        String inputCardPassword = etPhoneCardPwd.getText().toString().trim();
         switch (position) {
             case 0:
                 result = validateCardInputs(inputCardNumber, inputCardPassword);
@@ -122,49 +122,45 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
     }
 
     /**
-     * Lengths must lie between minCardLength and authMode inclusive. When a check flag is off,
-     * inputValid keeps whatever value the previous check or call left.
+     * The card rules applyConfig stored: a checked number must be payMode to authMode long and match
+     * its pattern (tokenId) if there is one; a checked password intervalSeconds to retryLimit long
+     * and match agentBillId. When a check flag is off, inputValid keeps whatever value the previous
+     * check or call left.
      */
     private boolean validateCardInputs(String inputCardNumber, String inputCardPassword) {
-        if (checkCardNumber) {
+        if (smsEnabled) {
             inputValid = false;
-            if (inputCardNumber.length() < minCardLength || inputCardNumber.length() > authMode) {
+            if (inputCardNumber.length() < payMode || inputCardNumber.length() > authMode) {
                 toastUtils.show(this, "卡号格式有误");
                 return inputValid;
             } else {
-                if (!TextUtils.isEmpty(cardNumberRegex)) {
-                    if (inputCardNumber.matches(cardNumberRegex)) {
-                        toastUtils.show(this, "卡号格式有误");
-                        return inputValid;
-                    }
-                } else {
-                    inputValid = true;
+                if (!TextUtils.isEmpty(tokenId) && !inputCardNumber.matches(tokenId)) {
+                    toastUtils.show(this, "卡号格式有误");
+                    return inputValid;
                 }
+                inputValid = true;
             }
         }
 
-        if (checkCardPassword) {
+        if (needAuth) {
             inputValid = false;
-            if (inputCardPassword.length() < minCardLength || inputCardPassword.length() > authMode) {
+            if (inputCardPassword.length() < intervalSeconds || inputCardPassword.length() > retryLimit) {
                 toastUtils.show(this, "卡密格式有误");
                 return inputValid;
             } else {
-                if (!TextUtils.isEmpty(cardPasswordRegex)) {
-                    if (inputCardPassword.matches(cardPasswordRegex)) {
-                        toastUtils.show(this, "卡密格式有误");
-                        return inputValid;
-                    }
-                } else {
-                    inputValid = true;
+                if (!TextUtils.isEmpty(agentBillId) && !inputCardPassword.matches(agentBillId)) {
+                    toastUtils.show(this, "卡密格式有误");
+                    return inputValid;
                 }
+                inputValid = true;
             }
         }
 
         // cardInfo is "number,password,amount", e.g. "123,456,50". Without amount items the
         // previous cardInfo stays unchanged.
-        if (amountItems != null) {
+        if (faceValues != null) {
             cardInfo = inputCardNumber + "," + inputCardPassword + "," +
-                    amountItems[amountSpinner.getSelectedItemPosition()];
+                    faceValues[spFaceValue.getSelectedItemPosition()];
         }
         return inputValid;
     }
@@ -173,7 +169,7 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
     @Override
     protected ApiResult getPayInfo() {
         // Sends whatever cardInfo the last validation built.
-        return shortPayService.submitPhoneCardPay(ShortPayManager.getInstance().getMerchantId(), ShortPayManager.getInstance().getTokenId(),
+        return shortPayService.submitPhoneCardPay(ShortPayManager.getInstance().getAgentId(), ShortPayManager.getInstance().getTokenId(),
                 ShortPayManager.getInstance().getAgentBillId(), payType, cardInfo);
     }
 
@@ -189,13 +185,13 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
         if (hasIntentExtra("phone_card_pay") && keyCode == KeyEvent.KEYCODE_BACK) {
             // Creates a placeholder result with status -2 and amount "0" so the exit flow has
             // something to report; an existing result is kept.
-            if (ShortPayManager.getInstance().getReturnInfo() == null) {
+            if (ShortPayManager.getInstance().getPaymentReturnInfo() == null) {
                 PaymentReturnInfo paymentReturnInfo = new PaymentReturnInfo();
                 paymentReturnInfo.setStatus(-2);
-                paymentReturnInfo.setMerchantId(ShortPayManager.getInstance().getMerchantId());
-                paymentReturnInfo.setPayAmt(String.valueOf(0));
+                paymentReturnInfo.setMerchantId(ShortPayManager.getInstance().getAgentId());
+                paymentReturnInfo.setPayAmount(String.valueOf(0));
                 paymentReturnInfo.setOrderType(ShortPayManager.getInstance().getOrderType());
-                ShortPayManager.getInstance().setReturnInfo(paymentReturnInfo);
+                ShortPayManager.getInstance().setPaymentReturnInfo(paymentReturnInfo);
             }
             showExitDialog(getResources().getString(R.string.exit_prompt_content1));
             result = true;
@@ -208,11 +204,11 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (amountLabels != null) {
-            amountLabels = null;
+        if (serviceProviderItems != null) {
+            serviceProviderItems = null;
         }
-        if (amountItems != null) {
-            amountItems = null;
+        if (faceValues != null) {
+            faceValues = null;
         }
     }
 
@@ -247,23 +243,23 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
                     // list below read the fields it sets.
                     applyConfig(cardInfo);
 
-                    cardNumberInput.setInputType(FaceValueFormatter.getInputType(supportMode));
+                    etPhoneCardNum.setInputType(FaceValueFormatter.getInputType(supportMode));
                     // The card number is capped at authMode characters and the password at
                     // retryLimit characters.
-                    cardNumberInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(authMode)});
-                    cardPasswordInput.setInputType(FaceValueFormatter.getInputType(orderType)
+                    etPhoneCardNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(authMode)});
+                    etPhoneCardPwd.setInputType(FaceValueFormatter.getInputType(orderType)
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    cardPasswordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(retryLimit)});
+                    etPhoneCardPwd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(retryLimit)});
 
                     if (!TextUtils.isEmpty(merchantId)) {
                         // merchantId holds comma-separated amounts, e.g. "10,20,50" gives three
                         // options.
-                        amountItems = merchantId.split(",");
-                        showAmountOptions(amountItems);
+                        faceValues = merchantId.split(",");
+                        showAmountOptions(faceValues);
                     } else {
                         // Without amounts the selector is hidden and a toast says the amount
                         // exceeds this method's maximum limit.
-                        amountLayout.setVisibility(View.GONE);
+                        llFaceValue.setVisibility(View.GONE);
                         toastUtils.show(getApplicationContext(), "交易金额已超过该支付方式的最大限额,请选择其他支付方式");
                     }
                     break;

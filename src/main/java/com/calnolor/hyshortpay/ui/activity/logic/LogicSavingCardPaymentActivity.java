@@ -26,20 +26,20 @@ import java.lang.ref.WeakReference;
  * results.
  */
 public abstract class LogicSavingCardPaymentActivity extends BaseActivity implements TextWatcher, View.OnClickListener {
-    protected ScrollView scrollView;
-    protected CustomTextView titleText;
-    protected TextView hintText;
-    protected LinearLayout codeLayout;
-    protected LinearLayout phoneLayout;
-    protected View cardLayout;
-    protected View divider;
-    protected CheckBox agreeCheck;
-    protected EditText codeInput;
-    protected ImageButton clearCodeButton;
-    protected Button sendCodeButton;
-    protected Button submitButton;
+    protected ScrollView slPageContent;
+    protected CustomTextView tvBankCardName;
+    protected TextView tvBankCardNum;
+    protected LinearLayout rlInputPhoneSign;
+    protected LinearLayout rlSentPhoneSign;
+    protected View icBankInfo;
+    protected View icProductInfo;
+    protected CheckBox cbAgreement;
+    protected EditText etVeriCode;
+    protected ImageButton ibVeriCode;
+    protected Button btnGetVeriCode;
+    protected Button btnOpenQuickPayment;
     protected SavingCardHandler handler4;
-    protected ImageView logoImage;
+    protected ImageView ivBankIcon;
     protected int secondsLeft;
 
 
@@ -61,7 +61,7 @@ public abstract class LogicSavingCardPaymentActivity extends BaseActivity implem
         public void onTick(long millisUntilFinished) {
             // Whole seconds left, e.g. 59400 ms shows as 59.
             secondsLeft = (int) (millisUntilFinished / 1000);
-            sendCodeButton.setText(secondsLeft + "秒后可重新发送");
+            btnGetVeriCode.setText(secondsLeft + "秒后可重新发送");
         }
 
         @Override
@@ -70,8 +70,8 @@ public abstract class LogicSavingCardPaymentActivity extends BaseActivity implem
             paymentSubmitted = false;
             // Restores the full 60 seconds and re-enables the button for another send.
             secondsLeft = 60;
-            setButtonState(true, sendCodeButton, R.id.btnGetVeriCode);
-            sendCodeButton.setText("重新发送");
+            setButtonState(true, btnGetVeriCode, R.id.btnGetVeriCode);
+            btnGetVeriCode.setText("重新发送");
         }
     };
 
@@ -99,19 +99,19 @@ public abstract class LogicSavingCardPaymentActivity extends BaseActivity implem
                 case 4168:
                     progressDialog.dismiss();
                     secondsLeft = 60;
-                    setButtonState(false, sendCodeButton, R.id.btnGetVeriCode);
+                    setButtonState(false, btnGetVeriCode, R.id.btnGetVeriCode);
                     paymentSubmitted = true;
                     toastUtils.show(getApplicationContext(), "短信发送成功，请注意查收");
-                    setButtonState(false, sendCodeButton, R.id.btnGetVeriCode);
+                    setButtonState(false, btnGetVeriCode, R.id.btnGetVeriCode);
                     break;
                 // The send failed, so the countdown is stopped and the button, label, flag and
                 // seconds are returned to their initial state.
                 case 4169:
                     progressDialog.dismiss();
                     toastUtils.show(getApplicationContext(), msg.obj.toString());
-                    setButtonState(true, sendCodeButton, R.id.btnGetVeriCode);
+                    setButtonState(true, btnGetVeriCode, R.id.btnGetVeriCode);
                     countDownTimer.cancel();
-                    sendCodeButton.setText("发送短信");
+                    btnGetVeriCode.setText("发送短信");
                     paymentSubmitted = false;
                     secondsLeft = 60;
                     break;

@@ -35,11 +35,11 @@ import java.util.List;
  */
 public abstract class LogicSelectBankActivity extends BaseActivity implements View.OnClickListener,
         AdapterView.OnItemClickListener, RadioGroup.OnCheckedChangeListener {
-    protected RadioGroup bankTypeGroup;
-    protected RadioButton savingRadioButton;
-    protected RadioButton creditRadioButton;
-    protected ListView bankListView;
-    protected Button confirmButton;
+    protected RadioGroup rgBankListTabs;
+    protected RadioButton rbSavingsCard;
+    protected RadioButton rbCreditCard;
+    protected ListView lvBankList;
+    protected Button btnAddBankCard;
     protected BankCardAdapter bankInfoAdapter;
     protected BankLogoAdapter bankNameAdapter;
 
@@ -63,7 +63,7 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
                 for (ShortPayBankInfo bankInfo : ShortPayManager.getInstance().getBoundCards()) {
                     if (bankInfo.getCardType() == cardType) {
                         if ((cardType == 0) || (bankInfo.getCardType() == 0)) {
-                            savingRadioButton.setVisibility(View.VISIBLE);
+                            rbSavingsCard.setVisibility(View.VISIBLE);
                             bankInfoList.add(bankInfo);
                         } else {
                             if ((cardType == 1) || (bankInfo.getCardType() == 1)) {
@@ -74,20 +74,20 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
                     // Every bound card's bank name is registered here, including cards filtered
                     // out of the list by type.
                     ShortPayManager.getInstance().addCardInfo(bankInfo.getBankName());
-                    LogUtils.log("getCardsInfo:" + bankInfo.getBankName());
+                    LogUtils.info("getCardsInfo:" + bankInfo.getBankName());
                 }
-                // showBanks sets its own logo adapter on bankListView, so it must run before the
+                // showBanks sets its own logo adapter on lvBankList, so it must run before the
                 // card adapter is set. Setting the card adapter last is what keeps the bound cards
                 // on screen.
-                showBanks(ShortPayManager.getInstance().getBankCodes());
+                showBanks(banks);
                 bankInfoAdapter = new BankCardAdapter(this, bankInfoList, bankIconsLarge, bankNames, shortPayService);
-                bankListView.setAdapter(bankInfoAdapter);
+                lvBankList.setAdapter(bankInfoAdapter);
             } else {
                 showBanks(banks);
             }
         } else {
             this.titleSettingView.setVisibility(View.GONE);
-            confirmButton.setVisibility(View.GONE);
+            btnAddBankCard.setVisibility(View.GONE);
             showBanks(banks);
         }
     }
@@ -114,7 +114,7 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
         }
         bankNames2 = filteredBanks.toArray(new String[filteredBanks.size()]);
         bankNameAdapter = new BankLogoAdapter(this, bankNames2, bankIconsLarge, bankNames);
-        bankListView.setAdapter(bankNameAdapter);
+        lvBankList.setAdapter(bankNameAdapter);
     }
 
     /**
@@ -130,15 +130,15 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
             public void run() {
                 try {
                     ApiResult apiResult = queryAuthInfo();
-                    if (apiResult.isFailed()) {
-                        messageHandler.sendMessage(MessageFactory.obtain(4165, apiResult));
+                    if (apiResult.hasError()) {
+                        messageHandler.sendMessage(MessageFactory.obtainResult(4165, apiResult));
                     } else {
                         if (!cancelled) {
                             messageHandler.sendMessage(MessageFactory.obtainResult(4164, apiResult));
                         }
                     }
                 } catch (Exception e) {
-                    messageHandler.sendMessage(MessageFactory.obtainError(4165, e, "银行信息获取失败!"));
+                    messageHandler.sendMessage(MessageFactory.obtainException(4165, e, "银行信息获取失败!"));
                 }
             }
         });
@@ -148,15 +148,15 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
         // Each type's radio button is shown only when at least one code of that sign exists.
         if (hasBankCodes()) {
             if (hasBankOfType(0, bankCodes)) {
-                savingRadioButton.setVisibility(View.VISIBLE);
+                rbSavingsCard.setVisibility(View.VISIBLE);
             } else {
-                savingRadioButton.setVisibility(View.GONE);
+                rbSavingsCard.setVisibility(View.GONE);
             }
 
             if (hasBankOfType(1, bankCodes)) {
-                creditRadioButton.setVisibility(View.VISIBLE);
+                rbCreditCard.setVisibility(View.VISIBLE);
             } else {
-                creditRadioButton.setVisibility(View.GONE);
+                rbCreditCard.setVisibility(View.GONE);
             }
 
             loadBankList(bankCodes);
@@ -197,19 +197,19 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
             @Override
             public void run() {
                 try {
-                    LogUtils.log("authUid:" + authUid);
-                    ApiResult result = shortPayService.initShortPay(ShortPayManager.getInstance().getMerchantId(),
-                            ShortPayManager.getInstance().getOrderNo(), ShortPayManager.getInstance().getAmount(),
+                    LogUtils.info("authUid:" + authUid);
+                    ApiResult result = shortPayService.initShortPay(ShortPayManager.getInstance().getAgentId(),
+                            ShortPayManager.getInstance().getAgentBillId(), ShortPayManager.getInstance().getProductPrice(),
                             authUid, cardType);
-                    if (result.isFailed()) {
-                        messageHandler.sendMessage(MessageFactory.obtain(4163, result.getErrorMessage()));
+                    if (result.hasError()) {
+                        messageHandler.sendMessage(MessageFactory.obtainResult(4163, result.getMessage()));
                     } else {
                         if (!cancelled) {
                             messageHandler.sendMessage(MessageFactory.obtainResult(4162, result));
                         }
                     }
                 } catch (Exception e) {
-                    messageHandler.sendMessage(MessageFactory.obtainError(4163, e, "提交失败!"));
+                    messageHandler.sendMessage(MessageFactory.obtainException(4163, e, "提交失败!"));
                 }
             }
         });
@@ -226,7 +226,7 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
 
     @Override
     protected ApiResult queryAuthInfo() {
-        return shortPayService.queryInputsInfo(ShortPayManager.getInstance().getMerchantId(), 18,
+        return shortPayService.queryInputsInfo(ShortPayManager.getInstance().getAgentId(), 18,
                 ShortPayManager.getInstance().getSelectedBankCode());
     }
 
@@ -255,7 +255,7 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
                     Bundle bundle = new Bundle();
                     // This is the auth uid saved from the most recent successful init result.
                     bundle.putString("auth_uid", authUid);
-                    LogUtils.log("GET_INPUTS_INFO_SUCCESS:" + authUid);
+                    LogUtils.info("GET_INPUTS_INFO_SUCCESS:" + authUid);
 
                     BindingInfo bindingInfo = (BindingInfo) msg.obj;
                     ShortPayManager.getInstance().setInputsInfo(bindingInfo.getInputsInfo());
@@ -275,11 +275,11 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
                     PaymentReturnInfo paymentReturnInfo = (PaymentReturnInfo) msg.obj;
                     // The init result is published to ShortPayManager with result code -2. Its
                     // auth uid is kept for the binding screen.
-                    paymentReturnInfo.setResultCode(-2);
+                    paymentReturnInfo.setStatus(-2);
                     ShortPayManager.getInstance().setPaymentReturnInfo(paymentReturnInfo);
                     initMessage = paymentReturnInfo.getInitMessage();
                     authUid = paymentReturnInfo.getAuthUid();
-                    LogUtils.log("INIT_SHORT_PAY_SUCCESS:" + authUid);
+                    LogUtils.info("INIT_SHORT_PAY_SUCCESS:" + authUid);
                     if (TextUtils.isEmpty(initMessage)) {
                     }
                     break;

@@ -197,16 +197,16 @@ public abstract class LogicUcardPaymentActivity extends BaseActivity implements 
             public void run() {
                 try {
                     // Uses the same type value 10 that submitCardPay sends.
-                    ApiResult result = shortPayService.queryCardConfig(ShortPayManager.getInstance().getMerchantId(), 10);
-                    if (result.isFailed()) {
-                        messageHandler.sendMessage(MessageFactory.obtain(4160, result));
+                    ApiResult result = shortPayService.queryCardConfig(ShortPayManager.getInstance().getAgentId(), 10);
+                    if (result.hasError()) {
+                        messageHandler.sendMessage(MessageFactory.obtainResult(4160, result));
                     } else {
                         if (!cancelled) {
                             messageHandler.sendMessage(MessageFactory.obtainResult(4161, result));
                         }
                     }
                 } catch (Exception e) {
-                    messageHandler.sendMessage(MessageFactory.obtainError(4160, e, "连接服务器出错"));
+                    messageHandler.sendMessage(MessageFactory.obtainException(4160, e, "连接服务器出错"));
                 }
             }
         });
@@ -216,8 +216,8 @@ public abstract class LogicUcardPaymentActivity extends BaseActivity implements 
     protected ApiResult getPayInfo() {
         // Sends the payInfo built by the last buildExitResult call, so that call must have
         // succeeded first.
-        return shortPayService.submitCardPay(ShortPayManager.getInstance().getMerchantId(),
-                ShortPayManager.getInstance().getOrderNo(), ShortPayManager.getInstance().getAmount(), 10, payInfo);
+        return shortPayService.submitCardPay(ShortPayManager.getInstance().getAgentId(),
+                ShortPayManager.getInstance().getAgentBillId(), ShortPayManager.getInstance().getProductPrice(), 10, payInfo);
     }
 
     @Override
@@ -234,10 +234,10 @@ public abstract class LogicUcardPaymentActivity extends BaseActivity implements 
         if (hasIntentExtra("ucard_pay") && keyCode == KeyEvent.KEYCODE_BACK) {
             if (ShortPayManager.getInstance().getPaymentReturnInfo() == null) {
                 PaymentReturnInfo paymentReturnInfo = new PaymentReturnInfo();
-                paymentReturnInfo.setResultCode(-2);
-                paymentReturnInfo.setMerchantId(ShortPayManager.getInstance().getMerchantId());
+                paymentReturnInfo.setStatus(-2);
+                paymentReturnInfo.setMerchantId(ShortPayManager.getInstance().getAgentId());
                 paymentReturnInfo.setPayAmount(String.valueOf(0));
-                paymentReturnInfo.setCustomParam(ShortPayManager.getInstance().getCustomParam());
+                paymentReturnInfo.setOrderType(ShortPayManager.getInstance().getOrderType());
                 ShortPayManager.getInstance().setPaymentReturnInfo(paymentReturnInfo);
             }
             showExitDialog(getResources().getString(R.string.exit_prompt_content1));

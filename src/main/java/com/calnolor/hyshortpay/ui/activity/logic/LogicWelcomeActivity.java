@@ -54,14 +54,14 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
      * 获取版本信息
      */
     protected void buildExitResult() {
-        // With no connection the query is never started: the user gets a toast and the screen
-        // closes.
+        // With no connection the query is never started: the caller gets the status -2 result,
+        // the user a toast, and the screen closes.
         NetworkUtil networkUtil = new NetworkUtil(
                 getApplicationContext());
         if (!networkUtil.isConnected()) {
+            handlePayError();
             toastUtils.show(LogicWelcomeActivity.this,
                     "网络未连接，请检查网络设置...");
-            closeActivity();
         } else {
             // The query runs off the main thread. Every outcome, including a thrown exception, is
             // posted to handler5 as 4099 or 4100, so the handler always receives an answer.
@@ -72,15 +72,15 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
                     try {
                         ApiResult result = shortPayService.queryVersionInfo();
                         if (result.hasError()) {
-                            handler5.sendMessage(MessageFactory.failureMessage(
+                            handler5.sendMessage(MessageFactory.obtainResult(
                                     4100, result));
                         } else {
                             handler5.sendMessage(
-                                    MessageFactory.successMessage(
+                                    MessageFactory.obtainResult(
                                             4099, result));
                         }
                     } catch (Exception e) {
-                        handler5.sendMessage(MessageFactory.exceptionMessage(
+                        handler5.sendMessage(MessageFactory.obtainException(
                                 4100, e, "获取失败"));
                     }
                 }

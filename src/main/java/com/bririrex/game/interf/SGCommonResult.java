@@ -1,0 +1,9 @@
+package com.bririrex.game.interf;
+
+import android.os.Bundle;
+
+import com.bririrex.game.model.SGResult;
+
+public interface SGCommonResult {
+	void onComplete(SGResult result, Bundle data);
+}

@@ -1,0 +1,5 @@
+package com.calnolor.hyshortpay.core.constants;
+
+public class CommonKeys {
+	public static final String EXTRAS = "extras";
+}

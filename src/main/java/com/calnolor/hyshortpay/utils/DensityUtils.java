@@ -1,0 +1,14 @@
+package com.calnolor.hyshortpay.utils;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+	public static int dpToPx(Context context, int dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static float pxToSp(Context context, float px) {
+		return px / context.getResources().getDisplayMetrics().scaledDensity;
+	}
+}
