@@ -27,20 +27,19 @@ import java.util.Random;
 /**
  * STAND-IN for the payment gateway the bank-card plugin (com.calnolor.hyshortpay) talks to; the real
  * gateway is outside this project. A loopback-only HTTP server that keeps the orders it is given
- * (addOrder, or a form POST to /order) and the cards its users bind, and answers the client's calls
+ * (addOrder) and the cards its users bind, and answers the client's calls
  * (form POSTs to /{call}, JSON with "code" 0 for success) from that state: it checks cards against
  * its card rules and SMS codes against the last one it "sent" (smsCode shows it; nothing is sent),
  * and records submitted payments. A payment stays unpaid (status 0, processing) unless a test calls
  * setPaid. GET /wap is the bank page of an online-banking payment. The client finds it through
  * the system property hyshortpay.gateway=url().
- * Run alone: java com.calnolor.gateway.GatewayStandIn [port] (android-all on the class path for org.json).
  */
 public class GatewayStandIn {
 
     /** Quick-pay bank codes: positive for saving cards, negative for credit cards. */
-    public String quickBanks = "1,2,3,7,-1,-7";
+    private final String quickBanks = "1,2,3,7,-1,-7";
     /** Online-banking bank codes. */
-    public List<String> onlineBanks = new ArrayList<String>(Arrays.asList("1", "2", "3", "5", "7"));
+    private final List<String> onlineBanks = Arrays.asList("1", "2", "3", "5", "7");
 
     private final HttpServer server;
     private final Map<String, Order> orders = new HashMap<String, Order>();
@@ -68,8 +67,8 @@ public class GatewayStandIn {
         int smsCount;
     }
 
-    private GatewayStandIn(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    private GatewayStandIn() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -81,16 +80,13 @@ public class GatewayStandIn {
 
     /** Starts on a free loopback port. */
     public static GatewayStandIn start() throws IOException {
-        return new GatewayStandIn(0);
+        return new GatewayStandIn();
     }
 
-    public static void main(String[] args) throws IOException {
-        GatewayStandIn gateway = new GatewayStandIn(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("-Dhyshortpay.gateway=" + gateway.url());
-    }
-
+    /** The address the server is bound to. */
     public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        InetSocketAddress address = server.getAddress();
+        return "http://" + address.getHostString() + ":" + address.getPort();
     }
 
     public void stop() {
@@ -121,10 +117,6 @@ public class GatewayStandIn {
     /** The test's own call: the order's payment counts as paid from now on. */
     public synchronized void setPaid(String token) {
         orders.get(token).status = 1;
-    }
-
-    public synchronized int status(String token) {
-        return orders.get(token).status;
     }
 
     public synchronized int payType(String token) {
@@ -273,11 +265,7 @@ public class GatewayStandIn {
     }
 
     private JSONObject answer(String call, Map<String, String> form) {
-        if ("order".equals(call)) {
-            addOrder(form.get("token_id"), number(form, "agent_id"), form.get("bill_no"), form.get("pay_types"),
-                    form.get("goods_name"), form.get("pay_amount"), number(form, "user_id"));
-            return json("code", 0);
-        } else if ("version".equals(call)) {
+        if ("version".equals(call)) {
             return json("code", 0, "min_version_code", 0, "support_list", new JSONArray(onlineBanks));
         } else if ("card_config".equals(call)) {
             return rules(number(form, "pay_type"));

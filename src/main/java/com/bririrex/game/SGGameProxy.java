@@ -43,7 +43,6 @@ public class SGGameProxy extends SGGameProxyCommon {
 	private final SGUserManagerInf userManager = JIUJIUUserManagerImpl.instance();
 	private final SGChargerCommon charger = JIUJIUCharger.instance();
 	private final SGExiterInf exiter = new JIUJIUExiter();
-	private SGGameConfig config;
 	SGCommonResult initResult;
 	/** The role the game last submitted; the channel reads zoneId, zoneName, roleId and roleName. */
 	private Map<String, String> roleMap = new HashMap<String, String>();
@@ -69,14 +68,12 @@ public class SGGameProxy extends SGGameProxyCommon {
 	}
 
 	public void initWithConfig(Activity activity, SGGameConfig config, SGCommonResult result) {
-		this.config = config;
 		this.initResult = result;
 		SGLog.isDebug = config.isDebugState();
 		SGVar.orientation = config.getOrientation();
 	}
 
 	void initCallBack(SGResult result) {
-		SGLog.i("init " + result);
 		if (initResult != null) {
 			initResult.onComplete(result, new Bundle());
 		}
@@ -90,19 +87,12 @@ public class SGGameProxy extends SGGameProxyCommon {
 		userManager.setUserListener(activity, listener);
 	}
 
-	/**
-	 * The login the game's server checks: product, channel user and token, and their MD5 sign with
-	 * the sign key.
-	 */
+	/** The login the game receives: the channel's user id and token, as JSON. */
 	String getLoginSuccString(Bundle data) {
-		String userId = data.getString("userId");
-		String token = data.getString("token");
 		JSONObject login = new JSONObject();
 		try {
-			login.put("productId", config.getProductId());
-			login.put("userId", userId);
-			login.put("token", token);
-			login.put("sign", SGUtils.md5(config.getProductId() + userId + token + config.getSignKey()));
+			login.put("userId", data.getString("userId"));
+			login.put("token", data.getString("token"));
 		} catch (JSONException e) {
 			SGLog.e(e.toString());
 		}

@@ -70,7 +70,7 @@ public class WqGamesApiTest {
     private static SessionManager logIn() {
         SessionManager session = WqGamesApi.getInstance().getmSdkInitHelp();
         User user = new User("sec", "player", "pw", 2, 7, "tok");
-        session.setUser(user);
+        session.updateUser(user);
         session.setInitialized(true);
         session.checked = false;
         return session;

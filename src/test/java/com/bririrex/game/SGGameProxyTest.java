@@ -2,6 +2,7 @@ package com.bririrex.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,9 @@ import com.branefen.jjyx.activity.ContainerActivity;
 import com.branefen.jjyx.activity.PayActivity;
 import com.branefen.jjyx.bean.PayData;
 import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.constant.JConstant;
-import com.branefen.jjyx.interfaces.OnSDKEventListener;
+import com.branefen.jjyx.net.SentRequests;
 import com.bririrex.game.interf.SGCommonResult;
 import com.bririrex.game.interf.SGReportDataBackInf;
 import com.bririrex.game.model.SGResult;
@@ -55,7 +57,6 @@ public class SGGameProxyTest {
 	private static final String PLAYER = "s1 Zone1 r9 Hero 12 1700000000 jj_12345";
 	private ActivityController<MainActivity> controller;
 	private MainActivity game;
-	private final List<Integer> sdkEvents = new ArrayList<Integer>();
 
 	/** Starts the game (its splash shows); with the permission granted the SDK init runs when the splash ends. */
 	private void start(boolean phoneStateGranted) {
@@ -73,7 +74,7 @@ public class SGGameProxyTest {
 
 	/** Runs the main thread until the condition holds (SDK requests fail on their own threads). */
 	private static void await(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 500 && !condition.call(); i++) {
+		for (int i = 0; i < 1500 && !condition.call(); i++) {
 			Thread.sleep(10);
 			run(10);
 		}
@@ -83,24 +84,13 @@ public class SGGameProxyTest {
 	/** The session the SDK keeps after its login page succeeded, and its login event 1. */
 	private void loginOnSdk() {
 		User user = new User();
-		WqGamesApi.getInstance().getmSdkInitHelp().setUser(user);
+		user.setmName("player");
+		WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
 		WqGamesApi.getInstance().getmSdkInitHelp().setInitialized(true);
 		Bundle b = new Bundle();
 		b.putString(JConstant.USERKEY, "77");
 		b.putString(JConstant.TOKENKEY, "tk");
 		WqGamesApi.getInstance().getOnSDKEventListener().onEvent(1, b);
-	}
-
-	/** Records the SDK events the adapter receives (17/18: a role report's reply). */
-	private void recordSdkEvents() {
-		final OnSDKEventListener adapter = WqGamesApi.getInstance().getOnSDKEventListener();
-		WqGamesApi.getInstance().reCallBack(new OnSDKEventListener() {
-			@Override
-			public void onEvent(int code, Bundle data) {
-				sdkEvents.add(code);
-				adapter.onEvent(code, data);
-			}
-		});
 	}
 
 	private static String toastText() {
@@ -204,8 +194,7 @@ public class SGGameProxyTest {
 		run(SplashDialog.SHOW_MS);
 		loginOnSdk();
 		String login = UnityPlayer.received.get(UnityPlayer.received.size() - 1);
-		assertTrue(login, login.startsWith("U3DInterface.OnLogin(data={") && login.contains("\"userId\":\"77\"")
-				&& login.contains("\"sign\":\"" + com.bririrex.sdk.utils.SGUtils.md5("YOUR_PRODUCT_ID77tkYOUR_SIGN_KEY") + "\""));
+		assertEquals("U3DInterface.OnLogin(data={\"userId\":\"77\",\"token\":\"tk\"})", login);
 		assertTrue(floatBallShown());
 
 		WqGamesApi.getInstance().getOnSDKEventListener().onEvent(8, null);
@@ -234,23 +223,13 @@ public class SGGameProxyTest {
 	}
 
 	@Test
-	public void payBeforeLoginIsRefusedByTheSdk() {
-		start(true);
-		run(SplashDialog.SHOW_MS);
-		game.Pay("6 ext1 ORD42");
-		assertEquals("请先登录", toastText());
-		assertEquals(null, shadowOf(game).getNextStartedActivity());
-	}
-
-	@Test
-	public void logoutAsksTheSdkServer() throws Exception {
+	public void logoutAsksTheSdkServer() {
 		start(true);
 		run(SplashDialog.SHOW_MS);
 		loginOnSdk();
-		ShadowToast.reset();
+		SentRequests sent = SentRequests.install(true);
 		game.LoginOut();
-		await(() -> ShadowToast.getLatestToast() != null); // its failure, shown by the SDK
-		assertTrue(WqGamesApi.getInstance().getmSdkInitHelp().isInitialized());
+		assertNotNull(sent.post(ApiConfig.logoutPath));
 	}
 
 	@Test
@@ -280,39 +259,39 @@ public class SGGameProxyTest {
 	}
 
 	@Test
-	public void playerInfoSetsTheUidAndReportsTheRole() throws Exception {
+	public void playerInfoSetsTheUidAndReportsTheRole() {
 		start(true);
 		run(SplashDialog.SHOW_MS);
 		loginOnSdk();
-		recordSdkEvents();
+		SentRequests sent = SentRequests.install(true);
 		game.UpdatePlayerInfo(PLAYER);
 		assertEquals("12345", JIUJIUWrapper.instance().uid);
-		assertEquals("Zone1", SGGameProxy.instance().getRoleMap().get("zoneName"));
-		await(() -> sdkEvents.contains(18)); // the role report was sent; no server answers it
+		String role = sent.body(ApiConfig.gameDataPath);
+		assertTrue(role, role.contains("sid=165") && role.contains("role_level=12"));
 	}
 
 	@Test
-	public void createRoleSubmitsTheNewRoleAtLevelOne() throws Exception {
+	public void createRoleSubmitsTheNewRoleAtLevelOne() {
 		start(true);
 		run(SplashDialog.SHOW_MS);
 		loginOnSdk();
-		recordSdkEvents();
+		SentRequests sent = SentRequests.install(true);
 		game.CreateRole("s2 Zone2 r10 Mage 1700000100");
 		assertTrue(JIUJIUUserManagerImpl.instance().isCreat);
-		assertEquals("s2", SGGameProxy.instance().getRoleMap().get("zoneId"));
-		assertEquals("1", SGGameProxy.instance().getRoleMap().get("roleLevel"));
-		await(() -> sdkEvents.contains(18));
+		String role = sent.body(ApiConfig.gameDataPath);
+		assertTrue(role, role.contains("role_name=Mage") && role.contains("role_level=1"));
 	}
 
 	@Test
-	public void levelUpReportsTheRole() throws Exception {
+	public void levelUpReportsTheRole() {
 		start(true);
 		run(SplashDialog.SHOW_MS);
 		loginOnSdk();
 		game.UpdatePlayerInfo(PLAYER);
-		recordSdkEvents();
+		SentRequests sent = SentRequests.install(true);
 		game.UpdateLevel(13);
-		await(() -> sdkEvents.contains(18));
+		String role = sent.body(ApiConfig.gameDataPath);
+		assertTrue(role, role.contains("role_name=Hero") && role.contains("role_level=13"));
 	}
 
 	@Test

@@ -8,11 +8,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.calnolor.gateway.GatewayStandIn;
 import com.calnolor.hyshortpay.api.HYShortPayPlugin;
-import com.calnolor.hyshortpay.api.ShortPayManager;
 import com.calnolor.hyshortpay.listener.HYShortPayCallBack;
 import com.calnolor.hyshortpay.ui.activity.PaymentResultActivity;
 import com.calnolor.hyshortpay.ui.activity.WelcomeActivity;
@@ -52,7 +52,6 @@ public abstract class PluginTestBase {
         lastClick.setLong(null, 0);
         gateway = GatewayStandIn.start();
         System.setProperty("hyshortpay.gateway", gateway.url());
-        ShortPayManager.getInstance().setPaymentReturnInfo(null);
     }
 
     @After
@@ -102,7 +101,8 @@ public abstract class PluginTestBase {
     }
 
     protected void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
+        // Generous for a slow machine: a submit alone waits 5 s (BaseActivity's real sleep) before its query.
+        long end = System.currentTimeMillis() + 60000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
@@ -125,10 +125,11 @@ public abstract class PluginTestBase {
         });
     }
 
-    /** A tap, past ClickGuard's half-second window. */
+    /** A tap on a shown and enabled view, past ClickGuard's half-second window. */
     protected void click(Activity screen, int id) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        screen.findViewById(id).performClick();
+        View view = screen.findViewById(id);
+        shadowOf(view).checkedPerformClick();
     }
 
     protected void type(Activity screen, int id, String text) {

@@ -152,7 +152,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	 * status 1. When none is picked, UserSucceedView is pushed so the user can choose.
 	 */
 	public void onUserLoaded(User user) {
-		WqGamesApi.getInstance().getmSdkInitHelp().setUser(user);
+		WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
 		//在用户登录过程中，用于选择显示那种页面
 		List<User.ChildUser> cusers = user.getChildUsers();
 		SharedPreferences sp = getSharedPreferences("jjyx", Context.MODE_PRIVATE);

@@ -54,10 +54,6 @@ public class SessionManager {
         return user;
     }
 
-    public void setUser(User user) {
-        this.user = user;
-    }
-
     public User updateUser(User u) {
         if (TextUtils.isEmpty(u.getmName()) && this.user != null) {
             this.user.setSecrect(u.getSecrect());

@@ -35,15 +35,7 @@ public class SGGameConfig {
 		this.productId = productId;
 	}
 
-	public String getProductId() {
-		return productId;
-	}
-
 	public void setSignKey(String signKey) {
 		this.signKey = signKey;
-	}
-
-	public String getSignKey() {
-		return signKey;
 	}
 }

@@ -33,9 +33,4 @@ public class SGResult {
 	public String getMsg() {
 		return msg;
 	}
-
-	@Override
-	public String toString() {
-		return code + " " + msg + " " + desc;
-	}
 }

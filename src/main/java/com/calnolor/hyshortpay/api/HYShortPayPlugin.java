@@ -21,6 +21,8 @@ public class HYShortPayPlugin {
 
 	public void start(Activity activity, Bundle bundle, HYShortPayCallBack callBack) {
 		ShortPayManager.getInstance().setPayCallback(callBack);
+		// A new order: no answer or result of an earlier payment is reported for it.
+		ShortPayManager.getInstance().setPaymentReturnInfo(null);
 		Intent intent = new Intent(activity, WelcomeActivity.class);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);

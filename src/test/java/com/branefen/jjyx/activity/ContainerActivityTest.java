@@ -315,7 +315,7 @@ public class ContainerActivityTest {
 
     @Test
     public void quickLoginRefreshesTheTokenAfterASecondAndFallsBackToTheLoginPage() {
-        session.setUser(user("alice", 1, "s1:1"));
+        session.updateUser(user("alice", 1, "s1:1"));
         ContainerActivity a = login();
         assertEquals(2, a.getIntent().getIntExtra("intent_type", 0));
         assertNull(a.currentPage()); // shown, not pushed
@@ -332,7 +332,7 @@ public class ContainerActivityTest {
 
     @Test
     public void quickLoginRejectedWith101AsksForANewLoginAndMarksTheUserChecked() {
-        session.setUser(user("alice", 1, "s1:1"));
+        session.updateUser(user("alice", 1, "s1:1"));
         ContainerActivity a = login();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SentRequests.callback(sent.post(ApiConfig.refreshTokenPath)).onSuccess("{\"code\":101,\"msg\":\"elsewhere\"}");
@@ -340,6 +340,20 @@ public class ContainerActivityTest {
         assertTrue(session.checked);
         assertTrue(a.isFinishing());
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void quickLoginRefreshLogsInAsTheStoredAccountWithTheNewToken() throws Exception {
+        session.updateUser(user("alice", 1, "s1:1"));
+        ContainerActivity a = login();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sent.answer(ApiConfig.refreshTokenPath, userReply("", 0, "", "{\"sname\":\"r1\",\"suid\":\"s1\",\"status\":1}")); // a refresh reply is read without name or type
+        idle();
+        assertEquals(Integer.valueOf(1), events.get(events.size() - 1));
+        assertEquals("t1", bundles.get(bundles.size() - 1).getString(JConstant.TOKENKEY));
+        assertEquals("alice", session.getUser().getmName());
+        assertEquals(1, session.getUser().getUserType());
+        assertTrue(a.isFinishing());
     }
 
     @Test
@@ -377,7 +391,7 @@ public class ContainerActivityTest {
 
     @Test
     public void logoutPageSendsLogoutOnConfirmAndCancelReturns() {
-        session.setUser(user("alice", 1, "s1:1"));
+        session.updateUser(user("alice", 1, "s1:1"));
         session.setInitialized(true);
         ContainerActivity a = open(3);
         click(a, "tv_logout_cancel_jjyx");
@@ -418,7 +432,7 @@ public class ContainerActivityTest {
 
     @Test
     public void guestUpgradeByAccountOrByPhoneShowsTheUpgradeHint() throws Exception {
-        session.setUser(user("guest8", 0, "s1:1"));
+        session.updateUser(user("guest8", 0, "s1:1"));
         ContainerActivity a = open(14);
         type(a, "et_userup_name_jjyx", "player1");
         type(a, "et_userup_passwrod_jjyx", "secret1");
@@ -448,7 +462,7 @@ public class ContainerActivityTest {
 
     @Test
     public void giftPageLoadsTheGiftUrlWithTokenAndAppidAndKeepsThemOnSameOriginLinks() {
-        session.setUser(user("alice", 1, "s1:1"));
+        session.updateUser(user("alice", 1, "s1:1"));
         ContainerActivity a = open(18);
         WebView web = (WebView) find(a, "web_webview");
         assertEquals("https://gift.example/home", shadowOf(web).getLastLoadedUrl());

@@ -77,7 +77,7 @@ public class PayActivityTest {
         TestSdk.waitFor(() -> !TestSdk.initEvents.isEmpty()); // init's own request fails: there is no server
         sent = SentRequests.install(false);
         session = WqGamesApi.getInstance().getmSdkInitHelp();
-        session.setUser(user(2));
+        session.updateUser(user(2));
         session.setInitialized(true);
         WqGamesApi.getInstance().reCallBack((event, data) -> {
             events.add(event);
@@ -367,7 +367,7 @@ public class PayActivityTest {
             assertEquals(row[0], Integer.parseInt(row[1]), next.getIntExtra("intent_type", 0));
         }
         // a phone user gets to the unbind page; the bind result refreshes the row
-        session.setUser(user(3));
+        session.updateUser(user(3));
         a.onActivityResult(101, 101, null);
         assertEquals("解绑", text(a, "tv_bund_phone_jjyx"));
         click(a, "rl_bund_jjyx");
@@ -449,7 +449,7 @@ public class PayActivityTest {
 
     @Test
     public void phoneBindSendsTheCodeCountsDownAndBinds() throws Exception {
-        session.setUser(user(1));
+        session.updateUser(user(1));
         PayActivity a = open(13);
         assertEquals("绑定手机", text(a, "tv_bund_title_jjyx"));
         click(a, "tv_send_identi1_jjyx");

@@ -56,7 +56,7 @@ public class HttpClientTest {
         TestSdk.reset();
         activity = TestSdk.start();
         session = WqGamesApi.getInstance().getmSdkInitHelp();
-        session.setUser(new User("sec", "player", "pw", 2, 7, "tok"));
+        session.updateUser(new User("sec", "player", "pw", 2, 7, "tok"));
         session.setInitialized(true);
     }
 

@@ -104,7 +104,7 @@ public class DialogsTest {
         List<Integer> events = new ArrayList<>();
         api.reCallBack((event, data) -> events.add(event));
         SessionManager session = api.getmSdkInitHelp();
-        session.setUser(new User("sec", "player", "pw", 2, 7, "tok"));
+        session.updateUser(new User("sec", "player", "pw", 2, 7, "tok"));
         session.setInitialized(true);
         api.showFloatball(game);
 

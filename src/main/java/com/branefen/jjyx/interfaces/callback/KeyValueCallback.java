@@ -6,7 +6,7 @@ package com.branefen.jjyx.interfaces.callback;
 public interface KeyValueCallback {
     void onClose();
     /**
-     * Same shape as PairCallback's result: the verified name and the masked card id.
+     * Same shape as ResetPasswordListener's result: the verified name and the masked card id.
      */
     void onVerified(String name, String cardId);
 }

@@ -2,7 +2,7 @@ package com.branefen.jjyx.mvc.callback;
 
 public interface LoadingView {
     /**
-     * Same shape as RefreshCallback and ResultCallback, yet a separate type.
+     * Same shape as ExitListener and ResultCallback, yet a separate type.
      */
     void onStart();
     void onFinish();

@@ -36,7 +36,7 @@ class PersonCenterCallback implements HttpCallback {
     public void onFailure(String message) {
         if (requester.view != null) {
             requester.view.hideLoading();
-            requester.view.showMessage(message);
+            requester.view.showError(message);
         }
     }
 }

@@ -209,6 +209,8 @@ public class FloatWindowManager {
             if (viewAdded) {
                 windowManager.removeViewImmediate(floatView);
             }
+            // A popup closed just before (by hide) leaves PopupDismissRunnable pending, which needs floatView.
+            handler.removeCallbacksAndMessages(null);
             floatView = null;
             visible = false;
             viewAdded = false;

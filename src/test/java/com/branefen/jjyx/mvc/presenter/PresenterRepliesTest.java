@@ -46,7 +46,7 @@ public class PresenterRepliesTest {
     public void setUp() throws Exception {
         TestSdk.reset();
         activity = TestSdk.start();
-        WqGamesApi.getInstance().getmSdkInitHelp().setUser(new User("sec", "player", "pw", 2, 7, "tok"));
+        WqGamesApi.getInstance().getmSdkInitHelp().updateUser(new User("sec", "player", "pw", 2, 7, "tok"));
         sent = SentRequests.install(false);
     }
 
@@ -180,7 +180,7 @@ public class PresenterRepliesTest {
     }
 
     @Test
-    public void emptyAndFailedListRepliesShowTheirStates() {
+    public void emptyAndFailedRepliesShowTheirStates() {
         new VoucherListLoader(activity, view(CanuseCommonCallback.class)).loadVouchers(1, 2, 1);
         answerLast("{\"code\":0,\"data\":{\"total\":0,\"voucher\":[]}}");
         shown("showEmpty");
@@ -190,5 +190,10 @@ public class PresenterRepliesTest {
         TestSdk.waitFor(() -> calls.contains("showEmptyView"));
         assertEquals(Arrays.asList("hideLoading", "showLoading", "showMessage", "showEmptyView"), calls);
         assertEquals("系统错误(3)", args.get(2)[0]);
+        forget();
+        new PersonCenterRequester(view(PersonCenterView.class)).loadPersonCenter();
+        answerLast("N200C"); // no connection: the page's retry state
+        TestSdk.waitFor(() -> calls.contains("showError"));
+        assertEquals(Arrays.asList("hideLoading", "showError"), calls);
     }
 }

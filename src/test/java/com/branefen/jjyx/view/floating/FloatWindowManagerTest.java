@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.branefen.jjyx.TestSdk;
 import com.branefen.jjyx.activity.ContainerActivity;
 import com.branefen.jjyx.activity.PayActivity;
 
@@ -65,7 +66,7 @@ public class FloatWindowManagerTest {
     }
 
     @Test
-    public void showHideModeAndIdleFade() throws Exception {
+    public void showHideModeAndIdleFade() {
         manager.show();
         idle(0);
         assertTrue(manager.floatView.isAttachedToWindow());
@@ -79,8 +80,8 @@ public class FloatWindowManagerTest {
         manager.show();
         assertEquals(View.VISIBLE, manager.floatView.getVisibility());
         assertEquals(1f, manager.floatView.getAlpha(), 0.01f);
-        // the idle timer fades the icon 3 s after it is shown
-        Thread.sleep(3300);
+        // the idle timer (a java.util.Timer, on the wall clock) fades the icon 3 s after it is shown
+        TestSdk.waitFor(() -> manager.floatView.state == 1);
         idle(500);
         assertEquals(0.4f, manager.floatView.getAlpha(), 0.01f);
     }
@@ -108,6 +109,19 @@ public class FloatWindowManagerTest {
         assertOpens(PayActivity.class, 7);
         row("ll_chongzhi").performClick();
         assertOpens(ContainerActivity.class, 18);
+    }
+
+    @Test
+    public void destroyWithThePopupOpenLeavesNoPendingClose() {
+        manager.show();
+        touch(MotionEvent.ACTION_DOWN, 10, 10);
+        touch(MotionEvent.ACTION_UP, 12, 12);
+        assertTrue(manager.popupWindow.isShowing());
+        manager.hide(); // as WqGamesApi.onDestroy does
+        manager.destroy();
+        idle(200);
+        assertNull(FloatWindowManager.instance);
+        manager = FloatWindowManager.getInstance(activity);
     }
 
     @Test

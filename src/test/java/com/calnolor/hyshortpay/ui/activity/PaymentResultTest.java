@@ -58,6 +58,8 @@ public class PaymentResultTest extends PluginTestBase {
 
     @Test
     public void leavingThroughTheExitDialogReportsStatusMinus2() throws Exception {
+        // an earlier payment's paid result is not reported for the new order
+        ShortPayManager.getInstance().setPaymentReturnInfo(new PaymentReturnInfo(new JSONObject("{status:1}")));
         PhoneCardPaymentActivity pay = phoneCard("leave");
         pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tvExitEnter).performClick();
