@@ -1,3 +1,11 @@
+// STAND-IN for the payment gateway the bank-card plugin (com.calnolor.hyshortpay) talks to; the real
+// gateway is outside this project. A loopback-only HTTP server that keeps the orders it is given
+// (addOrder) and the cards its users bind, and answers the client's calls
+// (form POSTs to /{call}, JSON with "code" 0 for success) from that state: it checks cards against
+// its card rules and SMS codes against the last one it "sent" (smsCode shows it; nothing is sent),
+// and records submitted payments. A payment stays unpaid (status 0, processing) unless a test calls
+// setPaid. GET /wap is the bank page of an online-banking payment. The client finds it through
+// the system property hyshortpay.gateway=url().
 package com.calnolor.gateway;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,16 +32,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-/**
- * STAND-IN for the payment gateway the bank-card plugin (com.calnolor.hyshortpay) talks to; the real
- * gateway is outside this project. A loopback-only HTTP server that keeps the orders it is given
- * (addOrder) and the cards its users bind, and answers the client's calls
- * (form POSTs to /{call}, JSON with "code" 0 for success) from that state: it checks cards against
- * its card rules and SMS codes against the last one it "sent" (smsCode shows it; nothing is sent),
- * and records submitted payments. A payment stays unpaid (status 0, processing) unless a test calls
- * setPaid. GET /wap is the bank page of an online-banking payment. The client finds it through
- * the system property hyshortpay.gateway=url().
- */
 public class GatewayStandIn {
 
     /** Quick-pay bank codes: positive for saving cards, negative for credit cards. */

@@ -1,12 +1,10 @@
+// Stand-in for the Alipay SDK's PayTask (a billing service, not rebuilt here). No payment page
+// opens: every pay answers "cancelled" (resultStatus 6001) unless a test's own call has set
+// setPaid(true), then it answers 9000.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the Alipay SDK's PayTask (a billing service, not rebuilt here). No payment page
- * opens: every pay answers "cancelled" (resultStatus 6001) unless a test's own call has set
- * setPaid(true), then it answers 9000.
- */
 public class PayTask {
 
     private static volatile boolean paid;

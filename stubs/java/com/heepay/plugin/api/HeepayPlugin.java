@@ -1,3 +1,7 @@
+// Stand-in for the Heepay H5 payment plugin (a billing service, not rebuilt here). No payment page
+// opens: the result goes back to the calling activity's onActivityResult with resultCode 0x1020
+// and extras respCode/respMessage, as "cancelled" unless a test's own call has set
+// setPaid(true), then respCode "01" (paid).
 package com.heepay.plugin.api;
 
 import android.app.Activity;
@@ -7,12 +11,6 @@ import android.os.Looper;
 
 import java.lang.reflect.Method;
 
-/**
- * Stand-in for the Heepay H5 payment plugin (a billing service, not rebuilt here). No payment page
- * opens: the result goes back to the calling activity's onActivityResult with resultCode 0x1020
- * and extras respCode/respMessage, as "cancelled" unless a test's own call has set
- * setPaid(true), then respCode "01" (paid).
- */
 public class HeepayPlugin {
 
     public static final int RESULT_CODE = 0x1020;

@@ -137,7 +137,7 @@ public class BindingCreditCardActivity extends LogicBindingCreditCardActivity {
             // matches showEnabledFields in initData.
             if (validateCardFields(etCreditCardNum, null, etEffectiveDate, etCVV2, etHolderPhoneNum, etHolderName, null, etHolderIdNum, etVeriCode, false)) {
                 // a code was already requested: the countdown is still running
-                if (canSendCode) {
+                if (paymentSubmitted) {
                     toastUtils.show(getApplicationContext(), (CharSequence) (scondsRemaining + "秒后可再次发送验证码"));
                 } else {
                     vciTimer.start();
@@ -147,15 +147,15 @@ public class BindingCreditCardActivity extends LogicBindingCreditCardActivity {
                 // The button is disabled and the flag is set whether or not a request went out. A
                 // later tap then only reaches the remaining-seconds toast.
                 setButtonState(false, btnGetVeriCode, R.id.btnGetVeriCode);
-                canSendCode = true;
+                paymentSubmitted = true;
             }
         } else if (id == R.id.btnConfirmPayment) {
             // With AuthPayMode 0, all card fields are sent with bindingUid. Any other value sends
             // only the code, CVV2 and expiry, with the session token.
             if (AuthPayMode == 0) {
-                requestVerifyCode(etCreditCardNum, null, etEffectiveDate, etCVV2, etHolderPhoneNum, etHolderName, null, etHolderIdNum, etVeriCode, vciTimer, scondsRemaining, canSendCode, btnGetVeriCode, bindingUid, bindingHandler, true);
+                requestVerifyCode(etCreditCardNum, null, etEffectiveDate, etCVV2, etHolderPhoneNum, etHolderName, null, etHolderIdNum, etVeriCode, vciTimer, scondsRemaining, paymentSubmitted, btnGetVeriCode, bindingUid, bindingHandler, true);
             } else {
-                requestVerifyCodeShort(etVeriCode, vciTimer, scondsRemaining, canSendCode, btnGetVeriCode, ShortPayManager.getInstance().getTokenId(), bindingHandler, etCVV2.getText().toString(), etEffectiveDate.getText().toString(), true);
+                requestVerifyCodeShort(etVeriCode, vciTimer, scondsRemaining, paymentSubmitted, btnGetVeriCode, ShortPayManager.getInstance().getTokenId(), bindingHandler, etCVV2.getText().toString(), etEffectiveDate.getText().toString(), true);
             }
         }
     }

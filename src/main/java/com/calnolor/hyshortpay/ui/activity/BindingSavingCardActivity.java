@@ -114,7 +114,7 @@ public class BindingSavingCardActivity extends LogicBindingSavingCardActivity {
             // positions match showEnabledFields in initData.
             if (validateCardFields(etSavingCardNum, null, null, null, etBindingPhoneNum, etBankAccName, null, etIdNum, etVeriCode, false)) {
                 // a code was already requested: the countdown is still running
-                if (canSendCode) {
+                if (paymentSubmitted) {
                     toastUtils.show(getApplicationContext(), (CharSequence) (scondsRemaining + "秒后可再次发送验证码"));
                 } else {
                     vciTimer.start();
@@ -123,16 +123,16 @@ public class BindingSavingCardActivity extends LogicBindingSavingCardActivity {
                 // The get-code button is disabled and the flag set on every valid tap. A repeat
                 // tap only gets the countdown toast.
                 setButtonState(false, btnGetVeriCode, R.id.btnGetVeriCode);
-                canSendCode = true;
+                paymentSubmitted = true;
             }
         } else if (id == R.id.btnOpenQuickPayment) {
             // With AuthPayMode 0, the full field set and bindingUid are sent. Otherwise only the
             // code goes, with the session token, and null CVV2 and expiry because a saving card
             // has neither.
             if (AuthPayMode == 0) {
-                requestVerifyCode(etSavingCardNum, null, null, null, etBindingPhoneNum, etBankAccName, null, etIdNum, etVeriCode, vciTimer, scondsRemaining, canSendCode, btnGetVeriCode, bindingUid, bindingHandler, false);
+                requestVerifyCode(etSavingCardNum, null, null, null, etBindingPhoneNum, etBankAccName, null, etIdNum, etVeriCode, vciTimer, scondsRemaining, paymentSubmitted, btnGetVeriCode, bindingUid, bindingHandler, false);
             } else {
-                requestVerifyCodeShort(etVeriCode, vciTimer, scondsRemaining, canSendCode, btnGetVeriCode, ShortPayManager.getInstance().getTokenId(), bindingHandler, null, null, false);
+                requestVerifyCodeShort(etVeriCode, vciTimer, scondsRemaining, paymentSubmitted, btnGetVeriCode, ShortPayManager.getInstance().getTokenId(), bindingHandler, null, null, false);
             }
         }
     }

@@ -81,7 +81,7 @@ public class CreditCardPaymentActivity extends LogicCreditCardPaymentActivity {
             etVeriCode.setText(null);
         } else if (id == R.id.btnGetVeriCode) {
             // a code was already requested: the countdown is still running
-            if (canSendCode) {
+            if (paymentSubmitted) {
                 toastUtils.show(getApplicationContext(), (CharSequence) (scondsRemaining + "秒后可再次发送验证码"));
             } else {
                 vciTimer.start();
@@ -92,11 +92,11 @@ public class CreditCardPaymentActivity extends LogicCreditCardPaymentActivity {
             // Disabled and flagged even when only the toast was shown, so the countdown governs
             // every repeat tap.
             setButtonState(false, btnGetVeriCode, R.id.btnGetVeriCode);
-            canSendCode = true;
+            paymentSubmitted = true;
         } else if (id == R.id.btnConfirmPayment) {
             // This screen passes the order number where the binding screens pass the session
             // token.
-            requestVerifyCodeShort(etVeriCode, vciTimer, scondsRemaining, canSendCode, btnGetVeriCode, ShortPayManager.getInstance().getAgentBillId(), pagePaymentHandler, etCVV2.getText().toString(), etEffectiveDate.getText().toString(), true);
+            requestVerifyCodeShort(etVeriCode, vciTimer, scondsRemaining, paymentSubmitted, btnGetVeriCode, ShortPayManager.getInstance().getAgentBillId(), pagePaymentHandler, etCVV2.getText().toString(), etEffectiveDate.getText().toString(), true);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -45,17 +46,29 @@ public class BankCardPaymentTest extends PluginTestBase {
     }
 
     @Test
-    public void bindASavingCardAndPay() {
+    public void bindASavingCardAndPayAfterAWrongCode() {
         SelectBankActivity select = selectBank("bindSaving");
         assertEquals(4, ((ListView) select.findViewById(R.id.lvBankList)).getAdapter().getCount());
         pick(select, 0);
         BindingSavingCardActivity binding = follow(BindingSavingCardActivity.class);
+        assertEquals(View.GONE, binding.findViewById(R.id.icProductInfo).getVisibility());
         type(binding, R.id.etSavingCardNum, "6222020200112233");
         type(binding, R.id.etBindingPhoneNum, "13800138000");
         type(binding, R.id.etBankAccName, "Zhang San");
         type(binding, R.id.etIdNum, "110101199001011234");
         click(binding, R.id.btnGetVeriCode);
         waitForToast("短信发送成功，请注意查收");
+        // after a wrong code, "重新发送" sends a new one
+        type(binding, R.id.etVeriCode, "000000".equals(gateway.smsCode("bindSaving")) ? "000001" : "000000");
+        click(binding, R.id.btnOpenQuickPayment);
+        waitForToast("验证码错误");
+        click(binding, R.id.btnGetVeriCode);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return gateway.smsCount("bindSaving") == 2;
+            }
+        });
         type(binding, R.id.etVeriCode, gateway.smsCode("bindSaving"));
         click(binding, R.id.btnOpenQuickPayment);
         followToResult();

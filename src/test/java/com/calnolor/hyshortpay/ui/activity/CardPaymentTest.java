@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,6 +13,7 @@ import com.calnolor.hyshortpay.PluginTestBase;
 import com.calnolor.hyshortpay.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,5 +94,14 @@ public class CardPaymentTest extends PluginTestBase {
         WapActivity wap = follow(WapActivity.class);
         assertTrue(wap.getIntent().getStringExtra("url").endsWith("/wap?token_id=online&bank_code=2"));
         assertEquals(20, gateway.payType("online"));
+    }
+
+    @Test
+    public void backOnOnlineBankingReportsStatusMinus2() throws Exception {
+        startPlugin("onlineBack", "20");
+        OnLineBankingPaymentActivity banks = follow(OnLineBankingPaymentActivity.class);
+        banks.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tvExitEnter).performClick();
+        assertEquals(-2, results.get(0).getInt("status"));
     }
 }

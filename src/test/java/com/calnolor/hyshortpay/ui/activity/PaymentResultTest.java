@@ -1,7 +1,9 @@
 package com.calnolor.hyshortpay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -48,6 +50,8 @@ public class PaymentResultTest extends PluginTestBase {
         gateway.setPaid("paid");
         PaymentResultActivity result = followToResult();
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.tvPayResult)).getText().toString());
+        // readable on the white page: the plugin's screens have a light theme
+        assertNotEquals(Color.WHITE, ((TextView) result.findViewById(R.id.tvTransactionFlowNum)).getCurrentTextColor());
         click(result, R.id.btnReturnAccount);
         JSONObject answer = results.get(0);
         assertEquals(1, answer.getInt("status"));

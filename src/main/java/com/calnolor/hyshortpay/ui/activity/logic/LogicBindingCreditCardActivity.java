@@ -55,8 +55,6 @@ public abstract class LogicBindingCreditCardActivity extends BaseActivity implem
     protected Button btnGetVeriCode;
     protected Button btnConfirmPayment;
     protected FieldPatterns fieldPatterns;
-    /** True while a sent code's countdown runs. */
-    protected boolean canSendCode;
     protected int scondsRemaining = 60;
     protected CardBindingHandler bindingHandler;
     /** The quick-pay auth uid the bank choice passed on ("auth_uid"). */
@@ -73,7 +71,7 @@ public abstract class LogicBindingCreditCardActivity extends BaseActivity implem
 
         @Override
         public void onFinish() {
-            canSendCode = false;
+            paymentSubmitted = false;
             scondsRemaining = 60;
             setButtonState(true, btnGetVeriCode, R.id.btnGetVeriCode);
             btnGetVeriCode.setText("重新发送");
@@ -125,7 +123,7 @@ public abstract class LogicBindingCreditCardActivity extends BaseActivity implem
                     vciTimer.cancel();
                     setButtonState(true, btnGetVeriCode, R.id.btnGetVeriCode);
                     btnGetVeriCode.setText("发送短信");
-                    canSendCode = false;
+                    paymentSubmitted = false;
                     scondsRemaining = 60;
                     break;
                 default:

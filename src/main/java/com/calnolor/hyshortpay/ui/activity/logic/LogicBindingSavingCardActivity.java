@@ -49,8 +49,6 @@ public abstract class LogicBindingSavingCardActivity extends BaseActivity implem
     protected Button btnGetVeriCode;
     protected Button btnOpenQuickPayment;
     protected FieldPatterns fieldPatterns;
-    /** True while a sent code's countdown runs. */
-    protected boolean canSendCode;
     protected int scondsRemaining = 60;
     protected SavingCardBindingHandler bindingHandler;
     /** The quick-pay auth uid the bank choice passed on ("auth_uid"). */
@@ -67,7 +65,7 @@ public abstract class LogicBindingSavingCardActivity extends BaseActivity implem
 
         @Override
         public void onFinish() {
-            canSendCode = false;
+            paymentSubmitted = false;
             scondsRemaining = 60;
             setButtonState(true, btnGetVeriCode, R.id.btnGetVeriCode);
             btnGetVeriCode.setText("重新发送");
@@ -119,7 +117,7 @@ public abstract class LogicBindingSavingCardActivity extends BaseActivity implem
                     vciTimer.cancel();
                     setButtonState(true, btnGetVeriCode, R.id.btnGetVeriCode);
                     btnGetVeriCode.setText("发送短信");
-                    canSendCode = false;
+                    paymentSubmitted = false;
                     scondsRemaining = 60;
                     break;
                 default:

@@ -47,8 +47,6 @@ public abstract class LogicCreditCardPaymentActivity extends BaseActivity implem
     protected Button btnGetVeriCode;
     protected Button btnConfirmPayment;
     protected CreditCardPaymentHandler pagePaymentHandler;
-    /** True while a sent code's countdown runs. */
-    protected boolean canSendCode;
     protected int scondsRemaining = 60;
 
     protected CountDownTimer vciTimer = new CountDownTimer(60000, 1000) {
@@ -60,7 +58,7 @@ public abstract class LogicCreditCardPaymentActivity extends BaseActivity implem
 
         @Override
         public void onFinish() {
-            canSendCode = false;
+            paymentSubmitted = false;
             scondsRemaining = 60;
             setButtonState(true, btnGetVeriCode, R.id.btnGetVeriCode);
             btnGetVeriCode.setText("重新发送");
@@ -106,7 +104,7 @@ public abstract class LogicCreditCardPaymentActivity extends BaseActivity implem
                     vciTimer.cancel();
                     setButtonState(true, btnGetVeriCode, R.id.btnGetVeriCode);
                     btnGetVeriCode.setText("发送短信");
-                    canSendCode = false;
+                    paymentSubmitted = false;
                     scondsRemaining = 60;
                     break;
                 default:

@@ -2,9 +2,11 @@ package com.calnolor.hyshortpay.ui.activity.logic;
 
 import android.os.Bundle;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.calnolor.hyshortpay.R;
 import com.calnolor.hyshortpay.api.ShortPayManager;
 import com.calnolor.hyshortpay.entity.ApiResult;
 import com.calnolor.hyshortpay.entity.PaymentReturnInfo;
@@ -44,6 +46,23 @@ public abstract class LogicOnLineBankingPaymentActivity extends BaseActivity imp
     @Override
     protected ApiResult queryAuthInfo() {
         return null;
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Opened straight from the welcome screen ("wap_pay"), Back asks before leaving the plugin.
+        if (hasIntentExtra("wap_pay") && keyCode == KeyEvent.KEYCODE_BACK) {
+            if (ShortPayManager.getInstance().getPaymentReturnInfo() == null) {
+                PaymentReturnInfo paymentReturnInfo = new PaymentReturnInfo();
+                paymentReturnInfo.setStatus(-2);
+                paymentReturnInfo.setMerchantId(ShortPayManager.getInstance().getAgentId());
+                paymentReturnInfo.setPayAmount(String.valueOf(0));
+                ShortPayManager.getInstance().setPaymentReturnInfo(paymentReturnInfo);
+            }
+            showExitDialog(getResources().getString(R.string.exit_prompt_content1));
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /** An accepted submit that names a bank page opens it; every other message goes to the base handler. */
