@@ -22,7 +22,7 @@ class ContainerCallbackAc implements UpdatePhoneListener {
     // 绑定成功：更新用户信息，再以右入动画推入成功提示页（显示手机号）
     @Override
     public void onSuccess(User user) {
-        WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
+        WqGamesApi.getInstance().getmSdkInitHelp().updateUserInfo(user);
         FloatWindowManager.getInstance(WqGamesApi.getInstance().getmActivity()).updateMode(user.getUserType());
 
         UpdateSucceedHintView succeed = new UpdateSucceedHintView(

@@ -29,7 +29,7 @@ class ContainerCallbackAd implements UserUpListener {
     // 成功：更新用户信息，再以右入动画推入成功提示页（显示用户名）
     @Override
     public void onUserUpSuccess(User user) {
-        WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
+        WqGamesApi.getInstance().getmSdkInitHelp().updateUserInfo(user);
         FloatWindowManager.getInstance(WqGamesApi.getInstance().getmActivity()).updateMode(user.getUserType());
         UpdateSucceedHintView succeed = new UpdateSucceedHintView(
                 container,

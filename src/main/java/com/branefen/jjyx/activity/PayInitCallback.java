@@ -19,7 +19,7 @@ class PayInitCallback implements UserResultCallback {
     @Override
     public void onSuccess(User user) {
 
-        WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
+        WqGamesApi.getInstance().getmSdkInitHelp().updateUserInfo(user);
         activity.popPage();
     }
 }

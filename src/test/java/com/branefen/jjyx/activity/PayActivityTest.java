@@ -351,6 +351,9 @@ public class PayActivityTest {
     public void personalCentreShowsTheAccountAndOpensItsPages() {
         PayActivity a = open(7);
         assertEquals("PersonCenterCallback", handler(last()));
+        sent.answer(last(), "{\"code\":5}"); // refused: no rows to tap until a load succeeds
+        idle();
+        assertEquals(View.GONE, find(a, "sll_content_jjyx").getVisibility());
         sent.answer(last(), CENTRE);
         idle();
         assertEquals("player", text(a, "tv_account_jjyx"));
@@ -471,13 +474,15 @@ public class PayActivityTest {
         assertEquals("绑定成功", toast());
         assertEquals(101, shadowOf(a).getResultCode());
         assertEquals(3, session.getUser().getUserType());
+        assertEquals("role-s1", text(open(15), "tv_child_mananger_name")); // the chosen sub-account outlives the reply
 
         // a bound user gets the unbind form, with the number masked
         PayActivity unbind = open(13, "mobile", "13812345678");
         assertEquals("138******5678", text(unbind, "tv_bund_phone_jjyx"));
         type(unbind, "et_bund_jjyx", "1234");
         click(unbind, "bt_bund_commit1_jjyx");
-        assertTrue(sent.body(ApiConfig.mobileUnbindPath).contains("code=1234"));
+        body = sent.body(ApiConfig.mobileUnbindPath);
+        assertTrue(body, body.contains("code=1234") && body.contains("suid=s1"));
     }
 
     @Test
@@ -499,6 +504,8 @@ public class PayActivityTest {
     @Test
     public void subAccountSwitchAsksThenTellsTheGameAndAddOpensItsPage() {
         PayActivity a = open(15);
+        View row = find(a, "ll_child_mananger_container").findViewById(0);
+        assertTrue(row.getWidth() > 0 && row.getRight() <= ((View) row.getParent()).getWidth()); // rows show whole
         TextView banned = (TextView) find(a, "ll_child_mananger_container").findViewById(2)
                 .findViewById(ResourceIds.getViewId(a, "tv_item_big_user_succeed_sture"));
         assertEquals("禁号中", banned.getText().toString());

@@ -195,7 +195,7 @@ public class PhoneBindView extends BaseView implements PhoneVerifyView, Countdow
 
     @Override
     public void showUser(User user) {
-        // Read the password before updateUser replaces the current user, so it can be copied onto
+        // Read the password before updateUserInfo overwrites it, so it can be copied onto
         // the returned user.
         String pass = WqGamesApi.getInstance().getmSdkInitHelp().getUser().getmPass();
         if (user.code == 0) {
@@ -204,7 +204,7 @@ public class PhoneBindView extends BaseView implements PhoneVerifyView, Countdow
             user.setmPass(pass);
             UserDao.getInstance(context).saveUser(user);
             // 更新用户信息
-            WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
+            WqGamesApi.getInstance().getmSdkInitHelp().updateUserInfo(user);
             if (userType == 1) {
                 showMessage("绑定成功");
             } else if( userType == 3) {
