@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import com.calnolor.hyshortpay.R;
 import com.calnolor.hyshortpay.api.ShortPayManager;
 import com.calnolor.hyshortpay.entity.ApiResult;
-import com.calnolor.hyshortpay.entity.PaymentReturnInfo;
 import com.calnolor.hyshortpay.ui.base.BaseActivity;
 import com.calnolor.hyshortpay.utils.ActivityHelper;
 import com.calnolor.hyshortpay.utils.ClickGuard;
@@ -84,15 +83,7 @@ public class ShrotPayMainActivity extends BaseActivity implements View.OnClickLi
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The menu is the plugin's first page: Back asks before leaving the plugin.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (ShortPayManager.getInstance().getPaymentReturnInfo() == null) {
-                PaymentReturnInfo paymentReturnInfo = new PaymentReturnInfo();
-                paymentReturnInfo.setStatus(-2);
-                paymentReturnInfo.setMerchantId(ShortPayManager.getInstance().getAgentId());
-                paymentReturnInfo.setPayAmount(String.valueOf(0));
-                ShortPayManager.getInstance().setPaymentReturnInfo(paymentReturnInfo);
-            }
-            showExitDialog(getResources().getString(R.string.exit_prompt_content1));
-            return true;
+            return askBeforeLeaving();
         }
         return super.onKeyDown(keyCode, event);
     }

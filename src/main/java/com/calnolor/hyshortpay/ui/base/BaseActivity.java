@@ -588,6 +588,20 @@ public abstract class BaseActivity extends Activity {
 		});
 	}
 
+	/** Back on a screen the plugin opened first: a -2 result unless one is kept, then the exit dialog asks. */
+	protected boolean askBeforeLeaving() {
+
+		if (ShortPayManager.getInstance().getPaymentReturnInfo() == null) {
+			PaymentReturnInfo paymentReturnInfo = new PaymentReturnInfo();
+			paymentReturnInfo.setStatus(-2);
+			paymentReturnInfo.setMerchantId(ShortPayManager.getInstance().getAgentId());
+			paymentReturnInfo.setPayAmount(String.valueOf(0));
+			ShortPayManager.getInstance().setPaymentReturnInfo(paymentReturnInfo);
+		}
+		showExitDialog(getResources().getString(R.string.exit_prompt_content1));
+		return true;
+	}
+
 	private JSONObject buildExitResult() {
 
 		JSONObject jObject = new JSONObject();

@@ -8,11 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.calnolor.hyshortpay.R;
 import com.calnolor.hyshortpay.api.ShortPayManager;
 import com.calnolor.hyshortpay.entity.ApiResult;
 import com.calnolor.hyshortpay.entity.OrderInfo;
-import com.calnolor.hyshortpay.entity.PaymentReturnInfo;
 import com.calnolor.hyshortpay.ui.activity.SelectBankActivity;
 import com.calnolor.hyshortpay.ui.base.BaseActivity;
 
@@ -47,15 +45,7 @@ public abstract class LogicBankCardPaymentActivity extends BaseActivity implemen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Opened straight from the welcome screen ("short_pay"), Back asks before leaving the plugin.
         if (hasIntentExtra("short_pay") && keyCode == KeyEvent.KEYCODE_BACK) {
-            if (ShortPayManager.getInstance().getPaymentReturnInfo() == null) {
-                PaymentReturnInfo paymentReturnInfo = new PaymentReturnInfo();
-                paymentReturnInfo.setStatus(-2);
-                paymentReturnInfo.setMerchantId(ShortPayManager.getInstance().getAgentId());
-                paymentReturnInfo.setPayAmount(String.valueOf(0));
-                ShortPayManager.getInstance().setPaymentReturnInfo(paymentReturnInfo);
-            }
-            showExitDialog(getResources().getString(R.string.exit_prompt_content1));
-            return true;
+            return askBeforeLeaving();
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -19,7 +19,6 @@ import com.calnolor.hyshortpay.R;
 import com.calnolor.hyshortpay.api.ShortPayManager;
 import com.calnolor.hyshortpay.entity.ApiResult;
 import com.calnolor.hyshortpay.entity.CardInfo;
-import com.calnolor.hyshortpay.entity.PaymentReturnInfo;
 import com.calnolor.hyshortpay.ui.adapter.SpinnerTextAdapter;
 import com.calnolor.hyshortpay.ui.adapter.DropDownTextAdapter;
 import com.calnolor.hyshortpay.ui.base.BaseActivity;
@@ -110,15 +109,7 @@ public abstract class LogicGameCardPaymentActivity extends BaseActivity implemen
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Opened straight from the welcome screen ("game_card_pay"), Back asks before leaving the plugin.
         if (hasIntentExtra("game_card_pay") && keyCode == KeyEvent.KEYCODE_BACK) {
-            if (ShortPayManager.getInstance().getPaymentReturnInfo() == null) {
-                PaymentReturnInfo paymentReturnInfo = new PaymentReturnInfo();
-                paymentReturnInfo.setStatus(-2);
-                paymentReturnInfo.setMerchantId(ShortPayManager.getInstance().getAgentId());
-                paymentReturnInfo.setPayAmount(String.valueOf(0));
-                ShortPayManager.getInstance().setPaymentReturnInfo(paymentReturnInfo);
-            }
-            showExitDialog(getResources().getString(R.string.exit_prompt_content1));
-            return true;
+            return askBeforeLeaving();
         }
         return super.onKeyDown(keyCode, event);
     }

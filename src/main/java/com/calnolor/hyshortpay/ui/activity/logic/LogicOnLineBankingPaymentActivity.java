@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.calnolor.hyshortpay.R;
 import com.calnolor.hyshortpay.api.ShortPayManager;
 import com.calnolor.hyshortpay.entity.ApiResult;
 import com.calnolor.hyshortpay.entity.PaymentReturnInfo;
@@ -52,15 +51,7 @@ public abstract class LogicOnLineBankingPaymentActivity extends BaseActivity imp
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Opened straight from the welcome screen ("wap_pay"), Back asks before leaving the plugin.
         if (hasIntentExtra("wap_pay") && keyCode == KeyEvent.KEYCODE_BACK) {
-            if (ShortPayManager.getInstance().getPaymentReturnInfo() == null) {
-                PaymentReturnInfo paymentReturnInfo = new PaymentReturnInfo();
-                paymentReturnInfo.setStatus(-2);
-                paymentReturnInfo.setMerchantId(ShortPayManager.getInstance().getAgentId());
-                paymentReturnInfo.setPayAmount(String.valueOf(0));
-                ShortPayManager.getInstance().setPaymentReturnInfo(paymentReturnInfo);
-            }
-            showExitDialog(getResources().getString(R.string.exit_prompt_content1));
-            return true;
+            return askBeforeLeaving();
         }
         return super.onKeyDown(keyCode, event);
     }
