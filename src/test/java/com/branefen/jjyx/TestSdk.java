@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.branefen.jjyx.bean.SDKConfig;
 import com.branefen.jjyx.interfaces.OnInitSdkListener;
+import com.branefen.jjyx.utils.ResourceIds;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -59,5 +64,33 @@ public final class TestSdk {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A view of the page by its resource name (pages may sit in a dialog's window of the activity's decor). */
+    public static View find(Activity a, String id) {
+        return a.getWindow().getDecorView().findViewById(ResourceIds.getViewId(a, id));
+    }
+
+    public static void click(Activity a, String id) {
+        find(a, id).performClick();
+        idle();
+    }
+
+    public static String text(Activity a, String id) {
+        return ((TextView) find(a, id)).getText().toString();
+    }
+
+    public static void type(Activity a, String id, String text) {
+        ((EditText) find(a, id)).setText(text);
+    }
+
+    /** The SDK's toasts carry their own view. */
+    public static String toast() {
+        View view = ShadowToast.getLatestToast().getView();
+        return ((TextView) view.findViewById(ResourceIds.getViewId(view.getContext(), "tv_toast_jjyx"))).getText().toString();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

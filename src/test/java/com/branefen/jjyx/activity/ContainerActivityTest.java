@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.branefen.jjyx.TestSdk.click;
+import static com.branefen.jjyx.TestSdk.find;
+import static com.branefen.jjyx.TestSdk.idle;
+import static com.branefen.jjyx.TestSdk.text;
+import static com.branefen.jjyx.TestSdk.toast;
+import static com.branefen.jjyx.TestSdk.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +42,6 @@ import com.branefen.jjyx.mvc.view.UpdateSucceedHintView;
 import com.branefen.jjyx.mvc.view.UserSucceedView;
 import com.branefen.jjyx.net.SentRequests;
 import com.branefen.jjyx.share.UserDao;
-import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.utils.SessionManager;
 
 import org.junit.Before;
@@ -89,32 +94,6 @@ public class ContainerActivityTest {
 
     private static ContainerActivity open(Intent intent) {
         return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
-    }
-
-    private static View find(ContainerActivity a, String id) {
-        return a.findViewById(ResourceIds.getViewId(a, id));
-    }
-
-    private static void click(ContainerActivity a, String id) {
-        find(a, id).performClick();
-        idle();
-    }
-
-    private static void type(ContainerActivity a, String id, String text) {
-        ((EditText) find(a, id)).setText(text);
-    }
-
-    private static String text(ContainerActivity a, String id) {
-        return ((TextView) find(a, id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The SDK's toast shows its text in its own layout. */
-    private String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(ResourceIds.getViewId(game, "tv_toast_jjyx"))).getText().toString();
     }
 
     private Thread last() {

@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.branefen.jjyx.TestSdk.click;
+import static com.branefen.jjyx.TestSdk.find;
+import static com.branefen.jjyx.TestSdk.idle;
+import static com.branefen.jjyx.TestSdk.text;
+import static com.branefen.jjyx.TestSdk.toast;
+import static com.branefen.jjyx.TestSdk.type;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -131,33 +137,6 @@ public class PayActivityTest {
         data.setItem_id("g1");
         data.setExtra("x");
         return open(5, "pay_data", data);
-    }
-
-    private static View find(Activity a, String id) {
-        return a.getWindow().getDecorView().findViewById(ResourceIds.getViewId(a, id));
-    }
-
-    private static void click(Activity a, String id) {
-        find(a, id).performClick();
-        idle();
-    }
-
-    private static String text(Activity a, String id) {
-        return ((TextView) find(a, id)).getText().toString();
-    }
-
-    private static void type(Activity a, String id, String text) {
-        ((EditText) find(a, id)).setText(text);
-    }
-
-    /** The SDK's toasts carry their own view. */
-    private static String toast() {
-        View view = ShadowToast.getLatestToast().getView();
-        return ((TextView) view.findViewById(ResourceIds.getViewId(view.getContext(), "tv_toast_jjyx"))).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Thread last() {
