@@ -142,6 +142,8 @@ public class JIUJIUWrapper {
 
 			Log.e("sdk init", "init start");
 		} catch (Exception e) {
+			e.printStackTrace();
+			SGGameProxy.instance().initCallBack(SGResult.unknown);
 		}
 	}
 	

@@ -30,6 +30,7 @@ final class ServerCheckTask implements Runnable {
 	public final void run() {
 		// An empty or missing server skips the JSON reply and reports the fallback result instead.
 		if (result.isOK()) {
+			owner.proxy.retryCount = 0;
 			owner.proxy.platform = bundle.getString("platform"); // 平台
 			SGGameProxyCommon.access$2900(owner.proxy);
 			owner.proxy.server = bundle.getString("server");

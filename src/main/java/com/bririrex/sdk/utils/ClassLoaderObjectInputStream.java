@@ -21,7 +21,11 @@ final class ClassLoaderObjectInputStream extends ObjectInputStream {
 	@Override
 	public final Class resolveClass(ObjectStreamClass desc) throws IOException,
 			ClassNotFoundException {
-		Class c = Class.forName(desc.getName(), false, loader);
+		Class c = null;
+		try {
+			c = Class.forName(desc.getName(), false, loader);
+		} catch (ClassNotFoundException e) {
+		}
 		if (c != null)
 			return c;
 		return super.resolveClass(desc);
