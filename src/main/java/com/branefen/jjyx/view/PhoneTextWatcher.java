@@ -41,9 +41,15 @@ class PhoneTextWatcher implements TextWatcher {
             this.editText.formatting = true;
             this.editText.ignoreChange = false;
             this.editText.maxLength = start + after;
-        } else if (count == 1) {
+        } else if (count == 1 && after == 0) {
             this.editText.formatting = false;
             this.editText.maxLength = start;
+        } else if (!this.editText.formatEnabled) {
+            // Several characters at once, as a paste or a deleted selection, hit no separator
+            // alone. The caret stays where a deletion began and goes to the end after a paste.
+            this.editText.formatting = false;
+            this.editText.ignoreChange = false;
+            this.editText.maxLength = after == 0 ? start : Integer.MAX_VALUE;
         }
 
     }

@@ -159,6 +159,7 @@ public class SafetyView
     this.strength = 0;
     if ((paramString == null) || (paramString.length() <= 0)) {
       updateLevel(0);
+      return;
     }
     if (hasSpecialChar(paramString)) {
       this.strength += 1;

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -43,6 +45,8 @@ import com.branefen.jjyx.mvc.view.UserSucceedView;
 import com.branefen.jjyx.net.SentRequests;
 import com.branefen.jjyx.share.UserDao;
 import com.branefen.jjyx.utils.SessionManager;
+import com.branefen.jjyx.view.PhoneEditText;
+import com.branefen.jjyx.view.SafetyView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -220,6 +224,16 @@ public class ContainerActivityTest {
         assertTrue(a.currentPage() instanceof PhoneRegisterView);
         TextView code = (TextView) find(a, "tv_phoneregiter_getcode_jjyx");
         assertFalse(code.isEnabled());
+        PhoneEditText phone = (PhoneEditText) find(a, "et_phoneregiter_phone_jjyx");
+        for (char digit : "13812345".toCharArray()) {
+            phone.getText().append(digit);
+        }
+        phone.getText().delete(8, 10); // two characters selected and deleted at once
+        assertEquals("138 1234", phone.getText().toString());
+        phone.getText().delete(3, 4); // backspace over the separator takes the digit before it
+        phone.getText().append("5678"); // a paste keeps every digit and puts the caret behind it
+        assertEquals("131 2345 678", phone.getText().toString());
+        assertEquals(12, phone.getSelectionEnd());
         type(a, "et_phoneregiter_phone_jjyx", "13812345678");
         click(a, "tv_phoneregiter_getcode_jjyx");
         String codeBody = sent.body(ApiConfig.sendCodePath);
@@ -275,6 +289,9 @@ public class ContainerActivityTest {
         assertEquals("13812345678", text(a, "tv_resetpassword_name_jjyx"));
         type(a, "et_resetpassword_password_jjyx", "abc123");
         assertEquals("中", text(a, "tv_resetpassword_word_jjyx"));
+        SafetyView safety = (SafetyView) find(a, "safetyview_resetpassword_safety_jjyx");
+        safety.setPasswrod(null); // no password: the bar drops back to level 0
+        assertEquals(Color.parseColor("#7B7B7B"), ((ColorDrawable) safety.getChildAt(0).getBackground()).getColor());
         click(a, "bt_resetpassword_ok_jjyx");
         String body = sent.body(ApiConfig.emptyPath); // the reset path is a hidden string
         assertTrue(body, body.contains("mobile=13812345678") && body.contains("code=4821") && body.contains("type=ret"));

@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -39,6 +40,8 @@ import com.branefen.jjyx.net.SentRequests;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.utils.SessionManager;
 import com.branefen.jjyx.utils.UrlCipher;
+import com.branefen.jjyx.view.xlistview.RefreshLoadListener;
+import com.branefen.jjyx.view.xlistview.XListView;
 import com.heepay.plugin.api.HeepayPlugin;
 
 import org.junit.After;
@@ -371,10 +374,30 @@ public class PayActivityTest {
         assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         layOut(list);
         list.getChildAt(list.getChildCount() - 1).performClick(); // the footer loads more
+        list.getChildAt(list.getChildCount() - 1).performClick(); // a second tap while it loads asks nothing more
         assertEquals(before + 1, sent.sent.size());
         sent.answer(last(), "{\"code\":0,\"data\":{\"total\":3,\"voucher\":[{\"name\":\"n3\",\"money\":\"2\"}]}}");
         idle();
         assertEquals(3, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        XListView xList = (XListView) list;
+        int[] refreshes = {0};
+        xList.setPullRefreshEnable(true);
+        xList.setXListViewListener(new RefreshLoadListener() {
+            @Override
+            public void onRefresh() {
+                refreshes[0]++;
+            }
+
+            @Override
+            public void onLoadMore() {
+            }
+        });
+        for (int pull = 0; pull < 2; pull++) { // the second pull comes while the first refresh runs
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                xList.onTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 100 : 500, 0));
+            }
+        }
+        assertEquals(1, refreshes[0]);
 
         ViewPager pager = (ViewPager) find(a, "view_pager");
         click(a, "rl_haduse");

@@ -169,7 +169,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 lastY = -1; // reset
                 if (getFirstVisiblePosition() == 0) {
                     // invoke refresh
-                    if (pullRefreshEnabled && header.getVisiableHeight() > headerHeight) {
+                    if (pullRefreshEnabled && !refreshing && header.getVisiableHeight() > headerHeight) {
                         refreshing = true;
                         header.setState(2); // refreshing
                         if (l != null) {
@@ -192,9 +192,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     /**
-     * Reached both from a release past the threshold and from a footer click.
+     * Reached both from a release past the threshold and from a footer click. Does nothing while a
+     * load is running.
      */
     final void startLoadMore() {
+        if (loadingMore) {
+            return;
+        }
         loadingMore = true;
         footer.setState(2); // loading
         if (l != null) {
