@@ -155,14 +155,15 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 
 	@Override
 	public void onStart() {
-		// Disabled for the whole countdown. onFinish restores the label and enables it.
+		// Disabled for the whole countdown. onFinish restores the label and enables it for a full
+		// phone number.
 		codeBtn.setEnabled(false);
 	}
 
 	@Override
 	public void onFinish() {
 		codeBtn.setText("获取验证码");
-		codeBtn.setEnabled(true);
+		codeBtn.setEnabled(phoneValid);
 	}
 
 	public void cancelCountDown() {

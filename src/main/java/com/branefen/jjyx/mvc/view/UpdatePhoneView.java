@@ -170,7 +170,7 @@ public class UpdatePhoneView extends BaseView implements View.OnClickListener, B
 	@Override
 	public void onFinish(){
 		getCodeButton.setText("获取验证码");
-		getCodeButton.setEnabled(true);
+		getCodeButton.setEnabled(phoneValid);
 	}
 
 	/**

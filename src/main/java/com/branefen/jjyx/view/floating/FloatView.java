@@ -174,10 +174,11 @@ public class FloatView extends LinearLayout {
     }
 
     /**
-     * Fires once after 3 s. This replaces idleTimer and idleTask, so cancel the previous pair
-     * first, since cancelTimers() reaches only the latest pair.
+     * Fires once after 3 s. The previous pair is cancelled first, since cancelTimers() reaches only
+     * the latest pair.
      */
     public void startIdleTimer() {
+        cancelTimers();
         idleTimer = new Timer();
         idleTask = new FloatIdleTask(this);
         idleTimer.schedule(idleTask, 3000L);

@@ -206,11 +206,17 @@ public class FloatWindowManager {
      */
     public void destroy() {
         if (windowManager != null && floatView != null) {
+            dismissPopup();
+            floatView.cancelTimers();
             if (viewAdded) {
                 windowManager.removeViewImmediate(floatView);
             }
-            // A popup closed just before (by hide) leaves PopupDismissRunnable pending, which needs floatView.
+            // A popup closed just before (here or by hide) leaves PopupDismissRunnable pending, which
+            // needs floatView, so it is dropped and the overlay it would remove is removed here.
             handler.removeCallbacksAndMessages(null);
+            if (expandedIcon != null) {
+                windowManager.removeViewImmediate(expandedIcon);
+            }
             floatView = null;
             visible = false;
             viewAdded = false;
