@@ -325,6 +325,9 @@ public class JsonUtil {
                 Order.Voucher voucher = order.new Voucher();
                 order.getData().setVoucher(voucher);
                 JSONObject voucherObj = dataObj.optJSONObject("voucher");
+                if (voucherObj == null) {
+                    voucherObj = new JSONObject();
+                }
                 order.getData().getVoucher().setEnabled(voucherObj.optInt("enabled"));
                 JSONArray voucherArray = voucherObj.optJSONArray("voucherlist");
 

@@ -30,7 +30,7 @@ class ClientMessageHandler extends Handler{
 
                 if (TextUtils.isEmpty(result)) {
                     if (callback != null) {
-                        callback.onSuccess("");
+                        callback.onFailure("");
                     }
                 } else if (result.equals("")) {
                     if (callback != null) {
@@ -58,7 +58,7 @@ class ClientMessageHandler extends Handler{
 
                 if (TextUtils.isEmpty(result2)) {
                     if (callback2 != null) {
-                        callback2.onSuccess("");
+                        callback2.onFailure("");
                     }
                 } else if (result2.equals("")) {
                     if (callback2 != null) {

@@ -1,5 +1,6 @@
 package com.branefen.jjyx.crash;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import com.branefen.jjyx.TestSdk;
 import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.net.SentRequests;
+import com.branefen.jjyx.utils.SdkUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
@@ -56,5 +59,12 @@ public class CrashHandlerTest {
         assertTrue(sent.body(ApiConfig.bugDataPath).contains("content=" + URLEncoder.encode(text.trim(), "UTF-8")));
         sent.answer(ApiConfig.bugDataPath, "{\"code\":0}");
         TestSdk.waitFor(() -> !log.exists());
+    }
+
+    @Test
+    public void logTimeKeepsTheAfternoonApartFromTheMorning() {
+        Calendar time = Calendar.getInstance();
+        time.set(2024, Calendar.MAY, 1, 15, 4, 5);
+        assertEquals("2024-05-01 15:04:05", SdkUtils.formatTime(time.getTimeInMillis()));
     }
 }

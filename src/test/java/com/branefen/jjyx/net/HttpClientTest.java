@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -74,6 +75,17 @@ public class HttpClientTest {
         for (String param : new String[]{"k=v", "appid=1001", "channelid=0", "version=4.2.0", "uid=7", "devid=" + imei}) {
             assertTrue(body, ("&" + body + "&").contains("&" + param + "&"));
         }
+    }
+
+    @Test
+    public void emptyReplyToAPostOrAGetIsAFailure() {
+        SentRequests sent = SentRequests.install(false);
+        HttpClient.getInstance().post("/role/x", null, null, callback);
+        HttpClient.getInstance().get("/role/y", null, null, callback);
+        sent.answer(sent.sent.get(0), "");
+        sent.answer(sent.sent.get(1), "");
+        TestSdk.waitFor(() -> replies.size() == 2);
+        assertEquals(Arrays.asList("failed:", "failed:"), replies);
     }
 
     @Test

@@ -140,6 +140,15 @@ public class PresenterRepliesTest {
     }
 
     @Test
+    public void orderReplyWithoutVouchersShowsTheOrderWithNoVoucher() {
+        new PaymentManager(activity, payData(), view(PayPresenterCallback.class), new JjPayResult()).requestCreateOrder();
+        sent.answer(ApiConfig.createPaymentPath, "{\"code\":0,\"data\":{\"orderid\":\"ORD2\",\"amount\":6,"
+                + "\"paylist\":{\"ali\":{\"enabled\":1},\"bank\":{\"enabled\":0},\"wx\":{\"enabled\":0}}}}");
+        Order.Data order = ((Order) shown("showOrder")).getData();
+        assertEquals("ORD2 0 0", order.getOrderid() + " " + order.getVoucher().getEnabled() + " " + order.getVoucher().getVoucherlist().size());
+    }
+
+    @Test
     public void payChannelReplyBranches() throws Exception {
         PaymentManager payment = new PaymentManager(activity, new PayData(), view(PayPresenterCallback.class), new JjPayResult());
         payment.requestPayOrder("ORD1", "6", "", "hfb_wx");
