@@ -75,11 +75,9 @@ class SaveUsersTask extends Thread {
             baseDir.mkdirs();
         }
         File sdcardFile = new File(baseDir, "users");
-        try {
-            FileOutputStream fos = new FileOutputStream(sdcardFile);
+        try (FileOutputStream fos = new FileOutputStream(sdcardFile)) {
             fos.write(jsonStr.getBytes());
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

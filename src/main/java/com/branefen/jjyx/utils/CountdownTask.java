@@ -9,9 +9,9 @@ class CountdownTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.remainingMillis = this.owner.remainingMillis - this.owner.intervalMillis;
         this.owner.handler.sendEmptyMessage((int) this.owner.remainingMillis);
         if (this.owner.remainingMillis > 0) {
+            this.owner.remainingMillis = this.owner.remainingMillis - this.owner.intervalMillis;
             this.owner.handler.postDelayed(this, this.owner.intervalMillis);
         }
     }

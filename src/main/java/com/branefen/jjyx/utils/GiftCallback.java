@@ -43,6 +43,7 @@ class GiftCallback implements HttpCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure("");
         }
     }
 
