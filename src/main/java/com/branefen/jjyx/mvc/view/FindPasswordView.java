@@ -142,7 +142,8 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
 
     @Override
     public void onStart() {
-        // The code button stays disabled while the countdown runs. Only onFinish enables it again.
+        // The code button stays disabled while the countdown runs. Only onFinish enables it again, for a
+        // full phone number.
         getCodeButton.setEnabled(false);
     }
 
@@ -154,7 +155,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
     @Override
     public void onFinish() {
         getCodeButton.setText("获取验证码");
-        getCodeButton.setEnabled(true);
+        getCodeButton.setEnabled(phoneValid);
     }
 
     public void stopCountDown() {
