@@ -36,10 +36,13 @@ import com.branefen.jjyx.constant.ApiConfig;
 import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.json.JsonUtil;
 import com.branefen.jjyx.mvc.view.AddChildView;
+import com.branefen.jjyx.mvc.view.ReviseView;
 import com.branefen.jjyx.net.SentRequests;
+import com.branefen.jjyx.share.UserDao;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.utils.SessionManager;
 import com.branefen.jjyx.utils.UrlCipher;
+import com.branefen.jjyx.view.LoadingDialog;
 import com.branefen.jjyx.view.xlistview.RefreshLoadListener;
 import com.branefen.jjyx.view.xlistview.XListView;
 import com.heepay.plugin.api.HeepayPlugin;
@@ -248,6 +251,11 @@ public class PayActivityTest {
     @Test
     public void anOrderRefusedOrWithoutChannelsCannotBePaid() {
         PayActivity a = openPay();
+        sent.answer(ApiConfig.createPaymentPath, ""); // an empty body brings no order to pay
+        idle();
+        assertEquals("创建订单失败，点击重试", text(a, "tv_error_result"));
+        assertEquals(View.GONE, find(a, "rl_sucess_jjyx").getVisibility());
+        click(a, "tv_error_result");
         sent.answer(ApiConfig.createPaymentPath, "{\"code\":5,\"msg\":\"x\"}");
         idle();
         assertEquals("系统错误，点击重试", text(a, "tv_error_result"));
@@ -434,6 +442,18 @@ public class PayActivityTest {
         idle();
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertFalse(a.isFinishing());
+
+        View alone = new ReviseView(a, null, new LoadingDialog(a)).getView(); // without a listener the change is still stored
+        ((EditText) alone.findViewById(ResourceIds.getViewId(a, "et_old_jjyx"))).setText("abc123");
+        ((EditText) alone.findViewById(ResourceIds.getViewId(a, "et_new_jjyx"))).setText("xyz789");
+        alone.findViewById(ResourceIds.getViewId(a, "bt_commit_jjyx")).performClick();
+        String user = UrlCipher.encryptWithKey("{\"token\":\"t2\",\"uid\":7,\"username\":\"player\",\"suser\":[]}", "k9");
+        sent.answer(ApiConfig.modUserPath, "{\"code\":0,\"data\":{\"secrect\":\"k9\",\"user\":\"" + user + "\"}}");
+        String[] stored = {null};
+        TestSdk.waitFor(() -> {
+            UserDao.getInstance(game).loadAllUsers(users -> stored[0] = users == null || users.isEmpty() ? null : users.get(0).getToken());
+            return "t2".equals(stored[0]);
+        });
     }
 
     @Test

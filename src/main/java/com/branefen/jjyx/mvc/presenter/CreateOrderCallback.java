@@ -19,8 +19,8 @@ class CreateOrderCallback implements HttpCallback {
     @Override
     public void onSuccess(String result) {
         Order bj = JsonUtil.parseOrder(result);
-        payment.view.hideLoading();
         if (payment.view != null) {
+            payment.view.hideLoading();
             if (bj.code == 0) {
                 payment.view.showOrder(bj);
             } else if (bj.code > 0 && bj.code <= 10) {

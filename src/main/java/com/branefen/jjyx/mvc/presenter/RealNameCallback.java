@@ -26,6 +26,9 @@ class RealNameCallback implements HttpCallback {
             code = sResult.optInt("code"); // Common出错
             message = sResult.optString("msg"); // Common出错
         } catch (JSONException e) {
+            // An unreadable body is a failure, not a code 0.
+            code = -1;
+            message = "返回数据为空";
             e.printStackTrace();
         }
         // Loading is hidden only when a view is still attached.

@@ -205,16 +205,16 @@ public class PayDialogView extends BaseView implements View.OnClickListener {
 	private void showRequestError(String msg, int errorCode, String failingUrl) {
 		// The failing URL is kept as the retry view's tag, so a retry click can reload it. The
 		// view is removed before being added because a child cannot be added to a second parent.
-		// The count is read before the removal: on a first error, 3 children put the overlay at
-		// index 2, just before the last child.
+		// The count is read after the removal, so every error puts the overlay just before the
+		// last child (the close button).
 		Logger.info("失败的请求==" + failingUrl);
 		ensureRetryView();
 		if (retryView != null && webView != null) {
 			retryView.setTag(failingUrl);
 			retryView.setText(String.format("请求异常,请检查网络后点击重试\n错误信息：%s(%s)", msg, errorCode));
 			RelativeLayout parent = (RelativeLayout) webView.getParent();
-			int count = parent.getChildCount();
 			parent.removeView(retryView);
+			int count = parent.getChildCount();
 			parent.addView(retryView, count - 1);
 			retryView.setOnClickListener(this);
 		}

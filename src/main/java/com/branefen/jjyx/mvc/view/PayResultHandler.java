@@ -39,9 +39,10 @@ class PayResultHandler implements PayPresenterCallback {
 
 	@Override
 	public void showOrder(Order result) {
-		// The order is bound before the success view is shown.
+		// The order is bound before the success view is shown. A reply without order data (an
+		// empty or unreadable body) shows the retry text instead of an empty order form.
 		PayDialogView.dispatchBindOrder(payView, result);
-		PayDialogView.dispatchLoadState(payView, true, "");
+		PayDialogView.dispatchLoadState(payView, result.getData() != null, "创建订单失败");
 
 	}
 

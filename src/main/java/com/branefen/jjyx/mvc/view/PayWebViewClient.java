@@ -42,6 +42,10 @@ class PayWebViewClient extends WebViewClient {
 	@Override
 	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 		super.onReceivedError(view, request, error);
+		// Only the page itself failing counts; a failed image or script leaves the page working.
+		if (!request.isForMainFrame()) {
+			return;
+		}
 		// The error details are only read on API 23 and later, where these accessors exist. The
 		// error flag and grey background are set on every version.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

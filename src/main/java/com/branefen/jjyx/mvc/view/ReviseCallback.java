@@ -26,9 +26,9 @@ class ReviseCallback implements ChangePasswordView {
 
     @Override
     public void showUser(User user){
-        // The user is saved only when a listener is set. With no listener nothing is persisted.
+        // The user is saved whether or not a listener is set.
+        UserDao.getInstance(rv.context).saveUser(user);
         if (rv.callback != null){
-            UserDao.getInstance(rv.context).saveUser(user);
             rv.callback.onSuccess(user);
         }
     }

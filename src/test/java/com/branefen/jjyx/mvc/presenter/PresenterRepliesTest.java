@@ -1,6 +1,7 @@
 package com.branefen.jjyx.mvc.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import com.branefen.jjyx.mvc.callback.LoginView;
 import com.branefen.jjyx.mvc.callback.PayPresenterCallback;
 import com.branefen.jjyx.mvc.callback.PayRecordView;
 import com.branefen.jjyx.mvc.callback.PersonCenterView;
+import com.branefen.jjyx.mvc.callback.RealNameView;
 import com.branefen.jjyx.net.SentRequests;
 
 import org.junit.Before;
@@ -204,5 +206,14 @@ public class PresenterRepliesTest {
         answerLast("N200C"); // no connection: the page's retry state
         TestSdk.waitFor(() -> calls.contains("showError"));
         assertEquals(Arrays.asList("hideLoading", "showError"), calls);
+        forget();
+        new RealNameRequester(activity, view(RealNameView.class)).verifyRealName("Li", "110");
+        answerLast(""); // an empty body verifies nobody
+        assertEquals("返回数据为空", shown("showMessage"));
+        assertFalse(calls.contains("showVerified"));
+        // an order reply for a pay dialog that is gone is skipped
+        new PaymentManager(activity, payData(), null, new JjPayResult()).requestCreateOrder();
+        answerLast("{\"code\":5}");
+        TestSdk.idle();
     }
 }
