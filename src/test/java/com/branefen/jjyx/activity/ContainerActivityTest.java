@@ -44,6 +44,7 @@ import com.branefen.jjyx.mvc.view.UpdateSucceedHintView;
 import com.branefen.jjyx.mvc.view.UserSucceedView;
 import com.branefen.jjyx.net.SentRequests;
 import com.branefen.jjyx.share.UserDao;
+import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.utils.SessionManager;
 import com.branefen.jjyx.view.PhoneEditText;
 import com.branefen.jjyx.view.SafetyView;
@@ -253,6 +254,10 @@ public class ContainerActivityTest {
 
         click(a, "tv_phoneregiter_chebox_jjyx");
         assertTrue(a.currentPage() instanceof AgreementView);
+        List<Boolean> granted = new ArrayList<>(); // the agreement text needs no location
+        shadowOf((WebView) find(a, "web_webview_jjyx")).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("https://any.example", (origin, allow, retain) -> granted.add(allow));
+        assertEquals("[false]", granted.toString());
         click(a, "relat_web_jjyx");
         assertTrue(a.currentPage() instanceof PhoneRegisterView);
 
@@ -287,6 +292,10 @@ public class ContainerActivityTest {
 
         assertTrue(a.currentPage() instanceof ResetPasswordView);
         assertEquals("13812345678", text(a, "tv_resetpassword_name_jjyx"));
+        type(a, "et_resetpassword_password_jjyx", "abc 123");
+        click(a, "bt_resetpassword_ok_jjyx");
+        assertEquals("密码不可含空格", toast());
+        assertFalse(a.loadingDialog.isShowing());
         type(a, "et_resetpassword_password_jjyx", "abc123");
         assertEquals("中", text(a, "tv_resetpassword_word_jjyx"));
         SafetyView safety = (SafetyView) find(a, "safetyview_resetpassword_safety_jjyx");
@@ -307,6 +316,8 @@ public class ContainerActivityTest {
         assertEquals(1, rows.getChildCount());
         click(a, "bt_service_ok_jjyx");
         assertTrue(a.currentPage() instanceof FindPasswordView);
+        // a service page built without a listener ignores its close button
+        new ServiceView(a, null).getView().findViewById(ResourceIds.getViewId(a, "image_service_close_jjyx")).performClick();
     }
 
     @Test
@@ -336,6 +347,18 @@ public class ContainerActivityTest {
         assertTrue(session.checked);
         assertTrue(a.isFinishing());
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void quickLoginSwitchedAwayKeepsTheSessionWhenTheRefreshFails() {
+        session.updateUser(user("alice", 1, "s1:1"));
+        ContainerActivity a = login();
+        click(a, "tv_quicklogin_swicth_jjyx");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        sent.answer(ApiConfig.refreshTokenPath, "{\"code\":5}");
+        idle();
+        assertEquals("tok", session.getUser().getToken());
+        assertEquals(1, session.getUser().getChildUsers().size());
     }
 
     @Test

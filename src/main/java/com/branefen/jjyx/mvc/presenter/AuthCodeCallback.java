@@ -34,6 +34,7 @@ class AuthCodeCallback implements HttpCallback {
             }
         } catch (JSONException e) {
             presenter.view.hideLoading();
+            presenter.view.showError("返回数据为空");
             e.printStackTrace();
         }
     }

@@ -37,6 +37,7 @@ class ChildUserCallback implements HttpCallback {
             this.owner.loadingView.showToast(String.format("系统错误(%s)", new Object[]{Integer.valueOf(code)}));
          }
       } catch (JSONException e) {
+         this.owner.loadingView.showToast("返回数据为空");
          e.printStackTrace();
       }
    }

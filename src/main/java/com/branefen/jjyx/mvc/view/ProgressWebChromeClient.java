@@ -20,9 +20,12 @@ class ProgressWebChromeClient extends WebChromeClient {
 
     }
 
+    /**
+     * The agreement page is fixed text and needs no location, so no origin is granted it.
+     */
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        callback.invoke(origin, true, false);
+        callback.invoke(origin, false, false);
         super.onGeolocationPermissionsShowPrompt(origin, callback);
 
     }

@@ -17,8 +17,10 @@ class QuickLoginCallback implements HttpCallback {
    public void onSuccess(String json) {
       User user = JsonUtil.parseUserBasic(json);
       if (this.quickLoginView.switchClicked) {
-         UserDao.getInstance(this.quickLoginView.context).updateUser(user);
-         WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
+         if (user.code == 0) {
+            UserDao.getInstance(this.quickLoginView.context).updateUser(user);
+            WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
+         }
       } else if (user.code == 0) {
          UserDao.getInstance(this.quickLoginView.context).updateUser(user);
          this.quickLoginView.callback.onLoginSuccess(user);

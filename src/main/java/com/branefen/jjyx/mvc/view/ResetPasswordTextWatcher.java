@@ -17,7 +17,8 @@ class ResetPasswordTextWatcher extends SimpleTextWatcher{
     }
     @Override
     public void afterTextChanged(Editable s){
-        // Untrimmed text, so spaces count toward the 6-character minimum.
+        // Untrimmed text for the strength display; the length gate below counts the trimmed text
+        // that submit sends.
         String password = s.toString();
 
         // 变更密码强度
@@ -35,7 +36,7 @@ class ResetPasswordTextWatcher extends SimpleTextWatcher{
         }
 
         // The OK button is the only length gate. submit does not recheck the length.
-        if(password.length() >= 6){
+        if(password.trim().length() >= 6){
             rv.okButton.setEnabled(true);
         }else{
             rv.okButton.setEnabled(false);

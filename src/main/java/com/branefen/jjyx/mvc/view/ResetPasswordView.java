@@ -148,6 +148,7 @@ public class ResetPasswordView extends BaseView implements View.OnClickListener,
 		// "ab cd" and is refused.
 		final String password = passwordEdit.getText().toString().trim();
 		if (password.contains(" ")) {
+			hud.hideLoading();
 			hud.showToast("密码不可含空格");
 			return;
 		}
@@ -167,7 +168,8 @@ public class ResetPasswordView extends BaseView implements View.OnClickListener,
 	@Override
 	public void onClick(View v){
 		if(v.getId() == okButton.getId()){
-			// ResetPasswordCallback hides this loading in both onSuccess and onFailure.
+			// ResetPasswordCallback hides this loading in both onSuccess and onFailure; submit hides
+			// it when it refuses the password.
 			hud.showLoading();
 			submit();
 		}else if(v.getId() == backButton.getId()){

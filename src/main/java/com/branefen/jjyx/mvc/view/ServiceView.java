@@ -88,7 +88,9 @@ public class ServiceView extends BaseView implements View.OnClickListener {
 				callback.onConfirm();
 			}
 		} else if (v.getId() == closeButton.getId()) {
-			callback.onClose();
+			if (callback != null) {
+				callback.onClose();
+			}
 		}
 	}
 
