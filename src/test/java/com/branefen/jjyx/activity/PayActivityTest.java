@@ -251,7 +251,7 @@ public class PayActivityTest {
     @Test
     public void anOrderRefusedOrWithoutChannelsCannotBePaid() {
         PayActivity a = openPay();
-        sent.answer(ApiConfig.createPaymentPath, ""); // an empty body brings no order to pay
+        sent.answer(ApiConfig.createPaymentPath, "{x}"); // a malformed body brings no order to pay
         idle();
         assertEquals("创建订单失败，点击重试", text(a, "tv_error_result"));
         assertEquals(View.GONE, find(a, "rl_sucess_jjyx").getVisibility());

@@ -208,7 +208,7 @@ public class PresenterRepliesTest {
         assertEquals(Arrays.asList("hideLoading", "showError"), calls);
         forget();
         new RealNameRequester(activity, view(RealNameView.class)).verifyRealName("Li", "110");
-        answerLast(""); // an empty body verifies nobody
+        answerLast("{x}"); // a malformed body verifies nobody
         assertEquals("返回数据为空", shown("showMessage"));
         assertFalse(calls.contains("showVerified"));
         // an order reply for a pay dialog that is gone is skipped
