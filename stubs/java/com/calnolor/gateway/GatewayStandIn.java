@@ -36,8 +36,8 @@ public class GatewayStandIn {
 
     /** Quick-pay bank codes: positive for saving cards, negative for credit cards. */
     private final String quickBanks = "1,2,3,7,-1,-7";
-    /** Online-banking bank codes. */
-    private final List<String> onlineBanks = Arrays.asList("1", "2", "3", "5", "7");
+    /** Online-banking bank codes (101: a bank outside the plugin's named ones). */
+    private final List<String> onlineBanks = Arrays.asList("1", "2", "3", "5", "7", "101");
 
     private final HttpServer server;
     private final Map<String, Order> orders = new HashMap<String, Order>();

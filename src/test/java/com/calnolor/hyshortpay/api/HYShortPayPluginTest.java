@@ -28,7 +28,7 @@ public class HYShortPayPluginTest extends PluginTestBase {
         Object[][] routes = { { "18", BankCardPaymentActivity.class }, { "10", UcardPaymentActivity.class },
                 { "13,15", PhoneCardPaymentActivity.class }, { "41,58", GameCardPaymentActivity.class },
                 { "20", OnLineBankingPaymentActivity.class }, { "18,13", ShrotPayMainActivity.class },
-                { "13,41", ShrotPayMainActivity.class } };
+                { "13,41", ShrotPayMainActivity.class }, { "", ShrotPayMainActivity.class } };
         for (int i = 0; i < routes.length; i++) {
             startPlugin("route" + i, (String) routes[i][0]);
             @SuppressWarnings("unchecked")

@@ -56,8 +56,8 @@ public class OnLineBankingPaymentActivity extends LogicOnLineBankingPaymentActiv
         // Math.abs drops a leading minus sign, so "-5" and "5" give the same code.
         int bankCode = Math.abs(Integer.valueOf(_bankCodes[position]).intValue());
         // 银行代码补足三位
-        String _tempCode = null;
-        // Pads the code to three digits: 7 becomes "007", 42 becomes "042".
+        String _tempCode = String.valueOf(bankCode);
+        // Pads the code to three digits: 7 becomes "007", 42 becomes "042"; 101 stays "101".
         if (bankCode < 10)
             _tempCode = "00" + bankCode;
         else if (bankCode < 100) {

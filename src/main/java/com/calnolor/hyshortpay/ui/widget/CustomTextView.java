@@ -16,7 +16,7 @@ public class CustomTextView extends TextView{
     // Minimum text size, from the attribute or setSize1
     private float minTextSize = 10f;
 
-    // Maximum text size, starts at the view's text size
+    // Maximum text size, the view's text size at construction
     private float maxTextSize = 0;
 
 
@@ -51,20 +51,22 @@ public class CustomTextView extends TextView{
             return;
         int targetWidth = viewWidth - this.getPaddingLeft() - this.getPaddingRight();
         paint.set(this.getPaint());
+        // The search narrows copies, so each text starts again from the full min..max range.
+        float lower = minTextSize, upper = maxTextSize;
         // Stops when the bounds are within 0.5 px. With min 10 and max 40, the first size tried is
         // 25.
-        while ((maxTextSize - minTextSize) > 0.5f) {
-            float size = (maxTextSize + minTextSize) / 2;
+        while ((upper - lower) > 0.5f) {
+            float size = (upper + lower) / 2;
             paint.setTextSize(size);
             // A size that reaches the target width lowers the upper bound. A size that fits raises
             // the lower bound.
             if (paint.measureText(text) >= targetWidth)
-                maxTextSize = size;
+                upper = size;
             else
-                minTextSize = size;
+                lower = size;
         }
         // The lower bound is the largest size that was measured to fit.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, lower);
 
     }
 

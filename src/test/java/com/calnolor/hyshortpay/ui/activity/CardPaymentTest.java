@@ -88,12 +88,21 @@ public class CardPaymentTest extends PluginTestBase {
         startPlugin("online", "20");
         OnLineBankingPaymentActivity banks = follow(OnLineBankingPaymentActivity.class);
         ListView list = banks.findViewById(R.id.listView);
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(6, list.getAdapter().getCount());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         list.performItemClick(null, 1, 1);
         WapActivity wap = follow(WapActivity.class);
         assertTrue(wap.getIntent().getStringExtra("url").endsWith("/wap?token_id=online&bank_code=2"));
         assertEquals(20, gateway.payType("online"));
+    }
+
+    @Test
+    public void aBankWithAThreeDigitCodeOpensItsPage() {
+        startPlugin("online101", "20");
+        ListView list = follow(OnLineBankingPaymentActivity.class).findViewById(R.id.listView);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        list.performItemClick(null, 5, 5);
+        assertTrue(follow(WapActivity.class).getIntent().getStringExtra("url").endsWith("&bank_code=101"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calnolor.hyshortpay.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.view.KeyEvent;
@@ -12,6 +13,7 @@ import com.calnolor.hyshortpay.PluginTestBase;
 import com.calnolor.hyshortpay.R;
 import com.calnolor.hyshortpay.api.ShortPayManager;
 import com.calnolor.hyshortpay.entity.PaymentReturnInfo;
+import com.calnolor.hyshortpay.ui.widget.CustomTextView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -87,5 +89,17 @@ public class PaymentResultTest extends PluginTestBase {
             }
         });
         assertEquals("支付成功", ((TextView) result.findViewById(R.id.tvPayResult)).getText().toString());
+    }
+
+    @Test
+    public void theFlowNumberTextGrowsBackAfterALongNumber() {
+        ShortPayManager.getInstance().setPaymentReturnInfo(new PaymentReturnInfo(new JSONObject()));
+        CustomTextView flowNum = Robolectric.buildActivity(PaymentResultActivity.class).setup().get()
+                .findViewById(R.id.tvTransactionFlowNum);
+        flowNum.layout(0, 0, 40, 30);
+        flowNum.setText("12345678901234567890123456789012345678901234567890");
+        float longSize = flowNum.getTextSize();
+        flowNum.setText("12");
+        assertTrue(flowNum.getTextSize() > longSize);
     }
 }

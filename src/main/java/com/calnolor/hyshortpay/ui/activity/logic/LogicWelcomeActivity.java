@@ -165,10 +165,12 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
                     // Agent and merchant names are copied in both branches.
                     ShortPayManager.getInstance().setAgentName(orderInfo.getAgentName());
                     ShortPayManager.getInstance().setMerchantName(orderInfo.getMerchantName());
-                    // Routing goes by the raw pay types string, in this order: exact "18", exact
-                    // "10", all phone card types, all game card types, exact "20", otherwise the
-                    // main screen. Each target gets its own bundle key.
-                    if(orderInfo.getPayTypes().equals(String.valueOf(18))){
+                    // Routing goes by the raw pay types string, in this order: empty to the main
+                    // screen, exact "18", exact "10", all phone card types, all game card types,
+                    // exact "20", otherwise the main screen. Each target gets its own bundle key.
+                    if(TextUtils.isEmpty(orderInfo.getPayTypes())){
+                        openActivity(ShrotPayMainActivity.class);
+                    }else if(orderInfo.getPayTypes().equals(String.valueOf(18))){
                         bundle = new Bundle();
                         bundle.putInt("short_pay", 1);
                         openActivity(BankCardPaymentActivity.class,
