@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.calnolor.hyshortpay.core.DataEncoder;
 import com.calnolor.hyshortpay.exception.ShortPayException;
 import com.calnolor.hyshortpay.utils.DeviceInfoUtil;
-import com.calnolor.hyshortpay.utils.LogUtils;
 
 /**
  * 手机信息获取，单例模式
@@ -69,6 +68,8 @@ public class PhoneInfo {
 				e.printStackTrace();
 			}
 		}
+		if (phoneId == null)
+			phoneId = "";
 
 		phoneInfo = "line1=" + line1Number + ", phoneID=" + phoneId + ", imei="
 				+ telephonyManager.getDeviceId() + ", sim="
@@ -76,8 +77,6 @@ public class PhoneInfo {
 				+ telephonyManager.getSimOperator() + ", simIso="
 				+ telephonyManager.getSimCountryIso() + ", deviceType="
 				+ Build.MODEL + ", osVersion:" + Build.VERSION.RELEASE;
-
-		LogUtils.info("GetPhoneInfo:" + phoneInfo);
 
 		try {
 			phoneInfo = DataEncoder.encode(phoneInfo, "", "ToHex16");
@@ -88,7 +87,7 @@ public class PhoneInfo {
 
 		int len = phoneId.length();
 		if (len > 30)
-			phoneId = phoneId.substring(len - 30, len - 1);
+			phoneId = phoneId.substring(len - 30);
 
 		flag = true;
 

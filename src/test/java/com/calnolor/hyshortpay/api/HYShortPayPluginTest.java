@@ -1,13 +1,16 @@
 package com.calnolor.hyshortpay.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 
 import com.calnolor.hyshortpay.PluginTestBase;
+import com.calnolor.hyshortpay.entity.PhoneInfo;
 import com.calnolor.hyshortpay.ui.activity.BankCardPaymentActivity;
 import com.calnolor.hyshortpay.ui.activity.GameCardPaymentActivity;
 import com.calnolor.hyshortpay.ui.activity.OnLineBankingPaymentActivity;
@@ -17,6 +20,8 @@ import com.calnolor.hyshortpay.ui.activity.UcardPaymentActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.concurrent.Callable;
 
@@ -37,6 +42,20 @@ public class HYShortPayPluginTest extends PluginTestBase {
         }
         assertEquals("Gold", ShortPayManager.getInstance().getProductName());
         assertEquals(0, results.size());
+    }
+
+    @Test
+    public void phoneInfoKeepsTheNumberImeiAndSimSerialOutOfTheLog() {
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setLine1Number("13800138000");
+        phone.setDeviceId("861234567890123");
+        phone.setSimSerialNumber("89860012345678901234");
+        PhoneInfo.getInstance().collectPhoneInfo(RuntimeEnvironment.getApplication());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("13800138000") || item.msg.contains("861234567890123")
+                    || item.msg.contains("89860012345678901234"));
+        }
     }
 
     @Test

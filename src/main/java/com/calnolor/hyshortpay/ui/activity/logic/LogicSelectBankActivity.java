@@ -216,7 +216,7 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
     }
 
     protected boolean isCardListEmpty() {
-        return bankInfoList == null;
+        return bankInfoList == null || bankInfoList.isEmpty();
     }
 
     @Override
