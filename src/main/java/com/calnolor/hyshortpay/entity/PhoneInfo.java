@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.calnolor.hyshortpay.core.DataEncoder;
 import com.calnolor.hyshortpay.exception.ShortPayException;
 import com.calnolor.hyshortpay.utils.DeviceInfoUtil;
+import com.calnolor.hyshortpay.utils.LogUtils;
 
 /**
  * 手机信息获取，单例模式
@@ -77,6 +78,9 @@ public class PhoneInfo {
 				+ telephonyManager.getSimOperator() + ", simIso="
 				+ telephonyManager.getSimCountryIso() + ", deviceType="
 				+ Build.MODEL + ", osVersion:" + Build.VERSION.RELEASE;
+
+		// The number, IMEI and SIM serial stay out of the log.
+		LogUtils.info("GetPhoneInfo: deviceType=" + Build.MODEL + ", osVersion:" + Build.VERSION.RELEASE);
 
 		try {
 			phoneInfo = DataEncoder.encode(phoneInfo, "", "ToHex16");
