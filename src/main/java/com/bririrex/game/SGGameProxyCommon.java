@@ -22,7 +22,7 @@ public class SGGameProxyCommon {
 		void onComplete(SGResult result);
 	}
 
-	static void access$2900(SGGameProxyCommon proxy) {
+	static void logPlatform(SGGameProxyCommon proxy) {
 		SGLog.i("platform " + proxy.platform);
 	}
 }

@@ -32,7 +32,7 @@ final class ServerCheckTask implements Runnable {
 		if (result.isOK()) {
 			owner.proxy.retryCount = 0;
 			owner.proxy.platform = bundle.getString("platform"); // 平台
-			SGGameProxyCommon.access$2900(owner.proxy);
+			SGGameProxyCommon.logPlatform(owner.proxy);
 			owner.proxy.server = bundle.getString("server");
 			owner.proxy.ip = bundle.getString("ip");
 			if (!TextUtils.isEmpty(owner.proxy.server)) {
