@@ -27,7 +27,7 @@ public class JIUJIUUserManagerImpl implements SGUserManagerInf {
 	}
 	
 	@Override
-	public void changeAccount(Activity paramActivity, Bundle paramBundle) {
+	public void changeAccount(Activity activity, Bundle bundle) {
 		
 	}
 
@@ -123,7 +123,7 @@ public class JIUJIUUserManagerImpl implements SGUserManagerInf {
 	}
 
 	@Override
-	public void userCenter(Activity paramActivity) {
+	public void userCenter(Activity activity) {
 		
 	}
 

@@ -18,9 +18,9 @@ final class ServerCheckTask implements Runnable {
 	private final Bundle bundle;
 	private final SGResult fallback;
 
-	ServerCheckTask(ServerCheckOwner paramServerCheckOwener,  SGResult result, Bundle bundle,
+	ServerCheckTask(ServerCheckOwner owner,  SGResult result, Bundle bundle,
 			SGResult fallback) {
-		this.owner = paramServerCheckOwener;
+		this.owner = owner;
 		this.result = result;
 		this.bundle = bundle;
 		this.fallback = fallback;
