@@ -3,6 +3,7 @@ package com.bririrex.game;
 import android.app.Activity;
 
 import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.interfaces.OnGameExitListener;
 import com.bririrex.game.interf.SGExitCallbackInf;
 import com.bririrex.game.interf.SGExiterInf;
@@ -19,7 +20,7 @@ public class JIUJIUExiter implements SGExiterInf{
 			public void onEvent(int status) {
 				switch (status) {
 					// Any other status leaves the game running and the callback uncalled.
-					case 7:
+					case ISDKEventCode.CODE_EXIT_SUCCESS:
 						//用户确认退出游戏
 						callback.onExit();
 						break;

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.PayData;
 import com.branefen.jjyx.bean.SDKConfig;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.interfaces.OnInitSdkListener;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
@@ -72,13 +73,13 @@ public class JIUJIUWrapper {
 				public void onEvent(int moduleType, int code) {
 					switch (code) {
 					// 初始化成功
-					case 9:
+					case ISDKEventCode.CODE_INIT_SUCCESS:
 						SGGameProxy.instance().initCallBack(
 								SGResult.succ);
 						break;
 
 					// 初始化失败
-					case 16:
+					case ISDKEventCode.CODE_INIT_FALL:
 						SGGameProxy.instance().initCallBack(
 								SGResult.unknown);
 						break;
@@ -92,7 +93,7 @@ public class JIUJIUWrapper {
 				public void onEvent(int state, Bundle params) {
 					switch (state) {
 					// 登录成功，获取用户账号和登录令牌
-					case 1:
+					case ISDKEventCode.CODE_LOGIN_SUCCESS:
 						Bundle mBundle = new Bundle();
 						// Kept for later payments and role reports.
 						uid = params.getString(JConstant.USERKEY);
@@ -107,30 +108,30 @@ public class JIUJIUWrapper {
 						break;
 
 					// 登录失败
-					case 2:
+					case ISDKEventCode.CODE_LOGIN_FAIL:
 						muserListener.onLogin((SGResult.unknown));
 						break;
 
 					// 支付成功
-					case 4:
+					case ISDKEventCode.CODE_PAY_COMPLETE:
 						payBack
 								.onPay(SGResult.succ);
 						break;
 					// 支付失败
-					case 5:
+					case ISDKEventCode.CODE_PAY_CANCEL:
 
 						payBack
 								.onPay(SGResult.unknown);
 						break;
 
 					// 注销账号
-					case 8:
+					case ISDKEventCode.CODE_LOGOUT:
 						muserListener
 								.onLogout(SGResult.succ);
 						break;
 
-					// Handled the same way as 8.
-					case 19:
+					// Handled the same way as CODE_LOGOUT.
+					case ISDKEventCode.CODE_SWITCH:
 						muserListener
 								.onLogout(SGResult.succ);
 						break;
