@@ -102,7 +102,7 @@ public class JIUJIUWrapper {
 						mBundle.putString("token", token);
 						String succString = SGGameProxy.instance().getLoginSuccString(mBundle);
 						// The proxy login string is passed as both text arguments.
-						SGResult result = SGResult.withCodeMsg(1000, succString, succString);
+						SGResult result = SGResult.withCodeMsg(SGResult.CODE_OK, succString, succString);
 						muserListener.onLogin(result);
 						Log.e("succString", "login success");
 						break;

@@ -45,7 +45,7 @@ final class ServerCheckTask implements Runnable {
 					e.printStackTrace();
 				}
 				owner.proxy.listener
-						.onComplete(SGResult.withCodeMsg(1000, object.toString()));
+						.onComplete(SGResult.withCodeMsg(SGResult.CODE_OK, object.toString()));
 			} else {
 				// 没有服务器地址时返回原结果
 				owner.proxy.listener.onComplete(this.fallback);
