@@ -95,8 +95,7 @@ public class JIUJIUUserManagerImpl implements SGUserManagerInf {
         // parseInt throws NumberFormatException on a null or non-numeric level.
         gameRoleData.setRole_level(Integer.parseInt(roleParam.getLevel())); 
         // 角色创建时间（毫秒）
-        long time = Long.parseLong(System.currentTimeMillis() + "");
-        gameRoleData.setRole_ctime(time);      
+        gameRoleData.setRole_ctime(System.currentTimeMillis());      
         // 上报角色更新数据 
         WqGamesApi.getInstance().synchroniGameData(activity, gameRoleData);	
 	}
@@ -115,8 +114,7 @@ public class JIUJIUUserManagerImpl implements SGUserManagerInf {
 		gameRoleData.setRole_name(param.getString("roleName"));
 		// Throws NumberFormatException if roleLevel is missing or not a number.
 		gameRoleData.setRole_level(Integer.parseInt(param.getString("roleLevel")));
-		long time = Long.parseLong(System.currentTimeMillis() + "");
-		gameRoleData.setRole_ctime(time);
+		gameRoleData.setRole_ctime(System.currentTimeMillis());
 		WqGamesApi.getInstance().synchroniGameData(activity, gameRoleData);
 		SGLog.e("===submitExtendData==sid:" + param.getString("zoneId"));
 		Log.e("===submitExtendData==Sname:", this.time+"");

@@ -220,8 +220,7 @@ public class SGUtils {
 
 	public static String timestamp() {
 		Long TimeStamp = System.currentTimeMillis() / 1000;
-		String timeStampStr = TimeStamp.toString();
-		return timeStampStr;
+		return TimeStamp.toString();
 
 	}
 }
