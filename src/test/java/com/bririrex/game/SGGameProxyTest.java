@@ -24,6 +24,7 @@ import com.branefen.jjyx.activity.PayActivity;
 import com.branefen.jjyx.bean.PayData;
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.constant.ApiConfig;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.net.SentRequests;
 import com.bririrex.game.interf.SGCommonResult;
@@ -90,7 +91,7 @@ public class SGGameProxyTest {
 		Bundle b = new Bundle();
 		b.putString(JConstant.USERKEY, "77");
 		b.putString(JConstant.TOKENKEY, "tk");
-		WqGamesApi.getInstance().getOnSDKEventListener().onEvent(1, b);
+		WqGamesApi.getInstance().getOnSDKEventListener().onEvent(ISDKEventCode.CODE_LOGIN_SUCCESS, b);
 	}
 
 	private static String toastText() {
@@ -197,7 +198,7 @@ public class SGGameProxyTest {
 		assertEquals("U3DInterface.OnLogin(data={\"userId\":\"77\",\"token\":\"tk\"})", login);
 		assertTrue(floatBallShown());
 
-		WqGamesApi.getInstance().getOnSDKEventListener().onEvent(8, null);
+		WqGamesApi.getInstance().getOnSDKEventListener().onEvent(ISDKEventCode.CODE_LOGOUT, null);
 		assertEquals("U3DInterface.OnLogout()", UnityPlayer.received.get(UnityPlayer.received.size() - 1));
 	}
 
