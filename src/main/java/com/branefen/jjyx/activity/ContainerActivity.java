@@ -136,7 +136,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	}
 	
 	final void showAgreementPage() {
-		AgreementView newBt = new AgreementView(this, new ContainerCallbackAe(this));
+		AgreementView newBt = new AgreementView(this, new ContainerAgreementCallback(this));
 		pushPage(newBt);		
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
 		newBt.getContentView().setAnimation(in);
@@ -228,7 +228,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	}
 	
 	public void showUserUpPage() {
-		UserUpView newBt = new UserUpView(this, new ContainerCallbackAd(this), this);
+		UserUpView newBt = new UserUpView(this, new ContainerUserUpCallback(this), this);
 		pushPage(newBt);
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
 		newBt.getContentView().setAnimation(in);
@@ -238,7 +238,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	 * show quick login page without pushing it on the stack
 	 */
 	public void showQuickLoginPage() {
-		QuickLoginView newBt = new QuickLoginView(this, new ContainerCallbackU(this) , 
+		QuickLoginView newBt = new QuickLoginView(this, new ContainerQuickLoginCallback(this) , 
 				WqGamesApi.getInstance().getmSdkInitHelp().getUser(), this);
 		showPage(newBt);
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));

@@ -18,7 +18,7 @@ class ContainerCallback implements OnLoginActionListener {
 
     @Override
     public void onRegister() {
-        PhoneRegisterView view = new PhoneRegisterView(activity, new ContainerCallbackT(activity), activity);
+        PhoneRegisterView view = new PhoneRegisterView(activity, new ContainerPhoneRegisterCallback(activity), activity);
         activity.pushPage(view);
     }
 

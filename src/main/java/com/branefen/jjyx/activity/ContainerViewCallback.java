@@ -24,14 +24,14 @@ class ContainerViewCallback implements FindPasswordListener {
 
     @Override
     public void onVerified(String loginName, int step) {
-        ResetPasswordView view = new ResetPasswordView(activity, new ContainerCallbackX(activity), activity);
+        ResetPasswordView view = new ResetPasswordView(activity, new ContainerResetPasswordCallback(activity), activity);
         view.setAccountInfo(loginName, step);
         activity.pushPage(view);
     }
 
     @Override
     public void onShowPhones(List<String> infos) {
-        ServiceView view = new ServiceView(activity , new ContainerCallbackAa(activity));
+        ServiceView view = new ServiceView(activity , new ContainerServiceCallback(activity));
         view.setServiceItems(infos);
         activity.pushPage(view);
         Animation rightInAnim = AnimationUtils.loadAnimation(activity, ResourceIds.getAnimId(activity,"jjyx_rightin"));

@@ -3,11 +3,11 @@ package com.branefen.jjyx.activity;
 import com.branefen.jjyx.interfaces.callback.ServiceListener;
 
 // 服务电话页面的回调，把页面事件交给 ContainerActivity 处理
-class ContainerCallbackAa implements ServiceListener {
+class ContainerServiceCallback implements ServiceListener {
 
     final ContainerActivity container;
 
-    ContainerCallbackAa(ContainerActivity activity) {
+    ContainerServiceCallback(ContainerActivity activity) {
         container = activity;
     }
 

@@ -3,11 +3,11 @@ package com.branefen.jjyx.activity;
 import com.branefen.jjyx.interfaces.callback.ResetPasswordListener;
 
 // 重置密码页面的回调，把页面事件交给 ContainerActivity 处理
-class ContainerCallbackX implements ResetPasswordListener {
+class ContainerResetPasswordCallback implements ResetPasswordListener {
 
     final ContainerActivity container;
 
-    ContainerCallbackX(ContainerActivity activity) {
+    ContainerResetPasswordCallback(ContainerActivity activity) {
         container = activity;
     }
 

@@ -11,11 +11,11 @@ import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.view.floating.FloatWindowManager;
 
 // 手机绑定页面的回调，把页面事件交给 ContainerActivity 处理
-class ContainerCallbackAc implements UpdatePhoneListener {
+class ContainerUpdatePhoneCallback implements UpdatePhoneListener {
 
     final ContainerActivity container;
 
-    ContainerCallbackAc(ContainerActivity activity) {
+    ContainerUpdatePhoneCallback(ContainerActivity activity) {
         container = activity;
     }
 
@@ -27,7 +27,7 @@ class ContainerCallbackAc implements UpdatePhoneListener {
 
         UpdateSucceedHintView succeed = new UpdateSucceedHintView(
                 container,
-                new ContainerCallbackAb(container));
+                new ContainerUpdateSucceedCallback(container));
         succeed.showSuccessHint(user.getMobile());
         container.pushPage(succeed);
         Animation amaniPh = AnimationUtils.loadAnimation(container, ResourceIds.getAnimId(container, "jjyx_rightin"));

@@ -3,11 +3,11 @@ package com.branefen.jjyx.activity;
 import com.branefen.jjyx.mvc.callback.OnConfirmListener;
 
 // 成功提示页面的回调
-class ContainerCallbackAb implements OnConfirmListener {
+class ContainerUpdateSucceedCallback implements OnConfirmListener {
 
     final ContainerActivity container;
 
-    ContainerCallbackAb(ContainerActivity activity) {
+    ContainerUpdateSucceedCallback(ContainerActivity activity) {
         container = activity;
     }
 

@@ -3,11 +3,11 @@ package com.branefen.jjyx.activity;
 import com.branefen.jjyx.interfaces.callback.AgreementCallback;
 
 // 协议页面的回调
-class ContainerCallbackAe implements AgreementCallback {
+class ContainerAgreementCallback implements AgreementCallback {
 
     final ContainerActivity container;
 
-    ContainerCallbackAe(ContainerActivity activity) {
+    ContainerAgreementCallback(ContainerActivity activity) {
         container = activity;
     }
 

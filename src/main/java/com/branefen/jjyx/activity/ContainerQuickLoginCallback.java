@@ -4,11 +4,11 @@ import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.interfaces.callback.QuickLoginListener;
 
 // 账号相关页面的回调，把页面事件交给 ContainerActivity 处理
-class ContainerCallbackU implements QuickLoginListener {
+class ContainerQuickLoginCallback implements QuickLoginListener {
 
     final ContainerActivity container;
 
-    ContainerCallbackU(ContainerActivity activity) {
+    ContainerQuickLoginCallback(ContainerActivity activity) {
         container = activity;
     }
 

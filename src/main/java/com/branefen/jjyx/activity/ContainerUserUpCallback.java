@@ -12,11 +12,11 @@ import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.view.floating.FloatWindowManager;
 
 // 修改手机号页面的回调，把页面事件交给 ContainerActivity 处理
-class ContainerCallbackAd implements UserUpListener {
+class ContainerUserUpCallback implements UserUpListener {
 
     final ContainerActivity container;
 
-    ContainerCallbackAd(ContainerActivity activity) {
+    ContainerUserUpCallback(ContainerActivity activity) {
         container = activity;
     }
 
@@ -33,18 +33,18 @@ class ContainerCallbackAd implements UserUpListener {
         FloatWindowManager.getInstance(WqGamesApi.getInstance().getmActivity()).updateMode(user.getUserType());
         UpdateSucceedHintView succeed = new UpdateSucceedHintView(
                 container,
-                new ContainerCallbackAb(container));
+                new ContainerUpdateSucceedCallback(container));
         succeed.showSuccessHint(user.getmName());
         container.pushPage(succeed);
         Animation amaniPh = AnimationUtils.loadAnimation(container, ResourceIds.getAnimId(container, "jjyx_rightin"));
         succeed.getContentView().setAnimation(amaniPh);
     }
 
-    // 推入 UpdatePhoneView，其事件由 ContainerCallbackAc 处理
+    // 推入 UpdatePhoneView，其事件由 ContainerUpdatePhoneCallback 处理
     @Override
     public void onGoPhoneLogin() {
         UpdatePhoneView newview = new UpdatePhoneView(container,
-                new ContainerCallbackAc(container), container);
+                new ContainerUpdatePhoneCallback(container), container);
         container.pushPage(newview);
     }
 

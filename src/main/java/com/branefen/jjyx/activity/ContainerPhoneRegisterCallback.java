@@ -5,11 +5,11 @@ import com.branefen.jjyx.interfaces.callback.PhoneRegisterListener;
 import com.branefen.jjyx.mvc.view.RegisterView;
 
 // 把注册相关页面的事件交给 ContainerActivity 处理的回调
-class ContainerCallbackT implements PhoneRegisterListener {
+class ContainerPhoneRegisterCallback implements PhoneRegisterListener {
 
     final ContainerActivity container;
 
-    ContainerCallbackT(ContainerActivity activity) {
+    ContainerPhoneRegisterCallback(ContainerActivity activity) {
         container = activity;
     }
 
