@@ -112,11 +112,11 @@ public class PayActivity extends BaseActivity implements GameCallback {
     }
 
     private void showChildUsers() {
-        pushPage(new ChildManagerView(this, new PayCallbackE(this)));
+        pushPage(new ChildManagerView(this, new PayChildManagerCallback(this)));
     }
 
     private void showAddChild() {
-        pushPage(new AddChildView(this, new PayCallbackA(this), this));
+        pushPage(new AddChildView(this, new PayAddChildCallback(this), this));
     }
 
     @Override
@@ -129,7 +129,7 @@ public class PayActivity extends BaseActivity implements GameCallback {
     }
 
     private void showRealName() {
-        pushPage(new BindUserView(this, new PayCallbackD(this), this));
+        pushPage(new BindUserView(this, new PayBindUserCallback(this), this));
     }
 
     private void showSettings() {
@@ -187,7 +187,7 @@ public class PayActivity extends BaseActivity implements GameCallback {
     }
 
     private void showMobile(String mobile) {
-        mobileView = new PhoneBindView(this,new PayCallbackC(this),loadingDialog,mobile);
+        mobileView = new PhoneBindView(this,new PayPhoneBindCallback(this),loadingDialog,mobile);
         pushPage(mobileView);
     }
     private void handleBack() {

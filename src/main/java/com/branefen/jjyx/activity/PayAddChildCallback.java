@@ -8,7 +8,7 @@ import com.branefen.jjyx.interfaces.callback.OnAddChildListener;
 /**
  * PayActivity 中选择子账号的回调：选中后以结果码 105 把子账号带回。
  */
-class PayCallbackA implements OnAddChildListener {
+class PayAddChildCallback implements OnAddChildListener {
 
     /** 持有当前 PayActivity 的引用 */
     final PayActivity payActivity;
@@ -18,7 +18,7 @@ class PayCallbackA implements OnAddChildListener {
      *
      * @param activity 当前 PayActivity 实例
      */
-    PayCallbackA(PayActivity activity) {
+    PayAddChildCallback(PayActivity activity) {
         payActivity = activity;
     }
 

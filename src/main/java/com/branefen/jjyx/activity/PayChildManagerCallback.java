@@ -15,7 +15,7 @@ import com.branefen.jjyx.utils.ResourceIds;
 /**
  * PayActivity 中子账号页面的回调
  */
-class PayCallbackE implements ChildUserListCallback {
+class PayChildManagerCallback implements ChildUserListCallback {
 
     /** 持有当前 PayActivity 的引用 */
     final PayActivity payActivity;
@@ -25,7 +25,7 @@ class PayCallbackE implements ChildUserListCallback {
      *
      * @param activity 当前 PayActivity 实例
      */
-    PayCallbackE(PayActivity activity) {
+    PayChildManagerCallback(PayActivity activity) {
         payActivity = activity;
     }
 

@@ -3,9 +3,9 @@ package com.branefen.jjyx.activity;
 import com.branefen.jjyx.interfaces.callback.ResultCallback;
 
 /**
- * PayActivity 中绑定/解绑手机页面的回调
+ * PayActivity 中绑定账号页面的回调
  */
-class PayCallbackC implements ResultCallback {
+class PayBindUserCallback implements ResultCallback {
 
     /** 持有当前 PayActivity 的引用 */
     final PayActivity payActivity;
@@ -15,7 +15,7 @@ class PayCallbackC implements ResultCallback {
      *
      * @param activity 当前 PayActivity 实例
      */
-    PayCallbackC(PayActivity activity) {
+    PayBindUserCallback(PayActivity activity) {
         payActivity = activity;
     }
 
