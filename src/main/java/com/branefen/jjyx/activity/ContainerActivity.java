@@ -45,9 +45,9 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 
 	LoadingDialog loadingDialog;
 	
-	OnLoginActionListener loginListener = new ContainerCallback(this);
-	OnAccountActionListener accountListener = new ContainerBackCallback(this);
-	OnRecordActionListener recordListener = new ContainerNavCallback(this);
+	OnLoginActionListener loginListener = new ContainerLoginCallback(this);
+	OnAccountActionListener giftListener = new ContainerGiftCallback(this);
+	OnRecordActionListener registerListener = new ContainerRegisterCallback(this);
 	
 	static OnLoadingListener sdkListener;
 	
@@ -178,7 +178,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 			}
 		}
 		if (choseOne == null) {
-			UserSucceedView newBt = new UserSucceedView(this, new ContainerInitCallback(this), this);
+			UserSucceedView newBt = new UserSucceedView(this, new ContainerUserSucceedCallback(this), this);
 			pushPage(newBt);
 			Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
 			newBt.getContentView().setAnimation(in);
@@ -204,7 +204,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	}
 	
 	public void showGiftPage() {
-		GiftView newBt = new GiftView(this, accountListener, this);
+		GiftView newBt = new GiftView(this, giftListener, this);
 		pushPage(newBt);
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
 		newBt.getContentView().setAnimation(in);
@@ -221,7 +221,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	 * show logout page
 	 */
 	public void showLogoutPage() {
-		LogoutView newBt = new LogoutView(this, new SdkInitCompleteCallback(this), this);
+		LogoutView newBt = new LogoutView(this, new ContainerLogoutCallback(this), this);
 		pushPage(newBt);
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
 		newBt.getContentView().setAnimation(in);

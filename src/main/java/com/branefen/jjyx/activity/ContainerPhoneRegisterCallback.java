@@ -30,7 +30,7 @@ class ContainerPhoneRegisterCallback implements PhoneRegisterListener {
     public void onQuickRegister() {
         RegisterView registerView = new RegisterView(
                 container,
-                container.recordListener,
+                container.registerListener,
                 container);
         container.pushPage(registerView);
     }

@@ -2,10 +2,10 @@ package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.interfaces.callback.OnAccountActionListener;
 
-class ContainerBackCallback implements OnAccountActionListener {
+class ContainerGiftCallback implements OnAccountActionListener {
     final ContainerActivity activity;
 
-     ContainerBackCallback(ContainerActivity activity) {
+     ContainerGiftCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.branefen.jjyx.activity;
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.interfaces.callback.UserSucceedListener;
 
-class ContainerInitCallback implements UserSucceedListener {
+class ContainerUserSucceedCallback implements UserSucceedListener {
     final ContainerActivity activity;
 
-    ContainerInitCallback(ContainerActivity activity) {
+    ContainerUserSucceedCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

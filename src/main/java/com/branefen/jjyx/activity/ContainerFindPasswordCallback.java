@@ -10,10 +10,10 @@ import com.branefen.jjyx.utils.ResourceIds;
 
 import java.util.List;
 
-class ContainerViewCallback implements FindPasswordListener {
+class ContainerFindPasswordCallback implements FindPasswordListener {
     final ContainerActivity activity;
 
-     ContainerViewCallback (ContainerActivity activity) {
+     ContainerFindPasswordCallback (ContainerActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.branefen.jjyx.mvc.view.FindPasswordView;
 import com.branefen.jjyx.mvc.view.PhoneRegisterView;
 import com.branefen.jjyx.utils.SdkUtils;
 
-class ContainerCallback implements OnLoginActionListener {
+class ContainerLoginCallback implements OnLoginActionListener {
     final ContainerActivity activity;
 
-     ContainerCallback(ContainerActivity activity) {
+     ContainerLoginCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ class ContainerCallback implements OnLoginActionListener {
 
     @Override
     public void onForgotPassword(String loginName) {
-        FindPasswordView view = new FindPasswordView(activity, new ContainerViewCallback(activity), activity);
+        FindPasswordView view = new FindPasswordView(activity, new ContainerFindPasswordCallback(activity), activity);
         if(SdkUtils.isMobileNumber(loginName)) {
 
             view.setPhone(loginName);

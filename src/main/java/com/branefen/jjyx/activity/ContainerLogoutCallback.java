@@ -5,10 +5,10 @@ import com.branefen.jjyx.interfaces.OnSDKEventListener;
 import com.branefen.jjyx.interfaces.callback.OnLogoutListener;
 import com.branefen.jjyx.view.floating.FloatWindowManager;
 
-class SdkInitCompleteCallback implements OnLogoutListener {
+class ContainerLogoutCallback implements OnLogoutListener {
     final ContainerActivity activity;
 
-    SdkInitCompleteCallback(ContainerActivity activity) {
+    ContainerLogoutCallback(ContainerActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.branefen.jjyx.activity;
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.interfaces.callback.OnRecordActionListener;
 
-class ContainerNavCallback implements OnRecordActionListener {
+class ContainerRegisterCallback implements OnRecordActionListener {
     final ContainerActivity activity;
 
-     ContainerNavCallback(ContainerActivity activity) {
+     ContainerRegisterCallback(ContainerActivity activity) {
         this.activity = activity;
     }
     @Override
