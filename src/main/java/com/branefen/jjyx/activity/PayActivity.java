@@ -34,14 +34,14 @@ import com.branefen.jjyx.mvc.view.ReviseView;
 import com.branefen.jjyx.view.LoadingDialog;
 
 public class PayActivity extends BaseActivity implements GameCallback {
-    private PersonCenterView cardView;
+    private PersonCenterView personCentreView;
     private PayDialogView payView;
     private PhoneBindView mobileView;
-    private ReviseView bindView;
+    private ReviseView reviseView;
     private IdentityView identifyView;
-    private CouponDetailView balanceView;
-    private CouponPageView personCentreView;
-    private CouponSelectView orderView;
+    private CouponDetailView couponDetailView;
+    private CouponPageView couponPageView;
+    private CouponSelectView couponSelectView;
     private LoadingDialog loadingDialog;
     static PayCallback payCallback;
 
@@ -60,18 +60,18 @@ public class PayActivity extends BaseActivity implements GameCallback {
         int type = i.getIntExtra("intent_type", 0);
         switch (type) {
             case 9:
-                showBalance();
+                showCouponDetail();
                 break;
             case 10:
-                showSettings();
+                showRevise();
                 break;
             case 8:
                 PersonCentre p = (PersonCentre) i.getSerializableExtra("PersonCentre");
-                showPersonCentre(p);
+                showCoupons(p);
                 break;
             case 6:
                 Order order = (Order) i.getSerializableExtra("Order");
-                showOrder(order);
+                showCouponSelect(order);
                 break;
             case 5:
                 PayData data = (PayData) i.getSerializableExtra("pay_data");
@@ -82,10 +82,10 @@ public class PayActivity extends BaseActivity implements GameCallback {
                 showMobile(mobile);
                 break;
             case 7:
-                showCardBinding();
+                showPersonCentre();
                 break;
             case 17:
-                showRealName();
+                showBindUser();
                 break;
 
             case 16:
@@ -93,7 +93,7 @@ public class PayActivity extends BaseActivity implements GameCallback {
                 break;
 
             case 4:
-                showAgreement();
+                showPayRecords();
                 break;
 
             case 15:
@@ -124,26 +124,26 @@ public class PayActivity extends BaseActivity implements GameCallback {
         super.onDestroy();
     }
 
-    private void showAgreement() {
-        pushPage(new PayRecordView(this, new PayAgreementCallback(this), loadingDialog));
+    private void showPayRecords() {
+        pushPage(new PayRecordView(this, new PayRecordPageCallback(this), loadingDialog));
     }
 
-    private void showRealName() {
+    private void showBindUser() {
         pushPage(new BindUserView(this, new PayBindUserCallback(this), this));
     }
 
-    private void showSettings() {
-        bindView = new ReviseView(this, new PayInitCallback(PayActivity.this), loadingDialog);
-        pushPage(bindView);
+    private void showRevise() {
+        reviseView = new ReviseView(this, new PayReviseCallback(PayActivity.this), loadingDialog);
+        pushPage(reviseView);
     }
 
-    private void showCardBinding() {
-        cardView = new PersonCenterView(this, new PayCentreNavCallback(this), loadingDialog);
-        pushPage(cardView);
+    private void showPersonCentre() {
+        personCentreView = new PersonCenterView(this, new PayPersonCentreCallback(this), loadingDialog);
+        pushPage(personCentreView);
     }
-    private void showOrder(Order o) {
-        orderView = new CouponSelectView(this, new PayOrderCallback(this), o);
-        pushPage(orderView);
+    private void showCouponSelect(Order o) {
+        couponSelectView = new CouponSelectView(this, new PayCouponSelectCallback(this), o);
+        pushPage(couponSelectView);
     }
     private void showPay(PayData data) {
         payResult.setOrderid(data.getCporder());
@@ -166,20 +166,20 @@ public class PayActivity extends BaseActivity implements GameCallback {
         WqGamesApi.getInstance().getmBottomFloatviewManager().showDelayed(s);
 
     }
-    private void showPersonCentre(PersonCentre centre) {
-        personCentreView = new CouponPageView(this, new PayCentreCallback(this),
+    private void showCoupons(PersonCentre centre) {
+        couponPageView = new CouponPageView(this, new PayCouponPageCallback(this),
                 getSupportFragmentManager(), centre);
-        pushPage(personCentreView);
+        pushPage(couponPageView);
     }
 
 
     private void showIdentify(PersonCentre centre, int identitype) {
-        identifyView = new IdentityView(this,new PayCardCallback(this),centre, identitype, loadingDialog);
+        identifyView = new IdentityView(this,new PayIdentityCallback(this),centre, identitype, loadingDialog);
         pushPage(identifyView);
     }
-    private void showBalance() {
-        balanceView = new CouponDetailView(this, new PayBalanceCallback(this));
-        pushPage(balanceView);
+    private void showCouponDetail() {
+        couponDetailView = new CouponDetailView(this, new PayCouponDetailCallback(this));
+        pushPage(couponDetailView);
     }
 
     public static void setPayCallback(PayCallback callback) {

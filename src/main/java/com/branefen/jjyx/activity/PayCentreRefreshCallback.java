@@ -3,9 +3,9 @@ package com.branefen.jjyx.activity;
 import com.branefen.jjyx.interfaces.callback.OnLoadingListener;
 
 class PayCentreRefreshCallback implements OnLoadingListener {
-    final PayCentreNavCallback parent;
+    final PayPersonCentreCallback parent;
 
-    PayCentreRefreshCallback(PayCentreNavCallback parent) {
+    PayCentreRefreshCallback(PayPersonCentreCallback parent) {
         this.parent = parent;
     }
 

@@ -2,10 +2,10 @@ package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.interfaces.callback.ToggleCallback;
 
-class PayCentreCallback implements ToggleCallback {
+class PayCouponPageCallback implements ToggleCallback {
     final PayActivity activity;
 
-     PayCentreCallback(PayActivity activity) {
+     PayCouponPageCallback(PayActivity activity) {
         this.activity = activity;
     }
 

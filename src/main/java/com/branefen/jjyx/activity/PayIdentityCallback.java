@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.branefen.jjyx.interfaces.callback.KeyValueCallback;
 
-class PayCardCallback implements KeyValueCallback {
+class PayIdentityCallback implements KeyValueCallback {
     final PayActivity activity;
 
-     PayCardCallback(PayActivity activity) {
+     PayIdentityCallback(PayActivity activity) {
         this.activity = activity;
     }
 

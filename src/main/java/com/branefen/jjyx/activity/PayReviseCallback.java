@@ -4,10 +4,10 @@ import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.interfaces.callback.UserResultCallback;
 
-class PayInitCallback implements UserResultCallback {
+class PayReviseCallback implements UserResultCallback {
     final PayActivity activity;
 
-    PayInitCallback(PayActivity activity) {
+    PayReviseCallback(PayActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.interfaces.callback.CouponDetailCallback;
 
-class PayBalanceCallback implements CouponDetailCallback {
+class PayCouponDetailCallback implements CouponDetailCallback {
     final PayActivity activity;
 
-     PayBalanceCallback(PayActivity activity) {
+     PayCouponDetailCallback(PayActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.interfaces.callback.SingleActionCallback;
 
-class PayAgreementCallback implements SingleActionCallback {
+class PayRecordPageCallback implements SingleActionCallback {
     final PayActivity activity;
 
-    PayAgreementCallback(PayActivity activity) {
+    PayRecordPageCallback(PayActivity activity) {
         this.activity = activity;
     }
 

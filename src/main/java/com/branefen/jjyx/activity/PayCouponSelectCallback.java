@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.branefen.jjyx.interfaces.callback.AmountCallback;
 
-class PayOrderCallback implements AmountCallback {
+class PayCouponSelectCallback implements AmountCallback {
     final PayActivity activity;
 
-     PayOrderCallback(PayActivity activity) {
+     PayCouponSelectCallback(PayActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.branefen.jjyx.bean.PersonCentre;
 import com.branefen.jjyx.interfaces.callback.PersonCentreCallback;
 import com.branefen.jjyx.utils.ResourceIds;
 
-class PayCentreNavCallback implements PersonCentreCallback {
+class PayPersonCentreCallback implements PersonCentreCallback {
     final PayActivity activity;
 
-     PayCentreNavCallback(PayActivity activity) {
+     PayPersonCentreCallback(PayActivity activity) {
         this.activity = activity;
     }
 
