@@ -61,11 +61,11 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	}
 	
 	// Let the page callbacks reach the private event and login handlers.
-	static void access$2800(ContainerActivity activity, int type) {
+	static void callNotifyEvent(ContainerActivity activity, int type) {
 		activity.notifyEvent(type);
 	}
 
-	static void access$2900(ContainerActivity activity, User user) {
+	static void callOnLoginSuccess(ContainerActivity activity, User user) {
 		activity.onLoginSuccess(user);
 	}
 

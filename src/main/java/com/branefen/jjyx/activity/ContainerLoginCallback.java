@@ -40,7 +40,7 @@ class ContainerLoginCallback implements OnLoginActionListener {
 
     @Override
     public void onLoginFailed(int code) {
-        ContainerActivity.access$2800(activity, code);
+        ContainerActivity.callNotifyEvent(activity, code);
     }
 
     @Override

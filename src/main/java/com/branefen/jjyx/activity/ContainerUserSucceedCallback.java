@@ -18,7 +18,7 @@ class ContainerUserSucceedCallback implements UserSucceedListener {
 
     @Override
     public void onEnterGame() {
-        ContainerActivity.access$2900(activity, WqGamesApi.getInstance().getmSdkInitHelp().getUser());
+        ContainerActivity.callOnLoginSuccess(activity, WqGamesApi.getInstance().getmSdkInitHelp().getUser());
         activity.exitActivity();
     }
 

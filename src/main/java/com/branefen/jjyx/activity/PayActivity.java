@@ -152,7 +152,7 @@ public class PayActivity extends BaseActivity implements GameCallback {
     }
 
     // Lets the pay callback reach the private result handler.
-    static void access$2700(PayActivity activity, JjPayResult payResult, String s) {
+    static void callFinishWithResult(PayActivity activity, JjPayResult payResult, String s) {
         activity.finishWithResult(payResult,s);
     }
 

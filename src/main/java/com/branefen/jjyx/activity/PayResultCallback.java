@@ -21,7 +21,7 @@ class PayResultCallback implements com.branefen.jjyx.interfaces.callback.PayResu
 
     @Override
     public void onPayResult(JjPayResult payResult,String s) {
-        PayActivity.access$2700(activity,payResult,s);
+        PayActivity.callFinishWithResult(activity,payResult,s);
     }
 
     @Override
