@@ -19,8 +19,8 @@ class ContainerResetPasswordCallback implements ResetPasswordListener {
 
     // 把页面提交的两个参数回传给 ContainerActivity
     @Override
-    public void onResetSuccess(String a, String b) {
-        container.backWithParams(a, b);
+    public void onResetSuccess(String mobile, String password) {
+        container.backWithParams(mobile, password);
     }
 
     // 关闭整个 SDK 页面

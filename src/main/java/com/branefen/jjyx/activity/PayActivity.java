@@ -102,8 +102,8 @@ public class PayActivity extends BaseActivity implements GameCallback {
 
             case 12:
                 int identitype = i.getIntExtra("identi_type", 0);
-                PersonCentre p2 = (PersonCentre) i.getSerializableExtra("PersonCentre");
-                showIdentify(p2, identitype);
+                PersonCentre centre = (PersonCentre) i.getSerializableExtra("PersonCentre");
+                showIdentify(centre, identitype);
                 break;
 
             default:

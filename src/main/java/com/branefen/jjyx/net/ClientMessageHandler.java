@@ -83,9 +83,9 @@ class ClientMessageHandler extends Handler{
                 break;
             case 3:
 
-                String message3 = msg.getData().getString("result");
+                String offlineMessage = msg.getData().getString("result");
 
-                WqGamesApi.getInstance().forcedOffline(message3);
+                WqGamesApi.getInstance().forcedOffline(offlineMessage);
 
                 break;
             default:

@@ -23,9 +23,9 @@ class UserDaoHandler extends Handler {
                 }
                 break;
             case 2:
-                List<User> users1= (List<User>) msg.obj;
+                List<User> latestUsers= (List<User>) msg.obj;
                 if (dao.latestUserCallback!=null){
-                    dao.latestUserCallback.onUsersLoaded(users1);
+                    dao.latestUserCallback.onUsersLoaded(latestUsers);
                 }
                 break;
         }

@@ -33,12 +33,12 @@ final class SdkEventForwarder
     try
     {
       // optInt returns 0 when "code" is absent, so a response without it raises event 17.
-      int i = new JSONObject(paramString).optInt("code");
+      int code = new JSONObject(paramString).optInt("code");
       OnSDKEventListener localOnSDKEventListener = WqGamesApi.getInstance().getOnSDKEventListener();
       if (localOnSDKEventListener != null)
       {
         Bundle localBundle = new Bundle();
-        if (i == 0) {
+        if (code == 0) {
           localOnSDKEventListener.onEvent(17, localBundle);
         } else {
           localOnSDKEventListener.onEvent(18, localBundle);

@@ -43,21 +43,21 @@ public class SdkUtils
   // Reads the channel from a "META-INF/channel_<name>" entry in the APK.
   public static String getChannel(Context paramContext)
   {
-    String str1 = paramContext.getApplicationInfo().sourceDir;
-    String localObject = "";
+    String apkPath = paramContext.getApplicationInfo().sourceDir;
+    String channelEntry = "";
     ZipFile localZipFile = null;
     try
     {
       // Opens the installed APK itself. Only the first entry whose name starts with
       // "META-INF/channel" is used.
-      localZipFile = new ZipFile(str1);
+      localZipFile = new ZipFile(apkPath);
       Enumeration<? extends ZipEntry> localEnumeration = localZipFile.entries();
       while (localEnumeration.hasMoreElements())
       {
-        String str2 = localEnumeration.nextElement().getName();
-        if (str2.startsWith("META-INF/channel"))
+        String entryName = localEnumeration.nextElement().getName();
+        if (entryName.startsWith("META-INF/channel"))
         {
-          localObject = str2;
+          channelEntry = entryName;
           break;
         }
       }
@@ -66,7 +66,7 @@ public class SdkUtils
     {
       localIOException.printStackTrace();
       // Any failure while reading the APK yields an empty channel.
-      localObject = "";
+      channelEntry = "";
     }
     finally
     {
@@ -82,14 +82,14 @@ public class SdkUtils
         }
       }
     }
-    if (isEmpty(localObject)) {
+    if (isEmpty(channelEntry)) {
       return "";
     }
     // The channel is everything after the first underscore, so "META-INF/channel_abc_1" gives
     // "abc_1". A name with nothing after an underscore gives "".
-    String[] arrayOfString = localObject.split("_");
+    String[] arrayOfString = channelEntry.split("_");
     if ((arrayOfString != null) && (arrayOfString.length >= 2)) {
-      return localObject.substring(arrayOfString[0].length() + 1);
+      return channelEntry.substring(arrayOfString[0].length() + 1);
     }
     return "";
   }
