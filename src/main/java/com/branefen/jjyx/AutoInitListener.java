@@ -2,6 +2,7 @@ package com.branefen.jjyx;
 
 import android.app.Activity;
 
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.interfaces.OnInitSdkListener;
 
 /**
@@ -20,10 +21,10 @@ class AutoInitListener implements OnInitSdkListener {
     @Override
     public void onEvent(int eventCode, int status) {
         switch (status) {
-            case 9:
+            case ISDKEventCode.CODE_INIT_SUCCESS:
                 api.login(activity);
                 break;
-            case 16:
+            case ISDKEventCode.CODE_INIT_FALL:
                 // Ensures a toast view exists, since initSdk may not have built one.
                 api.initToastView(activity);
                 api.toastShow("初始化失败不可自行登录！请重新启动游戏或联系客服！");

@@ -3,6 +3,7 @@ package com.branefen.jjyx;
 import android.app.Activity;
 
 import com.branefen.jjyx.activity.ActivityStack;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.view.OkCallback;
 import com.branefen.jjyx.view.floating.FloatWindowManager;
 
@@ -23,7 +24,7 @@ class ForcedOfflineCallback implements OkCallback {
         ActivityStack.getInstance().finishAll();
         sdk.mSdkInitHelp.checked = true;
         if (sdk.onSDKEventListener != null) {
-            sdk.onSDKEventListener.onEvent(8, null);
+            sdk.onSDKEventListener.onEvent(ISDKEventCode.CODE_LOGOUT, null);
         }
         WqGamesApi.getInstance().getmSdkInitHelp().clearUser();
         FloatWindowManager.getInstance(activity).hide();

@@ -1,5 +1,6 @@
 package com.branefen.jjyx;
 
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.interfaces.HttpCallback;
 import com.branefen.jjyx.view.floating.FloatWindowManager;
 
@@ -17,7 +18,7 @@ class LogoutCallback implements HttpCallback {
     public void onSuccess(String result) {
         api.mSdkInitHelp.checked = true;
         if (api.onSDKEventListener != null) {
-            api.onSDKEventListener.onEvent(8, null);
+            api.onSDKEventListener.onEvent(ISDKEventCode.CODE_LOGOUT, null);
         }
         WqGamesApi.getInstance().getmSdkInitHelp().clearUser();
         FloatWindowManager.getInstance(WqGamesApi.getInstance().getmActivity()).hide();

@@ -2,6 +2,7 @@ package com.branefen.jjyx;
 
 import android.os.Bundle;
 
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.interfaces.HttpCallback;
 
@@ -38,11 +39,11 @@ class OrderQueryCallback implements HttpCallback {
                 bundle.putString(JConstant.ORDERID, orderId);
                 if (status == 2) {
                     if (sdk.onSDKEventListener != null) {
-                        sdk.onSDKEventListener.onEvent(5, bundle);
+                        sdk.onSDKEventListener.onEvent(ISDKEventCode.CODE_PAY_CANCEL, bundle);
                     }
                 } else {
                     if (sdk.onSDKEventListener != null) {
-                        sdk.onSDKEventListener.onEvent(4, bundle);
+                        sdk.onSDKEventListener.onEvent(ISDKEventCode.CODE_PAY_COMPLETE, bundle);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package com.branefen.jjyx;
 
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.utils.PermissionListener;
 
 /**
@@ -24,7 +25,7 @@ class WifiPermissionCallback implements PermissionListener {
     public void onDenied(int requestCode) {
         if (requestCode == 11) {
             if (api.mOnInitSdkListener != null) {
-                api.mOnInitSdkListener.onEvent(-4, 16);
+                api.mOnInitSdkListener.onEvent(-4, ISDKEventCode.CODE_INIT_FALL);
             }
             api.toastShow("手机WIFI状态权限被禁用，请在权限管理修改,请重启游戏并授权手机状态权限");
         }

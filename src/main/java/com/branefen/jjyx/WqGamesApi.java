@@ -10,6 +10,7 @@ import com.branefen.jjyx.activity.PayActivity;
 import com.branefen.jjyx.bean.GameRoleData;
 import com.branefen.jjyx.bean.PayData;
 import com.branefen.jjyx.bean.SDKConfig;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.crash.CrashHandler;
 import com.branefen.jjyx.interfaces.OnGameExitListener;
 import com.branefen.jjyx.interfaces.OnInitSdkListener;
@@ -50,7 +51,7 @@ public class WqGamesApi extends BaseSDK {
         // Bad arguments report onEvent(-2, 16) and leave every field unchanged.
         if (activity == null || sdkConfig == null || TextUtils.isEmpty(sdkConfig.getAppid())) {
             if (listener != null) {
-                listener.onEvent(-2, 16);
+                listener.onEvent(-2, ISDKEventCode.CODE_INIT_FALL);
             }
             return;
         }
@@ -95,7 +96,7 @@ public class WqGamesApi extends BaseSDK {
     final void initsdk() {
         if (!PermissionHelper.hasPermission(mActivity, Manifest.permission.READ_PHONE_STATE)) {
             if (mOnInitSdkListener != null) {
-                mOnInitSdkListener.onEvent(-4, 16);
+                mOnInitSdkListener.onEvent(-4, ISDKEventCode.CODE_INIT_FALL);
             }
             toastShow("手机状态权限被禁用，请在权限管理修改");
             return;

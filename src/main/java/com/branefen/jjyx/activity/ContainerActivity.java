@@ -14,6 +14,7 @@ import android.view.animation.AnimationUtils;
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.ShareUser;
 import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.interfaces.GameCallback;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
@@ -56,7 +57,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 		if (listnener != null) {
 			Bundle result = new Bundle();
 			result.putInt(JConstant.CODE, type);
-			listnener.onEvent(2, result);
+			listnener.onEvent(ISDKEventCode.CODE_LOGIN_FAIL, result);
 		}
 	}
 	
@@ -84,7 +85,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 			result.putInt(JConstant.CODE, user.code);
 			result.putString(JConstant.USERKEY, "" + user.getLastChildUser().getSuid());
 			result.putString(JConstant.TOKENKEY, user.getToken());
-			l.onEvent(1, result);
+			l.onEvent(ISDKEventCode.CODE_LOGIN_SUCCESS, result);
 			
 			// A user type above 1 is shown by mobile number, otherwise by name.
 			WqGamesApi.getInstance().getmTopFloatviewManager().show(

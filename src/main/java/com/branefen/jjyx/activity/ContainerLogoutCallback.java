@@ -1,6 +1,7 @@
 package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
 import com.branefen.jjyx.interfaces.callback.OnLogoutListener;
 import com.branefen.jjyx.view.floating.FloatWindowManager;
@@ -26,7 +27,7 @@ class ContainerLogoutCallback implements OnLogoutListener {
         WqGamesApi.getInstance().getmSdkInitHelp().checked = true;
         OnSDKEventListener listener =  WqGamesApi.getInstance().getOnSDKEventListener();
         if(listener!=null) {
-            listener.onEvent(8, null);
+            listener.onEvent(ISDKEventCode.CODE_LOGOUT, null);
         }
         WqGamesApi.getInstance().getmSdkInitHelp().clearUser();
         FloatWindowManager.getInstance(WqGamesApi.getInstance().getmActivity()).hide();

@@ -3,6 +3,7 @@ package com.branefen.jjyx.activity;
 import android.os.Handler;
 
 import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.interfaces.OnGameExitListener;
 import com.branefen.jjyx.interfaces.callback.ExitListener;
 
@@ -18,7 +19,7 @@ class GameExitCallback implements ExitListener {
         activity.exitActivity();
         OnGameExitListener listener = WqGamesApi.getInstance().getmOnGameExitListener();
         if(listener!=null) {
-            listener.onEvent(6);
+            listener.onEvent(ISDKEventCode.CODE_EXIT_CANCEL);
         }
     }
     @Override

@@ -14,6 +14,7 @@ import com.branefen.jjyx.bean.Order;
 import com.branefen.jjyx.bean.PayData;
 import com.branefen.jjyx.bean.PersonCentre;
 import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.interfaces.GameCallback;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
@@ -256,11 +257,11 @@ public class PayActivity extends BaseActivity implements GameCallback {
             String respMessage = data.getExtras().getString("respMessage");
             if (!TextUtils.isEmpty(respCode)) {
                 if ("01".equals(respCode)) {
-                    payResult.setResultCode(4);
+                    payResult.setResultCode(ISDKEventCode.CODE_PAY_COMPLETE);
                     exitActivity();
                     finishWithResult(payResult,"");
                 } else {
-                    payResult.setResultCode(5);
+                    payResult.setResultCode(ISDKEventCode.CODE_PAY_CANCEL);
                     exitActivity();
                     finishWithResult(payResult,"");
                 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.User;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
 import com.branefen.jjyx.interfaces.callback.ChildUserListCallback;
@@ -65,7 +66,7 @@ class PayChildManagerCallback implements ChildUserListCallback {
                     .getmSdkInitHelp().getUser().getToken());
 
             // 4. 触发 eventId=19
-            listener.onEvent(19, bundle);
+            listener.onEvent(ISDKEventCode.CODE_SWITCH, bundle);
 
             // 5. 保存 suid 到 SharedPreferences
             SharedPreferences sp = payActivity.getSharedPreferences("", Context.MODE_PRIVATE);

@@ -1,6 +1,7 @@
 package com.branefen.jjyx.utils;
 
 import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.interfaces.HttpCallback;
 
 import org.json.JSONException;
@@ -26,19 +27,19 @@ class GiftCallback implements HttpCallback {
                 WqGamesApi.getInstance().getmSdkConfig().setGifturl(giftUrl);
                 this.owner.setGiftLoaded(true);
                 if (this.owner.initListener != null) {
-                    this.owner.initListener.onEvent(errorCode, 9);
+                    this.owner.initListener.onEvent(errorCode, ISDKEventCode.CODE_INIT_SUCCESS);
                 }
 
                 if (this.owner.extraInitListener != null) {
-                    this.owner.extraInitListener.onEvent(errorCode, 9);
+                    this.owner.extraInitListener.onEvent(errorCode, ISDKEventCode.CODE_INIT_SUCCESS);
                 }
             } else {
                 if (this.owner.initListener != null) {
-                    this.owner.initListener.onEvent(errorCode, 16);
+                    this.owner.initListener.onEvent(errorCode, ISDKEventCode.CODE_INIT_FALL);
                 }
 
                 if (this.owner.extraInitListener != null) {
-                    this.owner.extraInitListener.onEvent(errorCode, 16);
+                    this.owner.extraInitListener.onEvent(errorCode, ISDKEventCode.CODE_INIT_FALL);
                 }
             }
         } catch (JSONException e) {
@@ -52,11 +53,11 @@ class GiftCallback implements HttpCallback {
         this.owner.loadingDialog.dismiss();
         WqGamesApi.getInstance().toastShow(message);
         if (this.owner.initListener != null) {
-            this.owner.initListener.onEvent(-3, 16);
+            this.owner.initListener.onEvent(-3, ISDKEventCode.CODE_INIT_FALL);
         }
 
         if (this.owner.extraInitListener != null) {
-            this.owner.extraInitListener.onEvent(-3, 16);
+            this.owner.extraInitListener.onEvent(-3, ISDKEventCode.CODE_INIT_FALL);
         }
 
     }

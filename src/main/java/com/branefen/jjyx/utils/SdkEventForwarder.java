@@ -3,6 +3,7 @@ package com.branefen.jjyx.utils;
 import android.os.Bundle;
 
 import com.branefen.jjyx.WqGamesApi;
+import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.interfaces.HttpCallback;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
 
@@ -23,7 +24,7 @@ final class SdkEventForwarder
   {
     OnSDKEventListener localOnSDKEventListener = WqGamesApi.getInstance().getOnSDKEventListener();
     if (localOnSDKEventListener != null) {
-      localOnSDKEventListener.onEvent(18, new Bundle());
+      localOnSDKEventListener.onEvent(ISDKEventCode.CODE_SYNC_FAIL, new Bundle());
     }
   }
   
@@ -39,9 +40,9 @@ final class SdkEventForwarder
       {
         Bundle localBundle = new Bundle();
         if (code == 0) {
-          localOnSDKEventListener.onEvent(17, localBundle);
+          localOnSDKEventListener.onEvent(ISDKEventCode.CODE_SYNC_SUCESS, localBundle);
         } else {
-          localOnSDKEventListener.onEvent(18, localBundle);
+          localOnSDKEventListener.onEvent(ISDKEventCode.CODE_SYNC_FAIL, localBundle);
         }
       }
     }
