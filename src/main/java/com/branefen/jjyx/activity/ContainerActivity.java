@@ -18,10 +18,10 @@ import com.branefen.jjyx.constant.ISDKEventCode;
 import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.interfaces.GameCallback;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
-import com.branefen.jjyx.interfaces.callback.OnAccountActionListener;
+import com.branefen.jjyx.interfaces.callback.OnGiftActionListener;
 import com.branefen.jjyx.interfaces.callback.OnLoadingListener;
 import com.branefen.jjyx.interfaces.callback.OnLoginActionListener;
-import com.branefen.jjyx.interfaces.callback.OnRecordActionListener;
+import com.branefen.jjyx.interfaces.callback.OnRegisterActionListener;
 import com.branefen.jjyx.mvc.view.AddChildView;
 import com.branefen.jjyx.mvc.view.AgreementView;
 import com.branefen.jjyx.mvc.view.GameExitView;
@@ -47,8 +47,8 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	LoadingDialog loadingDialog;
 	
 	OnLoginActionListener loginListener = new ContainerLoginCallback(this);
-	OnAccountActionListener giftListener = new ContainerGiftCallback(this);
-	OnRecordActionListener registerListener = new ContainerRegisterCallback(this);
+	OnGiftActionListener giftListener = new ContainerGiftCallback(this);
+	OnRegisterActionListener registerListener = new ContainerRegisterCallback(this);
 	
 	static OnLoadingListener sdkListener;
 	

@@ -1,8 +1,8 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.OnAccountActionListener;
+import com.branefen.jjyx.interfaces.callback.OnGiftActionListener;
 
-class ContainerGiftCallback implements OnAccountActionListener {
+class ContainerGiftCallback implements OnGiftActionListener {
     final ContainerActivity activity;
 
      ContainerGiftCallback(ContainerActivity activity) {

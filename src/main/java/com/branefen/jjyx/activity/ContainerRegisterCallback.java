@@ -1,9 +1,9 @@
 package com.branefen.jjyx.activity;
 
 import com.branefen.jjyx.bean.User;
-import com.branefen.jjyx.interfaces.callback.OnRecordActionListener;
+import com.branefen.jjyx.interfaces.callback.OnRegisterActionListener;
 
-class ContainerRegisterCallback implements OnRecordActionListener {
+class ContainerRegisterCallback implements OnRegisterActionListener {
     final ContainerActivity activity;
 
      ContainerRegisterCallback(ContainerActivity activity) {

@@ -1,8 +1,8 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.ToggleCallback;
+import com.branefen.jjyx.interfaces.callback.CouponPageCallback;
 
-class PayCouponPageCallback implements ToggleCallback {
+class PayCouponPageCallback implements CouponPageCallback {
     final PayActivity activity;
 
      PayCouponPageCallback(PayActivity activity) {

@@ -2,9 +2,9 @@ package com.branefen.jjyx.activity;
 
 import android.content.Intent;
 
-import com.branefen.jjyx.interfaces.callback.KeyValueCallback;
+import com.branefen.jjyx.interfaces.callback.IdentityListener;
 
-class PayIdentityCallback implements KeyValueCallback {
+class PayIdentityCallback implements IdentityListener {
     final PayActivity activity;
 
      PayIdentityCallback(PayActivity activity) {

@@ -6,7 +6,7 @@ package com.branefen.jjyx.interfaces.callback;
 public interface ResetPasswordListener {
     void onBack();
     /**
-     * Same two-String shape as KeyValueCallback's onVerified: the mobile and the new password.
+     * Same two-String shape as IdentityListener's onVerified: the mobile and the new password.
      */
     void onResetSuccess(String mobile, String password);
     void onClose();

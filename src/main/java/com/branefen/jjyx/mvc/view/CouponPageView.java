@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.adapter.FragmentsPagerAdapter;
 import com.branefen.jjyx.bean.PersonCentre;
-import com.branefen.jjyx.interfaces.callback.ToggleCallback;
+import com.branefen.jjyx.interfaces.callback.CouponPageCallback;
 import com.branefen.jjyx.mvc.view.fragment.BaseLazyNetworkFragment;
 import com.branefen.jjyx.mvc.view.fragment.CanUseCommonFragment;
 import com.branefen.jjyx.utils.ResourceIds;
@@ -45,14 +45,14 @@ public class CouponPageView extends BaseView implements View.OnClickListener, Vi
 
 	RelativeLayout canUseBtn, hadUseBtn, overUseBtn, closeBtn;
 	TextView accountText;
-	ToggleCallback listener;
+	CouponPageCallback listener;
 	PersonCentre personCentre;
 
 	/**
 	 * The order matters: initPager reads the views found by initViews, and bindClicks needs those
 	 * views to exist. personCentre and its data must be non-null.
 	 */
-	public CouponPageView(Context context, ToggleCallback listener, FragmentManager fragmentManager, PersonCentre personCentre) {
+	public CouponPageView(Context context, CouponPageCallback listener, FragmentManager fragmentManager, PersonCentre personCentre) {
 		this.context = context;
 		this.listener = listener;
 		this.fragmentManager = fragmentManager;

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.interfaces.GameCallback;
-import com.branefen.jjyx.interfaces.callback.OnAccountActionListener;
+import com.branefen.jjyx.interfaces.callback.OnGiftActionListener;
 import com.branefen.jjyx.utils.ResourceIds;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.Map;
 public class GiftView extends BaseView implements View.OnClickListener {
 
     Context context;
-    OnAccountActionListener callback;
+    OnGiftActionListener callback;
     GameCallback loadingView;
     WebView webView;
     ProgressBar progressBar;
@@ -35,7 +35,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
     View backButton;
     View closeButton;
 
-    public GiftView(Context context, OnAccountActionListener callback,
+    public GiftView(Context context, OnGiftActionListener callback,
                     GameCallback loadingView) {
         this.context = context;
         this.callback = callback;

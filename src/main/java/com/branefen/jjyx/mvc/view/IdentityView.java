@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.branefen.jjyx.WqGamesApi;
 import com.branefen.jjyx.bean.PersonCentre;
-import com.branefen.jjyx.interfaces.callback.KeyValueCallback;
+import com.branefen.jjyx.interfaces.callback.IdentityListener;
 import com.branefen.jjyx.mvc.presenter.RealNameRequester;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.view.LoadingDialog;
@@ -34,7 +34,7 @@ public class IdentityView extends BaseView implements View.OnClickListener {
 	LinearLayout nameRow;
 	LinearLayout identityRow;
 	RelativeLayout closeButton;// 关闭
-	KeyValueCallback listener;
+	IdentityListener listener;
 	int type; // 1 显示已认证信息，0 显示输入表单
 	PersonCentre person;
 	TextView nameLabel;
@@ -46,7 +46,7 @@ public class IdentityView extends BaseView implements View.OnClickListener {
 	 * isRealName becomes type. person and its getData() must be non-null, since initViews reads
 	 * both unconditionally.
 	 */
-	public IdentityView(Context context, KeyValueCallback listener, PersonCentre person, int isRealName, LoadingDialog loadingDialog) {
+	public IdentityView(Context context, IdentityListener listener, PersonCentre person, int isRealName, LoadingDialog loadingDialog) {
 		this.context = context;
 		this.listener = listener;
 		this.type = isRealName;

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.interfaces.GameCallback;
-import com.branefen.jjyx.interfaces.callback.OnRecordActionListener;
+import com.branefen.jjyx.interfaces.callback.OnRegisterActionListener;
 import com.branefen.jjyx.mvc.callback.RegisterResultView;
 import com.branefen.jjyx.mvc.presenter.RegisterPresenter;
 import com.branefen.jjyx.share.UserDao;
@@ -16,7 +16,7 @@ import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.utils.SdkUtils;
 
 public class RegisterView extends BaseView implements View.OnClickListener, RegisterResultView {
-    OnRecordActionListener callback;
+    OnRegisterActionListener callback;
     View agreementCheck;
     View agreementText;
     View backButton;
@@ -36,7 +36,7 @@ public class RegisterView extends BaseView implements View.OnClickListener, Regi
 
     View toPhoneLoginView;
 
-    public RegisterView(Context context, OnRecordActionListener callback, GameCallback hud) {
+    public RegisterView(Context context, OnRegisterActionListener callback, GameCallback hud) {
         this.hud = hud;
         this.callback = callback;
         this.context = context;

@@ -1,6 +1,6 @@
 package com.branefen.jjyx.interfaces.callback;
 
-public interface OnAccountActionListener {
+public interface OnGiftActionListener {
     /**
      * A hook with no arguments, the same shape as SingleActionCallback but a distinct type.
      */

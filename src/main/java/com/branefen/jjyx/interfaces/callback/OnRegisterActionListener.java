@@ -5,7 +5,7 @@ import com.branefen.jjyx.bean.User;
 /**
  * Same as PhoneRegisterListener plus onHaveAccount; onBack returns a page, onClose leaves the SDK.
  */
-public interface OnRecordActionListener {
+public interface OnRegisterActionListener {
     void onPhoneLogin();
     void onRegisterSuccess(User user);
     void onBack();

@@ -3,7 +3,7 @@ package com.branefen.jjyx.interfaces.callback;
 /**
  * 该接口定义为键值对回调
  */
-public interface KeyValueCallback {
+public interface IdentityListener {
     void onClose();
     /**
      * Same shape as ResetPasswordListener's result: the verified name and the masked card id.

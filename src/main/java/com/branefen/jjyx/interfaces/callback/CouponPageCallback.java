@@ -3,7 +3,7 @@ package com.branefen.jjyx.interfaces.callback;
 /**
  * 开关切换回调
  */
-public interface ToggleCallback {
+public interface CouponPageCallback {
     /**
      * Each event has its own hook; neither receives a value.
      */
