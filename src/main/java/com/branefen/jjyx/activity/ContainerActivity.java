@@ -19,7 +19,7 @@ import com.branefen.jjyx.constant.JConstant;
 import com.branefen.jjyx.interfaces.GameCallback;
 import com.branefen.jjyx.interfaces.OnSDKEventListener;
 import com.branefen.jjyx.interfaces.callback.OnGiftActionListener;
-import com.branefen.jjyx.interfaces.callback.OnLoadingListener;
+import com.branefen.jjyx.interfaces.callback.LogoutRefreshListener;
 import com.branefen.jjyx.interfaces.callback.OnLoginActionListener;
 import com.branefen.jjyx.interfaces.callback.OnRegisterActionListener;
 import com.branefen.jjyx.mvc.view.AddChildView;
@@ -50,7 +50,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	OnGiftActionListener giftListener = new ContainerGiftCallback(this);
 	OnRegisterActionListener registerListener = new ContainerRegisterCallback(this);
 	
-	static OnLoadingListener sdkListener;
+	static LogoutRefreshListener logoutRefreshListener;
 	
 	private void notifyEvent(int type) {
 		OnSDKEventListener listnener = WqGamesApi.getInstance().getOnSDKEventListener();
@@ -277,8 +277,8 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	/**
 	 * Stored statically, so it outlives any single activity instance.
 	 */
-	public static void setSdkListener(OnLoadingListener listener) {
-		ContainerActivity.sdkListener = listener;
+	public static void setLogoutRefreshListener(LogoutRefreshListener listener) {
+		ContainerActivity.logoutRefreshListener = listener;
 	}
 	
 	@Override

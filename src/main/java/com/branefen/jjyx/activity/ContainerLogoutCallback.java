@@ -20,9 +20,9 @@ class ContainerLogoutCallback implements OnLogoutListener {
 
     @Override
     public void onLogoutSuccess() {
-        if(ContainerActivity.sdkListener!=null) {
-            ContainerActivity.sdkListener.onRefresh();
-            ContainerActivity.sdkListener = null;
+        if(ContainerActivity.logoutRefreshListener!=null) {
+            ContainerActivity.logoutRefreshListener.onRefresh();
+            ContainerActivity.logoutRefreshListener = null;
         }
         WqGamesApi.getInstance().getmSdkInitHelp().checked = true;
         OnSDKEventListener listener =  WqGamesApi.getInstance().getOnSDKEventListener();

@@ -1,8 +1,8 @@
 package com.branefen.jjyx.activity;
 
-import com.branefen.jjyx.interfaces.callback.OnLoadingListener;
+import com.branefen.jjyx.interfaces.callback.LogoutRefreshListener;
 
-class PayCentreRefreshCallback implements OnLoadingListener {
+class PayCentreRefreshCallback implements LogoutRefreshListener {
     final PayPersonCentreCallback parent;
 
     PayCentreRefreshCallback(PayPersonCentreCallback parent) {

@@ -18,7 +18,7 @@ class PayPersonCentreCallback implements PersonCentreCallback {
     public void onLogout() {
         Intent i = new Intent(activity, ContainerActivity.class);
         i.putExtra("intent_type", 3);
-        ContainerActivity.setSdkListener(new PayCentreRefreshCallback(this));
+        ContainerActivity.setLogoutRefreshListener(new PayCentreRefreshCallback(this));
         activity.startActivity(i);
     }
 

@@ -1,6 +1,6 @@
 package com.branefen.jjyx.interfaces.callback;
 
-public interface OnLoadingListener {
+public interface LogoutRefreshListener {
     /**
      * A single hook with no arguments; the implementer keeps the loading state.
      */
