@@ -41,7 +41,7 @@ public class HttpUtil {
             }
             if (urlConnection instanceof HttpsURLConnection) {
                 // 处理对服务器端返回的主机名进行校验
-                ((HttpsURLConnection) urlConnection).setHostnameVerifier(new AcceptAllHostnameVerifier());
+                ((HttpsURLConnection) urlConnection).setHostnameVerifier(new ConfiguredHostnameVerifier());
                 ((HttpsURLConnection) urlConnection).setSSLSocketFactory(HttpClient.getInstance().getSslSocketFactory());
             }
 
@@ -118,7 +118,7 @@ public class HttpUtil {
             }
             if (urlConnection instanceof HttpsURLConnection) {
                 // 处理对服务器端返回的主机名进行校验
-                ((HttpsURLConnection) urlConnection).setHostnameVerifier(new AllowAllHostnameVerifier());
+                ((HttpsURLConnection) urlConnection).setHostnameVerifier(new ConfiguredHostnameVerifier());
                 ((HttpsURLConnection) urlConnection).setSSLSocketFactory(HttpClient.getInstance().getSslSocketFactory());
             }
 
