@@ -78,7 +78,7 @@ public class SessionManager {
     }
 
     public void reportDeviceInfo(Map<String, String> headers) {
-        HttpClient.getInstance().post(ApiConfig.activePath, headers, null, new GiftCallback(this));
+        HttpClient.getInstance().post(ApiConfig.activePath, headers, null, new ActivateCallback(this));
     }
 
     public void setGiftLoaded(boolean giftLoaded) {

@@ -7,11 +7,11 @@ import com.branefen.jjyx.interfaces.HttpCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GiftCallback implements HttpCallback {
+class ActivateCallback implements HttpCallback {
     final SessionManager owner;
 
-    GiftCallback(SessionManager referer) {
-        this.owner = referer;
+    ActivateCallback(SessionManager owner) {
+        this.owner = owner;
     }
 
     @Override
