@@ -160,9 +160,7 @@ public class ApiConfig {
      * */
     private static String buildUrl(String host){
 
-        String url = String.format("https://%s", host);
-
-        return url;
+        return String.format("https://%s", host);
     }
 
     /**

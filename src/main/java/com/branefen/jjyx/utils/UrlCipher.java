@@ -60,7 +60,6 @@ public class UrlCipher {
     public static String decryptWithSecretAlt(String url) {
         String secret = WqGamesApi.getInstance().getmSdkInitHelp().getUser().getSecrect();
         String decoded = URLDecoder.decode(url);
-        String decrypted = WqGamesApi.getInstance().getmCppKey().aes_de(decoded, secret);
-        return decrypted;
+        return WqGamesApi.getInstance().getmCppKey().aes_de(decoded, secret);
     }
 }
