@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -290,7 +291,7 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	protected void onCreate(Bundle savedInstanceState) {
 		// 1024 is FLAG_FULLSCREEN. The window flags and no-title feature must be set before any
 		// content view is added, so they run before super.onCreate and handleIntent.
-		getWindow().setFlags(1024,1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		super.onCreate(savedInstanceState);		

@@ -1,5 +1,6 @@
 package com.branefen.jjyx.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 class FirstRunPrefsWriter extends Thread {
@@ -11,7 +12,7 @@ class FirstRunPrefsWriter extends Thread {
 
     @Override
     public void run() {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("", 0).edit();
+        SharedPreferences.Editor editor = activity.getSharedPreferences("", Context.MODE_PRIVATE).edit();
         editor.putBoolean("first_in", false);
         editor.commit();
     }

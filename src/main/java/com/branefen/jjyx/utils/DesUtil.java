@@ -17,7 +17,7 @@ public class DesUtil {
 	public static String encrypt(String data, String key) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		if(data != null && key != null) {
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(1, buildKey(key));
+			cipher.init(Cipher.ENCRYPT_MODE, buildKey(key));
 			byte[] encrypted = cipher.doFinal(data.getBytes());
 			return toHex(encrypted);
 		} else {
@@ -59,7 +59,7 @@ public class DesUtil {
 	public static String decrypt(String data, String key) throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		if(data != null && key != null) {
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(2, buildKey(key));
+			cipher.init(Cipher.DECRYPT_MODE, buildKey(key));
 			byte[] bytes = hexToBytes(data);
 			bytes = cipher.doFinal(bytes);
 			return new String(bytes);

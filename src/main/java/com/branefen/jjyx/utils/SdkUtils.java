@@ -3,6 +3,7 @@ package com.branefen.jjyx.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
@@ -37,7 +38,7 @@ public class SdkUtils
   {
     // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. At density 2.0, 10 dp gives 20 px, and the cast
     // truncates any fraction.
-    return (int)TypedValue.applyDimension(1, paramInt, paramContext.getResources().getDisplayMetrics());
+    return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, paramInt, paramContext.getResources().getDisplayMetrics());
   }
   
   // Reads the channel from a "META-INF/channel_<name>" entry in the APK.
@@ -174,7 +175,7 @@ public class SdkUtils
     try
     {
       // Flag 128 is PackageManager.GET_META_DATA. Without it metaData is not filled in.
-      ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), 128);
+      ApplicationInfo localApplicationInfo = paramContext.getPackageManager().getApplicationInfo(paramContext.getPackageName(), PackageManager.GET_META_DATA);
       if ((localApplicationInfo != null) && (localApplicationInfo.metaData != null) && (localApplicationInfo.metaData.containsKey(CHANNEL_KEY))) {
         // String.valueOf also accepts numeric meta-data, so 1001 becomes "1001".
         return String.valueOf(localApplicationInfo.metaData.get(CHANNEL_KEY));
@@ -201,7 +202,7 @@ public class SdkUtils
   {
     int i = paramContext.getResources().getConfiguration().orientation;
     // 2 is Configuration.ORIENTATION_LANDSCAPE.
-    return i == 2;
+    return i == Configuration.ORIENTATION_LANDSCAPE;
   }
   
   public static boolean isMobileNumber(String paramString)
@@ -236,7 +237,7 @@ public class SdkUtils
   public static int toPixels(Context paramContext, int paramInt)
   {
     // Unit 0 is COMPLEX_UNIT_PX, so the value comes back unchanged apart from truncation.
-    return (int)TypedValue.applyDimension(0, paramInt, paramContext.getResources().getDisplayMetrics());
+    return (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, paramInt, paramContext.getResources().getDisplayMetrics());
   }
   
   public static int toSeconds(long paramLong)
