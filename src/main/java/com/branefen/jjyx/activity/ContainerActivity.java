@@ -138,10 +138,10 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	}
 	
 	final void showAgreementPage() {
-		AgreementView newBt = new AgreementView(this, new ContainerAgreementCallback(this));
-		pushPage(newBt);		
+		AgreementView page = new AgreementView(this, new ContainerAgreementCallback(this));
+		pushPage(page);		
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
-		newBt.getContentView().setAnimation(in);
+		page.getContentView().setAnimation(in);
 	}
 	
 	final void handleBack() {
@@ -180,10 +180,10 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 			}
 		}
 		if (choseOne == null) {
-			UserSucceedView newBt = new UserSucceedView(this, new ContainerUserSucceedCallback(this), this);
-			pushPage(newBt);
+			UserSucceedView page = new UserSucceedView(this, new ContainerUserSucceedCallback(this), this);
+			pushPage(page);
 			Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
-			newBt.getContentView().setAnimation(in);
+			page.getContentView().setAnimation(in);
 		} else {
 			WqGamesApi.getInstance().getmSdkInitHelp().getUser().setLastChildUser(choseOne);
 			onLoginSuccess(WqGamesApi.getInstance().getmSdkInitHelp().getUser());
@@ -199,62 +199,62 @@ public class ContainerActivity extends BaseActivity implements GameCallback {
 	 * show login page
 	 */
 	public void showAccountPage() {
-		LoginView newBt = new LoginView(this, loginListener, this);
-		pushPage(newBt);
+		LoginView page = new LoginView(this, loginListener, this);
+		pushPage(page);
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
-		newBt.getContentView().setAnimation(in);
+		page.getContentView().setAnimation(in);
 	}
 	
 	public void showGiftPage() {
-		GiftView newBt = new GiftView(this, giftListener, this);
-		pushPage(newBt);
+		GiftView page = new GiftView(this, giftListener, this);
+		pushPage(page);
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
-		newBt.getContentView().setAnimation(in);
+		page.getContentView().setAnimation(in);
 	}
 
 	public void showRecordPage() {
-		AddChildView newBt = new AddChildView(this, new ContainerChildUserCallback(this), this);
-		pushPage(newBt);
+		AddChildView page = new AddChildView(this, new ContainerChildUserCallback(this), this);
+		pushPage(page);
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
-		newBt.getContentView().setAnimation(in);
+		page.getContentView().setAnimation(in);
 	}
 
 	/**
 	 * show logout page
 	 */
 	public void showLogoutPage() {
-		LogoutView newBt = new LogoutView(this, new ContainerLogoutCallback(this), this);
-		pushPage(newBt);
+		LogoutView page = new LogoutView(this, new ContainerLogoutCallback(this), this);
+		pushPage(page);
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
-		newBt.getContentView().setAnimation(in);
+		page.getContentView().setAnimation(in);
 	}
 	
 	public void showUserUpPage() {
-		UserUpView newBt = new UserUpView(this, new ContainerUserUpCallback(this), this);
-		pushPage(newBt);
+		UserUpView page = new UserUpView(this, new ContainerUserUpCallback(this), this);
+		pushPage(page);
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
-		newBt.getContentView().setAnimation(in);
+		page.getContentView().setAnimation(in);
 	}
 	
 	/**
 	 * show quick login page without pushing it on the stack
 	 */
 	public void showQuickLoginPage() {
-		QuickLoginView newBt = new QuickLoginView(this, new ContainerQuickLoginCallback(this) , 
+		QuickLoginView page = new QuickLoginView(this, new ContainerQuickLoginCallback(this) , 
 				WqGamesApi.getInstance().getmSdkInitHelp().getUser(), this);
-		showPage(newBt);
+		showPage(page);
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
-		newBt.getContentView().setAnimation(in);
+		page.getContentView().setAnimation(in);
 	}
 	
 	/**
 	 * show game exit page without pushing it on the stack
 	 */
 	public void showGameExitPage() {
-		GameExitView newBt = new GameExitView(this, new GameExitCallback(this));
-		showPage(newBt);
+		GameExitView page = new GameExitView(this, new GameExitCallback(this));
+		showPage(page);
 		Animation in = AnimationUtils.loadAnimation(this, ResourceIds.getAnimId(this, "jjyx_rightin"));
-		newBt.getContentView().setAnimation(in);
+		page.getContentView().setAnimation(in);
 	}
 	
 	/**

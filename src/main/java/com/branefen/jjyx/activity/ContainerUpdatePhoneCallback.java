@@ -30,8 +30,8 @@ class ContainerUpdatePhoneCallback implements UpdatePhoneListener {
                 new ContainerUpdateSucceedCallback(container));
         succeed.showSuccessHint(user.getMobile());
         container.pushPage(succeed);
-        Animation amaniPh = AnimationUtils.loadAnimation(container, ResourceIds.getAnimId(container, "jjyx_rightin"));
-        succeed.getContentView().setAnimation(amaniPh);
+        Animation in = AnimationUtils.loadAnimation(container, ResourceIds.getAnimId(container, "jjyx_rightin"));
+        succeed.getContentView().setAnimation(in);
     }
 
     // 关闭整个 SDK 页面

@@ -36,8 +36,8 @@ class ContainerUserUpCallback implements UserUpListener {
                 new ContainerUpdateSucceedCallback(container));
         succeed.showSuccessHint(user.getmName());
         container.pushPage(succeed);
-        Animation amaniPh = AnimationUtils.loadAnimation(container, ResourceIds.getAnimId(container, "jjyx_rightin"));
-        succeed.getContentView().setAnimation(amaniPh);
+        Animation in = AnimationUtils.loadAnimation(container, ResourceIds.getAnimId(container, "jjyx_rightin"));
+        succeed.getContentView().setAnimation(in);
     }
 
     // 推入 UpdatePhoneView，其事件由 ContainerUpdatePhoneCallback 处理
