@@ -246,11 +246,11 @@ public class HttpClient {
         }
 
         if (WqGamesApi.getInstance().getmSdkInitHelp().isInitialized()) {
-            User tmp = WqGamesApi.getInstance().getmSdkInitHelp().getUser();
-            if (tmp != null) {
-                urlParams.put("uid", String.valueOf(tmp.getUid()));
-                if(tmp.getLastChildUser() != null){
-                    urlParams.put("suid", tmp.getLastChildUser().getSuid());
+            User user = WqGamesApi.getInstance().getmSdkInitHelp().getUser();
+            if (user != null) {
+                urlParams.put("uid", String.valueOf(user.getUid()));
+                if(user.getLastChildUser() != null){
+                    urlParams.put("suid", user.getLastChildUser().getSuid());
                 }
             }
         }
@@ -286,11 +286,11 @@ public class HttpClient {
         }
 
         if (WqGamesApi.getInstance().getmSdkInitHelp().isInitialized()) {
-            User tmp = WqGamesApi.getInstance().getmSdkInitHelp().getUser();
-            if (tmp != null) {
-                urlParams.put("uid", String.valueOf(tmp.getUid()));
-                if(tmp.getLastChildUser() != null){
-                    urlParams.put("suid", tmp.getLastChildUser().getSuid());
+            User user = WqGamesApi.getInstance().getmSdkInitHelp().getUser();
+            if (user != null) {
+                urlParams.put("uid", String.valueOf(user.getUid()));
+                if(user.getLastChildUser() != null){
+                    urlParams.put("suid", user.getLastChildUser().getSuid());
                 }
             }
         }

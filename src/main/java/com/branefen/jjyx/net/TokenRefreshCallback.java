@@ -26,11 +26,11 @@ class TokenRefreshCallback implements HttpCallback{
 
     @Override
     public void onSuccess(String json) {
-        User tmp = JsonUtil.parseUserBasic(json);
+        User user = JsonUtil.parseUserBasic(json);
         Activity activity = WqGamesApi.getInstance().getmActivity();
-        if(tmp.code == 0) {
-            UserDao.getInstance(activity).updateUser(tmp);
-            WqGamesApi.getInstance().getmSdkInitHelp().updateUser(tmp);
+        if(user.code == 0) {
+            UserDao.getInstance(activity).updateUser(user);
+            WqGamesApi.getInstance().getmSdkInitHelp().updateUser(user);
             client.executor.execute(thread);
         }else{
             client.deliverResult(requestCode,json,callback);
