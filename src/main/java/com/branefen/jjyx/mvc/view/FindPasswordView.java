@@ -34,7 +34,7 @@ public class FindPasswordView extends BaseView implements View.OnClickListener, 
     View okButton;
     View closeButton;
 
-    TextWatcher phoneWatcher = new PhoneTextWatcher3(this);
+    TextWatcher phoneWatcher = new FindPasswordPhoneWatcher(this);
     TextWatcher codeWatcher = new CodeTextWatcher(this);
 
     ForgotPasswordRequester presenter;

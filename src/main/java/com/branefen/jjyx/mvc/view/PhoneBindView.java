@@ -60,7 +60,7 @@ public class PhoneBindView extends BaseView implements PhoneVerifyView, Countdow
     LoadingDialog loadingDialog;
     CountdownHelper countDownTimer;
     RelativeLayout closeLayout;
-    TextWatcher phoneWatcher = new PhoneTextWatcher2(this);
+    TextWatcher phoneWatcher = new PhoneBindTextWatcher(this);
     /**
      * Number given by the caller. When null, the unbind layout shows the current user's mobile
      * instead.

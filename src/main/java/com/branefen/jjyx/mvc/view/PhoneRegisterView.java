@@ -46,7 +46,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
 	Context context;
 	RegisterRequester presenter;
 	CountdownHelper countDownTimer;
-	TextWatcher phoneWatcher = new PhoneTextWatcher(this);
+	TextWatcher phoneWatcher = new PhoneRegisterTextWatcher(this);
 	TextWatcher codeWatcher = new NonEmptyInputWatcher(this);
 
 	/**

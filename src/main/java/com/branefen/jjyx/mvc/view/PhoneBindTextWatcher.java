@@ -9,11 +9,11 @@ import com.branefen.jjyx.view.SimpleTextWatcher;
  * Shows the clear icon only while the phone field holds text. It is attached only in bind mode,
  * where clearPhoneIcon exists.
  */
-class PhoneTextWatcher2 extends SimpleTextWatcher {
+class PhoneBindTextWatcher extends SimpleTextWatcher {
 
     final PhoneBindView owner;
 
-    PhoneTextWatcher2(PhoneBindView owner) {
+    PhoneBindTextWatcher(PhoneBindView owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import com.branefen.jjyx.view.SimpleTextWatcher;
 /**
  * Enables the code and register buttons based on the phone length with formatting removed.
  */
-class PhoneTextWatcher extends SimpleTextWatcher {
+class PhoneRegisterTextWatcher extends SimpleTextWatcher {
 
     final PhoneRegisterView view;
 
-    PhoneTextWatcher(PhoneRegisterView view) {
+    PhoneRegisterTextWatcher(PhoneRegisterView view) {
         this.view = view;
     }
 

@@ -4,11 +4,11 @@ import android.text.Editable;
 
 import com.branefen.jjyx.view.SimpleTextWatcher;
 
-class PhoneTextWatcher3 extends SimpleTextWatcher {
+class FindPasswordPhoneWatcher extends SimpleTextWatcher {
 	
 	final FindPasswordView view;
 	
-	PhoneTextWatcher3(FindPasswordView view) {
+	FindPasswordPhoneWatcher(FindPasswordView view) {
 		this.view = view;
 	}
 
