@@ -40,7 +40,7 @@ public class UpdatePhoneView extends BaseView implements View.OnClickListener, B
 	/*手机号输入文字监听*/
 	TextWatcher phoneWatcher = new UpdatePhoneTextWatcher(this);
 	/*验证码输入文字监听*/
-	TextWatcher codeWatcher = new LoginButtonWatcher(this);
+	TextWatcher codeWatcher = new UpdatePhoneCodeWatcher(this);
 	/*上下文，回调，计时器，协议选框，关闭按钮*/
 	Context context;
 	UpdatePhoneListener callback;

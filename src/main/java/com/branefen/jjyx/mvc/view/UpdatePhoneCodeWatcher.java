@@ -8,8 +8,8 @@ import com.branefen.jjyx.view.SimpleTextWatcher;
  * Enables okButton only while the code field has text and the host's phoneValid flag is already
  * set.
  */
-class LoginButtonWatcher extends SimpleTextWatcher {
-    LoginButtonWatcher(UpdatePhoneView host) {
+class UpdatePhoneCodeWatcher extends SimpleTextWatcher {
+    UpdatePhoneCodeWatcher(UpdatePhoneView host) {
         this.owner = host;
     }
 
