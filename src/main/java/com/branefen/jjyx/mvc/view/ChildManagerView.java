@@ -34,7 +34,7 @@ public class ChildManagerView extends BaseView implements View.OnClickListener {
     Context context;
     ChildUserListCallback callback;
     View backButton;
-    View.OnClickListener itemClickListener = new ChildItemClickListener2(this);
+    View.OnClickListener itemClickListener = new ChildSwitchClickListener(this);
     MessageDialog confirmDialog;
 
     public ChildManagerView(Context context, ChildUserListCallback callback) {
@@ -80,7 +80,7 @@ public class ChildManagerView extends BaseView implements View.OnClickListener {
                 View item = LayoutInflater.from(context).inflate(
                         ResourceIds.getLayoutId(context,
                                 "jjyx_item_big_user_succeed_layout"), null);
-                // The row id is the list index. ChildItemClickListener2 uses it to look up the
+                // The row id is the list index. ChildSwitchClickListener uses it to look up the
                 // child, so rows must be rebuilt whenever childUsers changes.
                 item.setId(i);
                 // 视图

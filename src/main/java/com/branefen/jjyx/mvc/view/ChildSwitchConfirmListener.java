@@ -9,10 +9,10 @@ import com.branefen.jjyx.mvc.callback.OnConfirmListener;
  */
 class ChildSwitchConfirmListener implements OnConfirmListener {
 
-    final ChildItemClickListener2 itemListener;
+    final ChildSwitchClickListener itemListener;
     final ChildUser childUser;
 
-    ChildSwitchConfirmListener(ChildItemClickListener2 itemListener, ChildUser childUser) {
+    ChildSwitchConfirmListener(ChildSwitchClickListener itemListener, ChildUser childUser) {
         this.itemListener = itemListener;
         this.childUser = childUser;
     }

@@ -10,11 +10,11 @@ import com.branefen.jjyx.view.MessageDialog;
  * Handles taps on rows other than the current child. The view id is the row's index in
  * owner.childUsers.
  */
-class ChildItemClickListener2 implements View.OnClickListener {
+class ChildSwitchClickListener implements View.OnClickListener {
 
     final ChildManagerView owner;
 
-    ChildItemClickListener2(ChildManagerView owner) {
+    ChildSwitchClickListener(ChildManagerView owner) {
         this.owner = owner;
     }
 
