@@ -35,6 +35,6 @@ public class RegisterRequester {
         request.put("mobile", phone);
         request.put("code", code);
         HttpClient.getInstance().post(ApiConfig.mobileRegPath,
-                request, null, new RegisterCallback2(this));
+                request, null, new PhoneRegisterCallback(this));
     }
 }

@@ -7,11 +7,11 @@ import com.branefen.jjyx.json.JsonUtil;
 /**
  * Handles phone registration. The parsed User goes to showUser without any result-code check.
  */
-class RegisterCallback2 implements HttpCallback {
+class PhoneRegisterCallback implements HttpCallback {
 
     final RegisterRequester presenter;
 
-    RegisterCallback2(RegisterRequester presenter) {
+    PhoneRegisterCallback(RegisterRequester presenter) {
         this.presenter = presenter;
     }
 
