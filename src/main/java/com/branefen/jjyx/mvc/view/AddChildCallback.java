@@ -17,7 +17,7 @@ class AddChildCallback implements HttpCallback {
     public void onSuccess(String result) {
         // Loading is hidden before parsing, so a malformed body still clears it; JSON errors are
         // only logged.
-        owner.hud2.hideLoading();
+        owner.loadingView.hideLoading();
         try {
             JSONObject jsonObject = new JSONObject(result);
             int code = jsonObject.optInt("code");
@@ -35,9 +35,9 @@ class AddChildCallback implements HttpCallback {
                     owner.callback.onChildAdded(user);
                 }
             } else if (code > 10) {
-                owner.hud2.showToast(msg);
+                owner.loadingView.showToast(msg);
             } else {
-                owner.hud2.showToast(String.format("系统错误(%s)", code));
+                owner.loadingView.showToast(String.format("系统错误(%s)", code));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -46,7 +46,7 @@ class AddChildCallback implements HttpCallback {
 
     @Override
     public void onFailure(String msg) {
-        owner.hud2.hideLoading();
-        owner.hud2.showToast(msg);
+        owner.loadingView.hideLoading();
+        owner.loadingView.showToast(msg);
     }
 }

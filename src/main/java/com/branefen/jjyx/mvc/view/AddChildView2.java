@@ -28,11 +28,11 @@ public class AddChildView2 extends BaseView implements View.OnClickListener {
 
     Context context;
     OnAddChildListener callback;
-    GameCallback hud2;
+    GameCallback loadingView;
     public AddChildView2(Context context, OnAddChildListener callback, GameCallback hud) {
         this.context = context;
         this.callback = callback;
-        this.hud2 = hud;
+        this.loadingView = hud;
         this.initViews(context);
         // Keeps the name field above the keyboard while it is shown.
         this.setupScrollAdjust(rootView, nameEdit, 0);
@@ -80,7 +80,7 @@ public class AddChildView2 extends BaseView implements View.OnClickListener {
             }
             else {
                 // AddChildCallback hides this loading on both success and failure.
-                hud2.showLoading();
+                loadingView.showLoading();
                 Map<String, String> params = new HashMap<>();
                 Map<String, String> headers = new HashMap<>();
                 params.put("sname", name);

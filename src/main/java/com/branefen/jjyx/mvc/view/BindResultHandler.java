@@ -20,7 +20,7 @@ class BindResultHandler implements HttpCallback {
 
     @Override
     public void onSuccess(String content) {
-        view.hud4.hideLoading();
+        view.loadingView.hideLoading();
         User user = JsonUtil.parseFullUser(content);
         if (user.code == 0) {
             // The reply is merged into the current user first, so the saved record is the merged
@@ -28,22 +28,22 @@ class BindResultHandler implements HttpCallback {
             User orignUser = WqGamesApi.getInstance().getmSdkInitHelp()
                     .updateUserCredentials(user);
             UserDao.getInstance(view.context).saveUser(orignUser);
-            view.hud4.showToast("绑定成功");
+            view.loadingView.showToast("绑定成功");
             view.listener.onBindSuccess();
         } else {
             // Codes above 10 show the reply's msg. Codes 10 and below, including negatives, show
             // only a generic error with the number.
             if (user.code > 10) {
-                view.hud4.showToast(user.msg);
+                view.loadingView.showToast(user.msg);
             } else {
-                view.hud4.showToast(String.format("系统错误(%s)", user.code));
+                view.loadingView.showToast(String.format("系统错误(%s)", user.code));
             }
         }
     }
 
     @Override
     public void onFailure(String message) {
-        view.hud4.hideLoading();
-        view.hud4.showToast(message);
+        view.loadingView.hideLoading();
+        view.loadingView.showToast(message);
     }
 }

@@ -29,12 +29,12 @@ public class BindUserView extends BaseView implements View.OnClickListener {
 
     Context context;
     ResultCallback listener;
-    GameCallback hud4;
+    GameCallback loadingView;
 
     public BindUserView(Context context, ResultCallback listener, GameCallback hud) {
         this.context = context;
         this.listener = listener;
-        this.hud4 = hud;
+        this.loadingView = hud;
         this.initViews(context);
         // Runs after initViews, so rootView and passwordEdit already exist; keeps the password
         // field above the keyboard.
@@ -87,7 +87,7 @@ public class BindUserView extends BaseView implements View.OnClickListener {
             } else if (TextUtils.isEmpty(passwordStr)) {
                 this.showError(passwordEdit,"密码不能为空");
             } else {
-                hud4.showLoading();
+                loadingView.showLoading();
                 Map<String, String> params = new HashMap<>();
                 params.put("username", userName);
                 // Only the password is encrypted, with UrlCipher; the username is sent as typed.

@@ -20,10 +20,10 @@ class ChildItemClickListener implements View.OnClickListener {
         // Any status other than 0 or 2 records the child as last used before entering the game.
         switch(user.getStatus()) {
             case 0:
-                owner.hud3.showToast("该小号禁号中！请联系客服");
+                owner.loadingView.showToast("该小号禁号中！请联系客服");
                 break;
             case 2:
-                owner.hud3.showToast("该小号出售中！如需登录请先取消出售");
+                owner.loadingView.showToast("该小号出售中！如需登录请先取消出售");
                 break;
             default:
                 WqGamesApi.getInstance().getmSdkInitHelp().getUser().setLastChildUser(user);

@@ -18,7 +18,7 @@ class NoticeCallback implements HttpCallback {
     public void onSuccess(String result) {
         // Loading is hidden first, so parse failures still clear it; those failures are only
         // logged.
-        owner.hud3.hideLoading();
+        owner.loadingView.hideLoading();
         try {
             JSONObject json = new JSONObject(result);
             String content = json.optString("content");
@@ -37,7 +37,7 @@ class NoticeCallback implements HttpCallback {
 
     @Override
     public void onFailure(String msg) {
-        owner.hud3.hideLoading();
-        owner.hud3.showToast(msg);
+        owner.loadingView.hideLoading();
+        owner.loadingView.showToast(msg);
     }
 }

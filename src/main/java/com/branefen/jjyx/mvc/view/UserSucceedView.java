@@ -33,7 +33,7 @@ public class UserSucceedView extends BaseView implements View.OnClickListener {
     Context context;
     MessageDialog noticeDialog;
     UserSucceedListener listener;
-    GameCallback hud3;
+    GameCallback loadingView;
 
     /**
      * Taken from user.getChildUsers() in bindUser; renderChildUsers and the item click listener
@@ -46,7 +46,7 @@ public class UserSucceedView extends BaseView implements View.OnClickListener {
     public UserSucceedView(Context context, UserSucceedListener listener, GameCallback hud) {
         this.context = context;
         this.listener = listener;
-        this.hud3 = hud;
+        this.loadingView = hud;
         initViews(context);
         bindUser();
     }
@@ -173,7 +173,7 @@ public class UserSucceedView extends BaseView implements View.OnClickListener {
             if (noticeDialog == null) {
                 noticeDialog = new MessageDialog(context);
             }
-            hud3.showLoading();
+            loadingView.showLoading();
             HttpClient.getInstance().get(ApiConfig.userDescPath, null, null, new NoticeCallback(this));
         }
     }
