@@ -44,8 +44,8 @@ public class FloatWindowManager {
     private int accountIconRes, personalIconRes;
     private ImageView leftIcon, rightIcon;
 
-    View.OnClickListener accountListener    = new AccountClick(this);
-    View.OnClickListener rechargeListener   = new RechargeClick(this);
+    View.OnClickListener logoutListener    = new LogoutClick(this);
+    View.OnClickListener giftListener   = new GiftClick(this);
     View.OnClickListener personalCenterListener = new PersonalCenterClick(this);
     int        userMode;
     int        rightAnimStyle, leftAnimStyle;
@@ -136,18 +136,18 @@ public class FloatWindowManager {
      * side. Both layouts must contain every id, or setOnClickListener is called on null.
      */
     private void bindListeners() {
-        LinearLayout logoutBtn = leftPopupView.findViewById(ResourceIds.getViewId(activity, "ll_logout"));
-        LinearLayout accountBtn = leftPopupView.findViewById(ResourceIds.getViewId(activity, "ll_zhanghuaq"));
-        LinearLayout rechargeBtn = leftPopupView.findViewById(ResourceIds.getViewId(activity, "ll_chongzhi"));
-        LinearLayout logoutBtn2 = rightPopupView.findViewById(ResourceIds.getViewId(activity, "ll_logout"));
-        LinearLayout accountBtn2 = rightPopupView.findViewById(ResourceIds.getViewId(activity, "ll_zhanghuaq"));
-        LinearLayout rehchargeBtn2 = rightPopupView.findViewById(ResourceIds.getViewId(activity, "ll_chongzhi"));
-        logoutBtn.setOnClickListener(accountListener);
-        logoutBtn2.setOnClickListener(accountListener);
-        accountBtn.setOnClickListener(personalCenterListener);
-        accountBtn2.setOnClickListener(personalCenterListener);
-        rechargeBtn.setOnClickListener(rechargeListener);
-        rehchargeBtn2.setOnClickListener(rechargeListener);
+        LinearLayout leftLogoutBtn = leftPopupView.findViewById(ResourceIds.getViewId(activity, "ll_logout"));
+        LinearLayout leftAccountBtn = leftPopupView.findViewById(ResourceIds.getViewId(activity, "ll_zhanghuaq"));
+        LinearLayout leftGiftBtn = leftPopupView.findViewById(ResourceIds.getViewId(activity, "ll_chongzhi"));
+        LinearLayout rightLogoutBtn = rightPopupView.findViewById(ResourceIds.getViewId(activity, "ll_logout"));
+        LinearLayout rightAccountBtn = rightPopupView.findViewById(ResourceIds.getViewId(activity, "ll_zhanghuaq"));
+        LinearLayout rightGiftBtn = rightPopupView.findViewById(ResourceIds.getViewId(activity, "ll_chongzhi"));
+        leftLogoutBtn.setOnClickListener(logoutListener);
+        rightLogoutBtn.setOnClickListener(logoutListener);
+        leftAccountBtn.setOnClickListener(personalCenterListener);
+        rightAccountBtn.setOnClickListener(personalCenterListener);
+        leftGiftBtn.setOnClickListener(giftListener);
+        rightGiftBtn.setOnClickListener(giftListener);
 
         leftTitle = leftPopupView.findViewById(ResourceIds.getViewId(activity, "tv_zhanghu_jjyx"));
         rightTitle = rightPopupView.findViewById(ResourceIds.getViewId(activity, "tv_zhanghu_jjyx"));

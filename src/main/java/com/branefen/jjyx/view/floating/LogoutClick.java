@@ -9,10 +9,10 @@ import com.branefen.jjyx.activity.ContainerActivity;
  * Opens ContainerActivity with intent_type 3, then closes the popup. It is bound to the ll_logout
  * rows of both layouts.
  */
-class AccountClick implements View.OnClickListener {
+class LogoutClick implements View.OnClickListener {
     final FloatWindowManager manager;
 
-    AccountClick(FloatWindowManager manager) {
+    LogoutClick(FloatWindowManager manager) {
         this.manager = manager;
     }
 

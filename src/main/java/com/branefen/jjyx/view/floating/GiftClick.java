@@ -9,10 +9,10 @@ import com.branefen.jjyx.activity.ContainerActivity;
  * Opens ContainerActivity with intent_type 18 from the ll_chongzhi rows, then closes the popup so
  * its overlay icon is removed.
  */
-class RechargeClick implements View.OnClickListener {
+class GiftClick implements View.OnClickListener {
     final FloatWindowManager manager;
 
-    RechargeClick(FloatWindowManager manager) {
+    GiftClick(FloatWindowManager manager) {
         this.manager = manager;
     }
 
