@@ -19,15 +19,15 @@ class FloatHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
-            case 1:
-                owner.state = 1;
+            case FloatView.MSG_FADE:
+                owner.state = FloatView.MSG_FADE;
                 owner.animateHide();
                 break;
-            case 2:
-                owner.state = 2;
+            case FloatView.MSG_DRAG:
+                owner.state = FloatView.MSG_DRAG;
                 break;
-            case 3:
-                owner.state = 3;
+            case FloatView.MSG_RESET:
+                owner.state = FloatView.MSG_RESET;
                 owner.animateShow();
                 break;
         }

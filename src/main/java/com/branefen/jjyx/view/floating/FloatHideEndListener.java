@@ -13,6 +13,6 @@ class FloatHideEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Marks the icon faded so the next press sends the restore message.
-        owner.state = 1;
+        owner.state = FloatView.MSG_FADE;
     }
 }

@@ -12,6 +12,6 @@ class FloatIdleTask extends TimerTask {
     @Override
     public void run() {
         // Runs on the Timer thread, so it only posts MSG_FADE to the main-looper handler.
-        owner.handler.sendEmptyMessage(1);
+        owner.handler.sendEmptyMessage(FloatView.MSG_FADE);
     }
 }

@@ -15,7 +15,7 @@ class FloatShowEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        owner.handler.sendEmptyMessage(3);
+        owner.handler.sendEmptyMessage(FloatView.MSG_RESET);
         owner.startIdleTimer();
     }
 }

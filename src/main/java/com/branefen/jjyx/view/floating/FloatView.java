@@ -25,9 +25,9 @@ import java.util.TimerTask;
  * is set by FloatHandler and by FloatHideEndListener.
  */
 public class FloatView extends LinearLayout {
-    private static final int  MSG_FADE        = 1;
-    private static final int  MSG_DRAG        = 2;
-    private static final int  MSG_RESET       = 3;
+    static final int  MSG_FADE        = 1;
+    static final int  MSG_DRAG        = 2;
+    static final int  MSG_RESET       = 3;
     /**
      * A press counts as a tap only if it ends within 250 ms.
      */
