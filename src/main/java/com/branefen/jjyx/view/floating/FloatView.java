@@ -71,7 +71,7 @@ public class FloatView extends LinearLayout {
         super(mActivity);
         this.activity = mActivity;
         setGravity(Gravity.CENTER);
-        lightIconRes = ResourceIds.getDrawableId((Context) mActivity, "ic_float_light_jjyx");
+        lightIconRes = ResourceIds.getDrawableId(mActivity, "ic_float_light_jjyx");
         iconView = new ImageView(mActivity);
         iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         // The icon is added first because addView gives the child default LayoutParams, so

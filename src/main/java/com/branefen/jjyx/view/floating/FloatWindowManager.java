@@ -122,8 +122,8 @@ public class FloatWindowManager {
         rightPopupView = View.inflate(activity, ResourceIds.getLayoutId(activity, "jjyx_float_popup_window_right"), null);
         leftPopupView = View.inflate(activity, ResourceIds.getLayoutId(activity, "jjyx_float_popup_window_left"), null);
 
-        personalIconRes = ResourceIds.getDrawableId((Context) activity, "ic_zhuanghu_jjyx");
-        accountIconRes = ResourceIds.getDrawableId((Context) activity, "ic_zhanghuaq_jjyx");
+        personalIconRes = ResourceIds.getDrawableId(activity, "ic_zhuanghu_jjyx");
+        accountIconRes = ResourceIds.getDrawableId(activity, "ic_zhanghuaq_jjyx");
         rightAnimStyle = ResourceIds.getStyleId(activity, "popupWindowRightAnimation");
         leftAnimStyle = ResourceIds.getStyleId(activity, "popupWindowAnimation");
 
