@@ -20,15 +20,15 @@ class AuthCodeCallback implements HttpCallback {
     @Override
     public void onSuccess(String result) {
         try {
-            JSONObject aResult = new JSONObject(result);
+            JSONObject json = new JSONObject(result);
             // The default -1 makes a missing code count as failure instead of success.
-            int ok = aResult.optInt("code", -1);
+            int ok = json.optInt("code", -1);
             if (ok == 0) {
                 String code =
-                        aResult.getJSONObject("data").optString("authcode");
+                        json.getJSONObject("data").optString("authcode");
                 presenter.view.showAuthCode(code);
             } else {
-                String error = aResult.optString("msg");
+                String error = json.optString("msg");
                 presenter.view.showError(error);
                 presenter.view.hideLoading();
             }

@@ -22,8 +22,8 @@ class BindPhoneCallback implements HttpCallback {
         Logger.info("绑定手机==" + result);
         // Loading is hidden before parsing, so it is already gone when showUser runs.
         presenter.view.hideLoading();
-        User bUser = JsonUtil.parseFullUser(result);
-        presenter.view.showUser(bUser);
+        User user = JsonUtil.parseFullUser(result);
+        presenter.view.showUser(user);
     }
 
     @Override

@@ -18,15 +18,15 @@ class CreateOrderCallback implements HttpCallback {
 
     @Override
     public void onSuccess(String result) {
-        Order bj = JsonUtil.parseOrder(result);
+        Order order = JsonUtil.parseOrder(result);
         if (payment.view != null) {
             payment.view.hideLoading();
-            if (bj.code == 0) {
-                payment.view.showOrder(bj);
-            } else if (bj.code > 0 && bj.code <= 10) {
+            if (order.code == 0) {
+                payment.view.showOrder(order);
+            } else if (order.code > 0 && order.code <= 10) {
                 payment.view.showError("系统错误");
             } else {
-                payment.view.showError(bj.msg);
+                payment.view.showError(order.msg);
             }
         }
     }

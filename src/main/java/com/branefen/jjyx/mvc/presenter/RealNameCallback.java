@@ -22,9 +22,9 @@ class RealNameCallback implements HttpCallback {
     @Override
     public void onSuccess(String result) {
         try {
-            JSONObject sResult = new JSONObject(result);
-            code = sResult.optInt("code"); // Common出错
-            message = sResult.optString("msg"); // Common出错
+            JSONObject json = new JSONObject(result);
+            code = json.optInt("code"); // Common出错
+            message = json.optString("msg"); // Common出错
         } catch (JSONException e) {
             // An unreadable body is a failure, not a code 0.
             code = -1;

@@ -20,16 +20,16 @@ class ResetPasswordCallback implements HttpCallback {
     @Override
     public void onSuccess(String result) {
         try {
-            JSONObject rResult = new JSONObject(result);
-            int code = rResult.optInt("code"); // Common出错
-            String error = rResult.optString("msg"); // Common出错
+            JSONObject json = new JSONObject(result);
+            int code = json.optInt("code"); // Common出错
+            String error = json.optString("msg"); // Common出错
             // rcode stays 0 whenever the outer code is non-zero, so showResetResult must check
             // code first.
             int rcode = 0;
             if (code == 0) {
                 // getJSONObject throws if data is missing. The exception is only printed, and the
                 // view gets no result.
-                JSONObject resp = rResult.getJSONObject("data");
+                JSONObject resp = json.getJSONObject("data");
                 rcode = resp.optInt("code"); // 修改密码结果
             }
             requester.view.showResetResult(code, error, rcode);

@@ -21,15 +21,15 @@ class SendResetCodeCallback implements HttpCallback {
         // Hidden before parsing, so loading also goes away when the JSON is malformed.
         requester.view.hideLoading();
         try {
-            JSONObject mResult = new JSONObject(result);
+            JSONObject json = new JSONObject(result);
             // getInt and getString throw when the field is missing. In that case nothing is shown
             // to the user.
-            int code = mResult.getInt("code");
+            int code = json.getInt("code");
             if (code == 0) {
                 requester.view.showCodeSent();
                 requester.view.showMessage("验证码已发送!");
             } else {
-                String error = mResult.getString("msg");
+                String error = json.getString("msg");
                 requester.view.showMessage(error);
             }
         } catch (JSONException e) {
