@@ -9,5 +9,5 @@ public abstract interface DatePickerCallback
 {
   public abstract void onCancel();
   
-  public abstract void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3);
+  public abstract void onDateSet(DatePicker datePicker, int year, int month, int day);
 }

@@ -111,13 +111,13 @@ public class SafetyView
       case 1: 
         while (i < getChildCount())
         {
-          View localView1 = getChildAt(i);
+          View segment = getChildAt(i);
           // With the default 6 segments, level 1 colours 2, level 2 colours 4 and level 3 colours
           // all.
           if (i < 2) {
-            localView1.setBackgroundColor(Color.parseColor("#F63D3B"));
+            segment.setBackgroundColor(Color.parseColor("#F63D3B"));
           } else {
-            localView1.setBackgroundColor(Color.parseColor("#7B7B7B"));
+            segment.setBackgroundColor(Color.parseColor("#7B7B7B"));
           }
           i += 1;
         }
@@ -125,11 +125,11 @@ public class SafetyView
       case 2: 
         while (i < getChildCount())
         {
-          View localView2 = getChildAt(i);
+          View segment = getChildAt(i);
           if (i < 4) {
-            localView2.setBackgroundColor(Color.parseColor("#FD9B02"));
+            segment.setBackgroundColor(Color.parseColor("#FD9B02"));
           } else {
-            localView2.setBackgroundColor(Color.parseColor("#7B7B7B"));
+            segment.setBackgroundColor(Color.parseColor("#7B7B7B"));
           }
           i += 1;
         }
