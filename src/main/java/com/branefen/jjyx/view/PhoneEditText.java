@@ -15,13 +15,13 @@ import java.util.regex.Pattern;
 public class PhoneEditText
   extends EditText
 {
-  boolean formatEnabled;
-  int maxLength;
-  int minLength;
+  boolean selfUpdate;
+  int caretPosition;
+  int removeStart;
   TextWatcher userWatcher;
   String formatTag = " ";
-  boolean ignoreChange = false;
-  boolean formatting = false;
+  boolean singleDelete = false;
+  boolean singleInsert = false;
   
   public PhoneEditText(Context paramContext)
   {
@@ -72,26 +72,26 @@ public class PhoneEditText
   }
   
   // Limits the input length.
-  final void setChatNum(int paramInt)
+  final void setLengthLimit(int paramInt)
   {
     // Replaces every existing input filter.
     setFilters(new InputFilter[] { new InputFilter.LengthFilter(paramInt) });
   }
   
-  public final void setMeText(CharSequence paramCharSequence)
+  public final void setTextWithLimit(CharSequence paramCharSequence)
   {
     if ((paramCharSequence.toString().length() >= 4) && (isMobileNumber(paramCharSequence.toString().substring(0, 3))))
     {
       // Eleven digits plus two tags, which is 13 with the default single-space tag.
       int i = this.formatTag.length() * 2 + 11;
       if (paramCharSequence.length() == i) {
-        setChatNum(i);
+        setLengthLimit(i);
       }
     }
     else
     {
       // 999 lifts the cap for text without a phone prefix.
-      setChatNum(999);
+      setLengthLimit(999);
     }
     setText(paramCharSequence);
   }

@@ -31,25 +31,25 @@ class PhoneTextWatcher implements TextWatcher {
         // A single character is being removed or replaced at start. The position is kept so
         // onTextChanged can tell whether a separator was hit.
         if (count == 1) {
-            this.editText.minLength = start;
-            this.editText.ignoreChange = true;
+            this.editText.removeStart = start;
+            this.editText.singleDelete = true;
         }
 
-        // maxLength holds the caret position wanted after the edit. For an insert at 3 it is 4,
+        // caretPosition holds the caret position wanted after the edit. For an insert at 3 it is 4,
         // and for a delete at 3 it is 3.
         if (after == 1) {
-            this.editText.formatting = true;
-            this.editText.ignoreChange = false;
-            this.editText.maxLength = start + after;
+            this.editText.singleInsert = true;
+            this.editText.singleDelete = false;
+            this.editText.caretPosition = start + after;
         } else if (count == 1 && after == 0) {
-            this.editText.formatting = false;
-            this.editText.maxLength = start;
-        } else if (!this.editText.formatEnabled) {
+            this.editText.singleInsert = false;
+            this.editText.caretPosition = start;
+        } else if (!this.editText.selfUpdate) {
             // Several characters at once, as a paste or a deleted selection, hit no separator
             // alone. The caret stays where a deletion began and goes to the end after a paste.
-            this.editText.formatting = false;
-            this.editText.ignoreChange = false;
-            this.editText.maxLength = after == 0 ? start : Integer.MAX_VALUE;
+            this.editText.singleInsert = false;
+            this.editText.singleDelete = false;
+            this.editText.caretPosition = after == 0 ? start : Integer.MAX_VALUE;
         }
 
     }
@@ -62,8 +62,8 @@ class PhoneTextWatcher implements TextWatcher {
 
         // setText below fires this callback again. The flag is raised first, so the nested call
         // only clears it and does not format twice.
-        if (this.editText.formatEnabled) {
-            this.editText.formatEnabled = false;
+        if (this.editText.selfUpdate) {
+            this.editText.selfUpdate = false;
         } else if (text.length() > 0) {
             text = text.toString().replace(this.editText.formatTag, "");
             if (text.toString().length() >= 4 && PhoneEditText.isMobileNumber(text.toString().substring(0, 3))) {
@@ -74,11 +74,11 @@ class PhoneTextWatcher implements TextWatcher {
                 // restore. Dropping the digit before it makes backspace move past the separator.
                 // With a one-character tag, separator 3 maps to digit 2 and separator 8 maps to
                 // digit 6.
-                if (this.editText.ignoreChange && (this.editText.minLength == 3 || this.editText.minLength == 8)) {
+                if (this.editText.singleDelete && (this.editText.removeStart == 3 || this.editText.removeStart == 8)) {
                     buffer.append((CharSequence)text);
-                    if (this.editText.minLength == 3) {
+                    if (this.editText.removeStart == 3) {
                         buffer.deleteCharAt(2);
-                    } else if (this.editText.minLength == 8) {
+                    } else if (this.editText.removeStart == 8) {
                         buffer.deleteCharAt(6);
                     }
 
@@ -96,43 +96,43 @@ class PhoneTextWatcher implements TextWatcher {
                     }
                 }
 
-                this.editText.formatEnabled = true;
+                this.editText.selfUpdate = true;
                 this.editText.setText(buffer);
                 // Typing just before a separator puts the new digit behind the tag. The caret
                 // skips one extra place, so typing at 3 gives a caret at 5 in "138 1".
-                if ((this.editText.maxLength == 4 || this.editText.maxLength == 9) && this.editText.formatting) {
-                    this.editText.setSelection(this.editText.maxLength + 1);
-                } else if (this.editText.ignoreChange && this.editText.maxLength == 9) {
-                    this.editText.setSelection(this.editText.maxLength - 1);
+                if ((this.editText.caretPosition == 4 || this.editText.caretPosition == 9) && this.editText.singleInsert) {
+                    this.editText.setSelection(this.editText.caretPosition + 1);
+                } else if (this.editText.singleDelete && this.editText.caretPosition == 9) {
+                    this.editText.setSelection(this.editText.caretPosition - 1);
                 } else {
                     // setSelection must stay within the new text length.
-                    if (this.editText.maxLength > buffer.length()) {
-                        this.editText.maxLength = buffer.length();
+                    if (this.editText.caretPosition > buffer.length()) {
+                        this.editText.caretPosition = buffer.length();
                     }
 
-                    this.editText.setSelection(this.editText.maxLength);
+                    this.editText.setSelection(this.editText.caretPosition);
                 }
 
                 // Length of a complete number: 11 digits plus two tags.
                 index = 11 + this.editText.formatTag.length() * 2;
                 if (buffer.length() == index) {
-                    this.editText.setChatNum(index);
+                    this.editText.setLengthLimit(index);
                 }
             } else {
                 // A non-mobile prefix is shown without tags. The caret is clamped to the shorter
                 // text.
-                this.editText.setChatNum(999);
-                this.editText.formatEnabled = true;
+                this.editText.setLengthLimit(999);
+                this.editText.selfUpdate = true;
                 this.editText.setText(text);
-                if (text.length() < this.editText.maxLength) {
-                    if (text.length() < this.editText.maxLength - 1) {
-                        this.editText.maxLength = text.length();
-                        this.editText.setSelection(this.editText.maxLength);
+                if (text.length() < this.editText.caretPosition) {
+                    if (text.length() < this.editText.caretPosition - 1) {
+                        this.editText.caretPosition = text.length();
+                        this.editText.setSelection(this.editText.caretPosition);
                     } else {
-                        this.editText.setSelection(this.editText.maxLength - 1);
+                        this.editText.setSelection(this.editText.caretPosition - 1);
                     }
                 } else {
-                    this.editText.setSelection(this.editText.maxLength);
+                    this.editText.setSelection(this.editText.caretPosition);
                 }
             }
 

@@ -181,7 +181,7 @@ public class LoginView extends BaseView implements View.OnClickListener,
         this.userListPopup.setShareUserIcon(userTypeIcon, user);
         // The password is cleared so it is not reused for the newly selected account.
         passwordInput.setText("");
-        phoneInput.setMeText(user.getName());
+        phoneInput.setTextWithLimit(user.getName());
         // The cursor moves to the end only when a name was filled in.
         if (!TextUtils.isEmpty(user.getName())) {
             phoneInput.setSelection(phoneInput.getText().toString().length());
@@ -196,9 +196,9 @@ public class LoginView extends BaseView implements View.OnClickListener,
         this.userListPopup.setUserIcon(userTypeIcon, user);
         // Type 2 users are shown by mobile number, others by name.
         if (user.getUserType() == 2) {
-            phoneInput.setMeText(user.getMobile());
+            phoneInput.setTextWithLimit(user.getMobile());
         } else {
-            phoneInput.setMeText(user.getmName());
+            phoneInput.setTextWithLimit(user.getmName());
         }
         // The saved password is restored; the cursor moves to its end only when it is non-empty.
         passwordInput.setText(user.getmPass());
