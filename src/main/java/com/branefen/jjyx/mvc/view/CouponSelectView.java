@@ -87,8 +87,7 @@ public class CouponSelectView extends BaseView implements View.OnClickListener {
         Logger.error(selectedIds + "..." + discount);
         couponAdapter.setSelection(totalDiscount, selectedVouchers.size());
         // Two fixed decimals, so 15.0 shows as ￥15.00.
-        String x = new DecimalFormat("0.00").format(discount);
-        couponAmountText.setText("￥" + x);
+        couponAmountText.setText("￥" + new DecimalFormat("0.00").format(discount));
 
         // 超限
         if (totalDiscount > order.getData().getAmount() / 100.0) {
@@ -198,8 +197,7 @@ public class CouponSelectView extends BaseView implements View.OnClickListener {
             noCouponCheckBox.setChecked(true);
             couponAdapter.setSelection(totalDiscount, selectedVouchers.size());
             // Formats as "0.00".
-            String x = new DecimalFormat("0.00").format(0L);
-            couponAmountText.setText("￥" + x);
+            couponAmountText.setText("￥" + new DecimalFormat("0.00").format(0L));
             couponAdapter.notifyDataSetChanged();
         } else if (id == commitButton.getId()) {
             if (callback != null) {

@@ -19,8 +19,7 @@ class ReviseTextWatcher extends SimpleTextWatcher{
     @Override
     public void afterTextChanged(Editable s){
         // Any non-empty text, spaces included, shows the clear button. Empty hides it.
-        String s1 = s.toString();
-        if(s1.length() > 0){
+        if(s.toString().length() > 0){
             rv.clearButton.setVisibility(View.VISIBLE);
         }else{
             rv.clearButton.setVisibility(View.GONE);

@@ -81,8 +81,7 @@ public class UpdateSucceedHintView extends BaseView implements View.OnClickListe
 			// The first comma anywhere in the hint. The hint must contain a comma after "游账号", or
 			// the second span would end before it starts.
 			int index2 = hint.indexOf(",");
-			String content = hint;
-			SpannableString spannable = new SpannableString(content);
+			SpannableString spannable = new SpannableString(hint);
 			int style = ResourceIds.getStyleId(context, "text_style_jjyx1");
 			int style2 = ResourceIds.getStyleId(context, "text_style_jjyx2");
 			// 颜色1
