@@ -256,14 +256,14 @@ public class PersonCenterView extends BaseView implements View.OnClickListener {
 			int startIndex = str.indexOf("有");
 			int endIndex = str.indexOf("张");
 			SpannableString ss = new SpannableString(str);
-			int resId1 = ResourceIds.getStyleId(context, "text_style_jjyx1");
-			int resId2 = ResourceIds.getStyleId(context, "text_style_jjyx2");
-			ss.setSpan(new TextAppearanceSpan(context, resId1), 0, startIndex + 1,
+			int firstStyle = ResourceIds.getStyleId(context, "text_style_jjyx1");
+			int secondStyle = ResourceIds.getStyleId(context, "text_style_jjyx2");
+			ss.setSpan(new TextAppearanceSpan(context, firstStyle), 0, startIndex + 1,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ss.setSpan(new TextAppearanceSpan(context, resId2), startIndex + 1,
+			ss.setSpan(new TextAppearanceSpan(context, secondStyle), startIndex + 1,
 					endIndex + 1,
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			ss.setSpan(new TextAppearanceSpan(context, resId1), endIndex,
+			ss.setSpan(new TextAppearanceSpan(context, firstStyle), endIndex,
 					str.length(),
 					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			couponText.setText(ss, TextView.BufferType.SPANNABLE);

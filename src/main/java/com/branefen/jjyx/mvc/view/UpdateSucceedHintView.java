@@ -80,16 +80,16 @@ public class UpdateSucceedHintView extends BaseView implements View.OnClickListe
 			int index = hint.indexOf("游账号");
 			// The first comma anywhere in the hint. The hint must contain a comma after "游账号", or
 			// the second span would end before it starts.
-			int index2 = hint.indexOf(",");
+			int commaIndex = hint.indexOf(",");
 			SpannableString spannable = new SpannableString(hint);
 			int style = ResourceIds.getStyleId(context, "text_style_jjyx1");
 			int style2 = ResourceIds.getStyleId(context, "text_style_jjyx2");
 			// 颜色1
 			spannable.setSpan(new TextAppearanceSpan(context, style), 0, index + 2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// 颜色2
-			spannable.setSpan(new TextAppearanceSpan(context, style2), index + 2 + 1, index2 + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannable.setSpan(new TextAppearanceSpan(context, style2), index + 2 + 1, commaIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// 颜色3
-			spannable.setSpan(new TextAppearanceSpan(context, style), index2, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannable.setSpan(new TextAppearanceSpan(context, style), commaIndex, hint.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			hintText.setText(spannable, TextView.BufferType.SPANNABLE);
 		} else {
 			hintText.setText(hint);
