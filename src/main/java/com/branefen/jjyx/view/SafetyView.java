@@ -18,7 +18,7 @@ public class SafetyView
 {
   Context context;
   int level = 0;
-  IndexListener levelListener;
+  LevelListener levelListener;
   LinearLayout.LayoutParams segmentParams;
   int segmentCount = 6;
   int segmentHeight = 3;
@@ -96,7 +96,7 @@ public class SafetyView
     {
       this.level = paramInt;
       if (this.levelListener != null) {
-        this.levelListener.onIndexSelected(this.level);
+        this.levelListener.onLevelChanged(this.level);
       }
       int i = 0;
       switch (paramInt)
@@ -148,9 +148,9 @@ public class SafetyView
     }
   }
   
-  public void setLevelListener(IndexListener paramIndexListener)
+  public void setLevelListener(LevelListener listener)
   {
-    this.levelListener = paramIndexListener;
+    this.levelListener = listener;
   }
   
   public void setPasswrod(String paramString)

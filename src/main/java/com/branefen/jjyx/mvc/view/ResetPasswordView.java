@@ -16,7 +16,7 @@ import com.branefen.jjyx.net.HttpClient;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.utils.SdkUtils;
 import com.branefen.jjyx.utils.UrlCipher;
-import com.branefen.jjyx.view.IndexListener;
+import com.branefen.jjyx.view.LevelListener;
 import com.branefen.jjyx.view.SafetyView;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.Map;
  * 重置密码界面
  *
  */
-public class ResetPasswordView extends BaseView implements View.OnClickListener, IndexListener {
+public class ResetPasswordView extends BaseView implements View.OnClickListener, LevelListener {
 
 	/*输入的新密码*/
 	EditText passwordEdit;
@@ -104,10 +104,10 @@ public class ResetPasswordView extends BaseView implements View.OnClickListener,
 	 * 监听密码强度
 	 */
 	@Override
-	public void onIndexSelected(int index){
-		// Only levels 1 to 3 change the label. Any other index leaves the previous text and color
+	public void onLevelChanged(int level){
+		// Only levels 1 to 3 change the label. Any other level leaves the previous text and color
 		// in place.
-		switch(index){
+		switch(level){
 			case 1:
 				strengthText.setText("弱");
 				strengthText.setTextColor(Color.parseColor("#FA3433"));
