@@ -6,7 +6,7 @@ public interface LoginView {
     void showUser(User user);
     void showAuthCode(String authCode);
     /**
-     * Has showError beside showAuthCode, unlike AccountLoginView's showMessage.
+     * Has showError beside showAuthCode, unlike AccountBindView's showMessage.
      */
     void showError(String error);
     void hideLoading();

@@ -9,15 +9,15 @@ import android.widget.EditText;
 import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.interfaces.GameCallback;
 import com.branefen.jjyx.interfaces.callback.UserUpListener;
-import com.branefen.jjyx.mvc.callback.AccountLoginView;
-import com.branefen.jjyx.mvc.presenter.LoginPresenter;
+import com.branefen.jjyx.mvc.callback.AccountBindView;
+import com.branefen.jjyx.mvc.presenter.AccountBindPresenter;
 import com.branefen.jjyx.share.UserDao;
 import com.branefen.jjyx.utils.ResourceIds;
 import com.branefen.jjyx.utils.SdkUtils;
 
-public class UserUpView extends BaseView implements View.OnClickListener, AccountLoginView {
+public class UserUpView extends BaseView implements View.OnClickListener, AccountBindView {
     UserUpListener listener;
-    LoginPresenter presenter;
+    AccountBindPresenter presenter;
     /**
      * The two watchers write nameValid and passwordValid; goButton is enabled only once both
      * fields reach six characters.
@@ -48,7 +48,7 @@ public class UserUpView extends BaseView implements View.OnClickListener, Accoun
         // Must run after initViews, which sets rootView and passwordEdit; keeps the password field
         // above the soft keyboard.
         this.setupScrollAdjust(rootView, passwordEdit, 0);
-        presenter = new LoginPresenter(this);
+        presenter = new AccountBindPresenter(this);
     }
 
     private void initViews(Context context) {
@@ -156,7 +156,7 @@ public class UserUpView extends BaseView implements View.OnClickListener, Accoun
                 return;
             }
             hud.showLoading();
-            presenter.login(name,pwd);
+            presenter.bindAccount(name,pwd);
         }
         else if (v.getId() == showPasswordButton.getId()) {
             // The button's selected state decides password visibility, so the two stay in step.

@@ -2,9 +2,9 @@ package com.branefen.jjyx.mvc.callback;
 
 import com.branefen.jjyx.bean.User;
 
-public interface AccountLoginView {
+public interface AccountBindView {
     /**
-     * LoginCallback passes the parsed User here without checking its code.
+     * AccountBindCallback passes the parsed User here without checking its code.
      */
     void showUser(User user);
     void showMessage(String message);

@@ -4,11 +4,11 @@ import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.interfaces.HttpCallback;
 import com.branefen.jjyx.json.JsonUtil;
 
-class LoginCallback implements HttpCallback {
+class AccountBindCallback implements HttpCallback {
 
-    final LoginPresenter presenter;
+    final AccountBindPresenter presenter;
 
-    LoginCallback(LoginPresenter presenter) {
+    AccountBindCallback(AccountBindPresenter presenter) {
         this.presenter = presenter;
     }
 
