@@ -19,13 +19,13 @@ public class PhoneVerifyPresenter {
     }
 
     /**
-     * Posts mobile and code to mobileUnbindPath; PhoneVerifyCallback parses the reply as a User.
+     * Posts mobile and code to mobileUnbindPath; UnbindPhoneCallback parses the reply as a User.
      */
-    public void sendVerifyCode(String phone, String verifyCode) {
+    public void unbindPhone(String phone, String verifyCode) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("mobile", phone);
         params.put("code", verifyCode);
-        HttpClient.getInstance().post(ApiConfig.mobileUnbindPath, params, null, new PhoneVerifyCallback(this));
+        HttpClient.getInstance().post(ApiConfig.mobileUnbindPath, params, null, new UnbindPhoneCallback(this));
     }
 
     /**

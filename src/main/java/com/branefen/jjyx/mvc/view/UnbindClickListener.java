@@ -38,7 +38,7 @@ class UnbindClickListener implements View.OnClickListener {
                 // Read again after the check. Both reads trim, so the value sent matches the value
                 // checked.
                 String verifyCode = owner.unbindCodeInput.getText().toString().trim();
-                owner.presenter.sendVerifyCode(owner.phone, verifyCode);
+                owner.presenter.unbindPhone(owner.phone, verifyCode);
             }
         } else if (view.getId() == owner.closeLayout.getId()) {
             if (owner.callback != null) {

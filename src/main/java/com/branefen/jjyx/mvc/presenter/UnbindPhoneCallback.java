@@ -4,11 +4,11 @@ import com.branefen.jjyx.bean.User;
 import com.branefen.jjyx.interfaces.HttpCallback;
 import com.branefen.jjyx.json.JsonUtil;
 
-class PhoneVerifyCallback implements HttpCallback {
+class UnbindPhoneCallback implements HttpCallback {
 
     final PhoneVerifyPresenter presenter;
 
-    PhoneVerifyCallback(PhoneVerifyPresenter presenter) {
+    UnbindPhoneCallback(PhoneVerifyPresenter presenter) {
         this.presenter = presenter;
     }
 
