@@ -54,7 +54,7 @@ public class PaymentResultActivity extends LogicPaymentResultActivity {
     protected void initData() {
 
         setupTitleBar(false, getResources().getString(R.string.service_sdk_name), -1);
-        handler2 = new ResultHandler(this);
+        resultHandler = new ResultHandler(this);
         /* 产品名称,金额 */
         ((CustomTextView) rootView.findViewById(R.id.ctProductName)).setText(ShortPayManager
                 .getInstance().getProductName());

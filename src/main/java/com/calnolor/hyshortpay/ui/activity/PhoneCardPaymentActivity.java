@@ -79,7 +79,7 @@ public class PhoneCardPaymentActivity extends LogicPhoneCardPaymentActivity {
         }
 
         /* 处理handler */
-        handler3 = new PhoneCardHandler(this);
+        phoneCardHandler = new PhoneCardHandler(this);
         /* 产品名称,金额 */
         ((CustomTextView) icProductInfo.findViewById(R.id.ctProductName)).setText(ShortPayManager
                 .getInstance().getProductName());

@@ -73,7 +73,7 @@ public class SavingCardPaymentActivity extends LogicSavingCardPaymentActivity {
 
         // 设置默认状态
         setupTitleBar(true, getResources().getString(R.string.saving_payment), -1);
-        handler4 = new SavingCardHandler(this);
+        savingCardHandler = new SavingCardHandler(this);
         setButtonState(true, btnGetVeriCode, R.id.btnGetVeriCode);
         // 判断银行卡的来源
         if (hasIntentExtra("bank_code")) {
@@ -152,7 +152,7 @@ public class SavingCardPaymentActivity extends LogicSavingCardPaymentActivity {
                 toastUtils.show(getApplicationContext(), secondsLeft + "秒后可再次发送验证码");
             } else {
                 countDownTimer.start();
-                sendAuthCode(handler4, ShortPayManager.getInstance().getAuthUid());
+                sendAuthCode(savingCardHandler, ShortPayManager.getInstance().getAuthUid());
             }
             setButtonState(false, btnGetVeriCode, R.id.btnGetVeriCode);
             paymentSubmitted = true;
@@ -160,7 +160,7 @@ public class SavingCardPaymentActivity extends LogicSavingCardPaymentActivity {
             // Submits the entered code together with the current countdown timer, seconds left,
             // request flag and button, so requestVerifyCodeShort works from this page's state.
             requestVerifyCodeShort(etVeriCode, countDownTimer, secondsLeft, paymentSubmitted, btnGetVeriCode,
-                    ShortPayManager.getInstance().getAuthUid(), handler4, null, null, false);
+                    ShortPayManager.getInstance().getAuthUid(), savingCardHandler, null, null, false);
         }
     }
 

@@ -32,7 +32,7 @@ public class WelcomeActivity extends LogicWelcomeActivity {
 
     @Override
     protected void initData() {
-        handler5 = new WelcomeHandler(this);
+        welcomeHandler = new WelcomeHandler(this);
         readIntentExtras();
         // "hidden" starts the plugin without the loading picture.
         if (hidden) {

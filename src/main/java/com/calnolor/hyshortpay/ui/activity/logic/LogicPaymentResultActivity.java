@@ -39,7 +39,7 @@ public abstract class LogicPaymentResultActivity extends BaseActivity implements
     protected TextView tipText;
     protected LinearLayout actionLayout;
     protected Button backButton;
-    protected ResultHandler handler2;
+    protected ResultHandler resultHandler;
 
     private int retryCount = 0;
     protected LinearLayout contentLayout;
@@ -109,7 +109,7 @@ public abstract class LogicPaymentResultActivity extends BaseActivity implements
                 if (result.hasError()) {
                     countDownTimer.start();
                 } else {
-                    handler2.sendMessage(MessageFactory.obtainResult(4151, result));
+                    resultHandler.sendMessage(MessageFactory.obtainResult(4151, result));
                 }
 
             } catch (Exception ex) {

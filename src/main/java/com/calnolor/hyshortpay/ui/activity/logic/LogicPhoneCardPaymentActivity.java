@@ -49,7 +49,7 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
     protected String[] serviceProviderItems;
     protected String[] faceValues;
     protected LinearLayout llFaceValue;
-    protected PhoneCardHandler handler3;
+    protected PhoneCardHandler phoneCardHandler;
     protected View icProductInfo;
 
     protected String cardInfo;
@@ -86,14 +86,14 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
                 try {
                     ApiResult result = shortPayService.queryCardConfig(ShortPayManager.getInstance().getAgentId(), faceValue);
                     if (result.hasError()) {
-                        handler3.sendMessage(MessageFactory.obtainResult(4129, result));
+                        phoneCardHandler.sendMessage(MessageFactory.obtainResult(4129, result));
                     } else if (!cancelled) {
-                        handler3.sendMessage(MessageFactory.obtainResult(4130, result));
+                        phoneCardHandler.sendMessage(MessageFactory.obtainResult(4130, result));
                     }
                 } catch (Exception ex) {
                     // The exception path posts the connection error text under 4129, which the
                     // handler shows as a toast after closing the dialog.
-                    handler3.sendMessage(MessageFactory.obtainException(4129, ex, "连接服务器出错"));
+                    phoneCardHandler.sendMessage(MessageFactory.obtainException(4129, ex, "连接服务器出错"));
                 }
             }
         });

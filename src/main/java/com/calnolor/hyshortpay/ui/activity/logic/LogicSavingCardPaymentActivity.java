@@ -38,7 +38,7 @@ public abstract class LogicSavingCardPaymentActivity extends BaseActivity implem
     protected ImageButton ibVeriCode;
     protected Button btnGetVeriCode;
     protected Button btnOpenQuickPayment;
-    protected SavingCardHandler handler4;
+    protected SavingCardHandler savingCardHandler;
     protected ImageView ivBankIcon;
     protected int secondsLeft;
 

@@ -42,7 +42,7 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
      * Receives the version query results (4099 success, 4100 failure) posted from the worker
      * thread in buildExitResult.
      */
-    protected LogicWelcomeActivity.WelcomeHandler handler5;
+    protected LogicWelcomeActivity.WelcomeHandler welcomeHandler;
 
     protected boolean hidden;
     protected LinearLayout loadingLayout;
@@ -64,7 +64,7 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
                     "网络未连接，请检查网络设置...");
         } else {
             // The query runs off the main thread. Every outcome, including a thrown exception, is
-            // posted to handler5 as 4099 or 4100, so the handler always receives an answer.
+            // posted to welcomeHandler as 4099 or 4100, so the handler always receives an answer.
             ThreadUtils.execute(new Runnable() {
 
                 @Override
@@ -72,15 +72,15 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
                     try {
                         ApiResult result = shortPayService.queryVersionInfo();
                         if (result.hasError()) {
-                            handler5.sendMessage(MessageFactory.obtainResult(
+                            welcomeHandler.sendMessage(MessageFactory.obtainResult(
                                     4100, result));
                         } else {
-                            handler5.sendMessage(
+                            welcomeHandler.sendMessage(
                                     MessageFactory.obtainResult(
                                             4099, result));
                         }
                     } catch (Exception e) {
-                        handler5.sendMessage(MessageFactory.obtainException(
+                        welcomeHandler.sendMessage(MessageFactory.obtainException(
                                 4100, e, "获取失败"));
                     }
                 }
