@@ -250,7 +250,7 @@ public class BindingCreditCardActivity extends LogicBindingCreditCardActivity {
             bindingUid = getIntent().getExtras().getString("auth_uid");
         }
 
-        buildExitResult();
+        initFieldPatterns();
 
     }
 

@@ -214,7 +214,7 @@ public class BindingSavingCardActivity extends LogicBindingSavingCardActivity {
         if (hasIntentExtra("auth_uid")) {
             bindingUid = getIntent().getExtras().getString("auth_uid");
         }
-        buildExitResult();
+        initFieldPatterns();
 
     }
 

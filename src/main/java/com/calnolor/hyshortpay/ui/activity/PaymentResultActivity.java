@@ -64,7 +64,7 @@ public class PaymentResultActivity extends LogicPaymentResultActivity {
         // e.g. a price of 10 shows "¥10元".
         messageText.setText(ShortPayManager.getInstance().getTransactionNo());
         amountText.setText("¥" + ShortPayManager.getInstance().getProductPrice() + "元");
-        buildExitResult();
+        showPaymentStatus();
     }
 
     @Override

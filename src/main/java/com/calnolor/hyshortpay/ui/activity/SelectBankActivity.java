@@ -113,7 +113,7 @@ public class SelectBankActivity extends LogicSelectBankActivity {
             // With no cards listed, the position indexes bankNames2, whose entries are bank codes
             // parsed as integers.
             ShortPayManager.getInstance().setBankCode(Integer.valueOf(bankNames2[position]).intValue());
-            buildExitResult();
+            queryBankInputs();
         }
         // ---------------情况二--------------------
         else {

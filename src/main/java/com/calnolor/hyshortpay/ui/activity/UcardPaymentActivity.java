@@ -113,7 +113,7 @@ public class UcardPaymentActivity extends LogicUcardPaymentActivity {
         } else if (id == R.id.btnPlus) {
             setCardCount(Math.min(3, cardMode + 1));
         } else if (id == R.id.btnUcardPayment) {
-            if (buildExitResult()) {
+            if (buildPayInfo()) {
                 submitPayment();
             }
         } else {

@@ -32,7 +32,7 @@ public class WapActivity extends LogicWapActivity {
         readIntentExtras();
         webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        buildExitResult();
+        setupWebViewClient();
         setupChromeClient();
         webView.loadUrl(pageUrl);
     }

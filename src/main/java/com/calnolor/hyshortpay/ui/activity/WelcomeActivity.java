@@ -38,6 +38,6 @@ public class WelcomeActivity extends LogicWelcomeActivity {
         if (hidden) {
             loadingLayout.setVisibility(View.GONE);
         }
-        buildExitResult();
+        queryVersionInfo();
     }
 }

@@ -79,7 +79,7 @@ public abstract class LogicBindingCreditCardActivity extends BaseActivity implem
     };
 
     /** The input patterns of the form's fields. */
-    protected void buildExitResult() {
+    protected void initFieldPatterns() {
         fieldPatterns = new FieldPatterns();
     }
 

@@ -73,7 +73,7 @@ public abstract class LogicBindingSavingCardActivity extends BaseActivity implem
     };
 
     /** The input patterns of the form's fields. */
-    protected void buildExitResult() {
+    protected void initFieldPatterns() {
         fieldPatterns = new FieldPatterns();
     }
 

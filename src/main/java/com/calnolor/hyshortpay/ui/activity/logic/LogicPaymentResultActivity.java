@@ -83,7 +83,7 @@ public abstract class LogicPaymentResultActivity extends BaseActivity implements
      * Draws the current status at once; background polling runs only when the status is 0
      * (processing) and the pay type is 18.
      */
-    protected void buildExitResult() {
+    protected void showPaymentStatus() {
         int status = ShortPayManager.getInstance().getPaymentReturnInfo().getStatus();
         if (status == 0 && ShortPayManager.getInstance().getPaymentReturnInfo().getPayType() == 18) {
             ThreadUtils.execute(new Runnable() {

@@ -121,7 +121,7 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
      * Fetches the input fields for the selected bank. Success is posted as 4164 only if not
      * cancelled, while failures (4165) are always posted.
      */
-    protected void buildExitResult() {
+    protected void queryBankInputs() {
         cancelled = false;
         progressDialog = showProgressDialog(this, "", "正在获取银行信息...");
 

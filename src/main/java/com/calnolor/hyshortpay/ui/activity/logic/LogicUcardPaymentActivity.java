@@ -104,7 +104,7 @@ public abstract class LogicUcardPaymentActivity extends BaseActivity implements 
      * "N1,P1,0|N2,P2,0". Only visible rows are read. It returns false at the first invalid card,
      * and payInfo may then hold the earlier cards.
      */
-    protected boolean buildExitResult() {
+    protected boolean buildPayInfo() {
         boolean isInputValid = false;
 
         cardNumberPart1 = firstCardHeadInput.getText().toString().trim();
@@ -214,7 +214,7 @@ public abstract class LogicUcardPaymentActivity extends BaseActivity implements 
 
     @Override
     protected ApiResult getPayInfo() {
-        // Sends the payInfo built by the last buildExitResult call, so that call must have
+        // Sends the payInfo built by the last buildPayInfo call, so that call must have
         // succeeded first.
         return shortPayService.submitCardPay(ShortPayManager.getInstance().getAgentId(),
                 ShortPayManager.getInstance().getAgentBillId(), ShortPayManager.getInstance().getProductPrice(), 10, payInfo);

@@ -20,7 +20,7 @@ public abstract class LogicWapActivity extends BaseActivity {
     protected String pageUrl;
     protected String tokenId2;
 
-    protected void buildExitResult() {
+    protected void setupWebViewClient() {
         // Returning true after loadUrl keeps every followed link inside this WebView.
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -40,7 +40,7 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
 
     /**
      * Receives the version query results (4099 success, 4100 failure) posted from the worker
-     * thread in buildExitResult.
+     * thread in queryVersionInfo.
      */
     protected LogicWelcomeActivity.WelcomeHandler welcomeHandler;
 
@@ -53,7 +53,7 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
     /**
      * 获取版本信息
      */
-    protected void buildExitResult() {
+    protected void queryVersionInfo() {
         // With no connection the query is never started: the caller gets the status -2 result,
         // the user a toast, and the screen closes.
         NetworkUtil networkUtil = new NetworkUtil(
