@@ -3,8 +3,7 @@ package com.calnolor.hyshortpay.entity;
 import org.json.JSONObject;
 
 /**
- * The gateway's input rules for one card type. The getters keep the names the screens call; each
- * comment says which rule it carries.
+ * The gateway's input rules for one card type; each comment says which rule a getter carries.
  */
 public class CardInfo extends ApiResult {
 
@@ -13,57 +12,57 @@ public class CardInfo extends ApiResult {
 	}
 
 	/** Card number input type. */
-	public int getSupportMode() {
+	public int getNumberInputType() {
 		return data.optInt("num_input_type");
 	}
 
 	/** Whether the card number is checked. */
-	public boolean isSmsEnabled() {
+	public boolean isNumberChecked() {
 		return data.optBoolean("check_num");
 	}
 
 	/** Card number minimum length. */
-	public int getPayMode() {
+	public int getNumberMinLength() {
 		return data.optInt("num_min");
 	}
 
 	/** Card number maximum length. */
-	public int getAuthMode() {
+	public int getNumberMaxLength() {
 		return data.optInt("num_max");
 	}
 
 	/** Card number pattern, "" for none. */
-	public String getTokenId() {
+	public String getNumberPattern() {
 		return data.optString("num_regex");
 	}
 
 	/** Password input type. */
-	public int getOrderType() {
+	public int getPasswordInputType() {
 		return data.optInt("pwd_input_type");
 	}
 
 	/** Whether the password is checked. */
-	public boolean isNeedAuth() {
+	public boolean isPasswordChecked() {
 		return data.optBoolean("check_pwd");
 	}
 
 	/** Password minimum length. */
-	public int getIntervalSeconds() {
+	public int getPasswordMinLength() {
 		return data.optInt("pwd_min");
 	}
 
 	/** Password maximum length. */
-	public int getRetryLimit() {
+	public int getPasswordMaxLength() {
 		return data.optInt("pwd_max");
 	}
 
 	/** Password pattern, "" for none. */
-	public String getAgentBillId() {
+	public String getPasswordPattern() {
 		return data.optString("pwd_regex");
 	}
 
 	/** Comma list of the face values on offer, e.g. "10,20,50". */
-	public String getMerchantId() {
+	public String getAmounts() {
 		return data.optString("amounts");
 	}
 }

@@ -72,18 +72,18 @@ public abstract class BaseActivity extends Activity {
 	protected String[] cardTypeNames;
 	protected List<String> cardTypeList;
 	protected ActivityHandler handler;
-	protected int payMode;
+	protected int numberMinLength;
 	
-	protected int supportMode;
-	protected int authMode;
-	protected int retryLimit;
-	protected int orderType;
-	protected boolean smsEnabled;
-	protected boolean needAuth;
-	protected int intervalSeconds;
-	protected String merchantId;
-	protected String tokenId;
-	protected String agentBillId;
+	protected int numberInputType;
+	protected int numberMaxLength;
+	protected int passwordMaxLength;
+	protected int passwordInputType;
+	protected boolean numberChecked;
+	protected boolean passwordChecked;
+	protected int passwordMinLength;
+	protected String amounts;
+	protected String numberPattern;
+	protected String passwordPattern;
 	private List<String> enabledFields;
 	protected NetworkUtil viewHelper;
 	protected boolean paymentSubmitted;
@@ -410,17 +410,17 @@ public abstract class BaseActivity extends Activity {
 	
 	protected void applyConfig(CardInfo cardInfo){
 		
-		supportMode = cardInfo.getSupportMode();
-		smsEnabled = cardInfo.isSmsEnabled();
-		payMode = cardInfo.getPayMode();
-		authMode = cardInfo.getAuthMode();
-		tokenId = cardInfo.getTokenId();
-		orderType = cardInfo.getOrderType();
-		needAuth = cardInfo.isNeedAuth();
-		intervalSeconds = cardInfo.getIntervalSeconds();
-		retryLimit = cardInfo.getRetryLimit();
-		agentBillId = cardInfo.getAgentBillId();
-		merchantId = cardInfo.getMerchantId();
+		numberInputType = cardInfo.getNumberInputType();
+		numberChecked = cardInfo.isNumberChecked();
+		numberMinLength = cardInfo.getNumberMinLength();
+		numberMaxLength = cardInfo.getNumberMaxLength();
+		numberPattern = cardInfo.getNumberPattern();
+		passwordInputType = cardInfo.getPasswordInputType();
+		passwordChecked = cardInfo.isPasswordChecked();
+		passwordMinLength = cardInfo.getPasswordMinLength();
+		passwordMaxLength = cardInfo.getPasswordMaxLength();
+		passwordPattern = cardInfo.getPasswordPattern();
+		amounts = cardInfo.getAmounts();
 		
 	}
 

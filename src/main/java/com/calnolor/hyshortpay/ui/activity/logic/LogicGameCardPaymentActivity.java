@@ -74,11 +74,11 @@ public abstract class LogicGameCardPaymentActivity extends BaseActivity implemen
     protected boolean validateInput() {
         String number = etGameCardNum.getText().toString().trim();
         String password = etGameCardPwd.getText().toString().trim();
-        if (smsEnabled && !meetsRule(number, payMode, authMode, tokenId)) {
+        if (numberChecked && !meetsRule(number, numberMinLength, numberMaxLength, numberPattern)) {
             toastUtils.show(this, "卡号格式有误");
             return false;
         }
-        if (needAuth && !meetsRule(password, intervalSeconds, retryLimit, agentBillId)) {
+        if (passwordChecked && !meetsRule(password, passwordMinLength, passwordMaxLength, passwordPattern)) {
             toastUtils.show(this, "卡密格式有误");
             return false;
         }
@@ -135,13 +135,13 @@ public abstract class LogicGameCardPaymentActivity extends BaseActivity implemen
                 case 4130:
                     progressDialog.dismiss();
                     applyConfig((CardInfo) msg.obj);
-                    etGameCardNum.setInputType(FaceValueFormatter.getInputType(supportMode));
-                    etGameCardNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(authMode)});
-                    etGameCardPwd.setInputType(FaceValueFormatter.getInputType(orderType)
+                    etGameCardNum.setInputType(FaceValueFormatter.getInputType(numberInputType));
+                    etGameCardNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(numberMaxLength)});
+                    etGameCardPwd.setInputType(FaceValueFormatter.getInputType(passwordInputType)
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    etGameCardPwd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(retryLimit)});
-                    if (!TextUtils.isEmpty(merchantId)) {
-                        faceValues = merchantId.split(",");
+                    etGameCardPwd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(passwordMaxLength)});
+                    if (!TextUtils.isEmpty(amounts)) {
+                        faceValues = amounts.split(",");
                         String[] labels = new String[faceValues.length];
                         for (int i = 0; i < labels.length; i++) {
                             labels[i] = faceValues[i] + "元";

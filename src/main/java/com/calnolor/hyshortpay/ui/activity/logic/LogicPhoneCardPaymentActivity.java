@@ -122,19 +122,19 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
     }
 
     /**
-     * The card rules applyConfig stored: a checked number must be payMode to authMode long and match
-     * its pattern (tokenId) if there is one; a checked password intervalSeconds to retryLimit long
-     * and match agentBillId. When a check flag is off, inputValid keeps whatever value the previous
-     * check or call left.
+     * The card rules applyConfig stored: a checked number must be numberMinLength to
+     * numberMaxLength long and match its pattern (numberPattern) if there is one; a checked
+     * password passwordMinLength to passwordMaxLength long and match passwordPattern. When a check
+     * flag is off, inputValid keeps whatever value the previous check or call left.
      */
     private boolean validateCardInputs(String inputCardNumber, String inputCardPassword) {
-        if (smsEnabled) {
+        if (numberChecked) {
             inputValid = false;
-            if (inputCardNumber.length() < payMode || inputCardNumber.length() > authMode) {
+            if (inputCardNumber.length() < numberMinLength || inputCardNumber.length() > numberMaxLength) {
                 toastUtils.show(this, "卡号格式有误");
                 return inputValid;
             } else {
-                if (!TextUtils.isEmpty(tokenId) && !inputCardNumber.matches(tokenId)) {
+                if (!TextUtils.isEmpty(numberPattern) && !inputCardNumber.matches(numberPattern)) {
                     toastUtils.show(this, "卡号格式有误");
                     return inputValid;
                 }
@@ -142,13 +142,13 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
             }
         }
 
-        if (needAuth) {
+        if (passwordChecked) {
             inputValid = false;
-            if (inputCardPassword.length() < intervalSeconds || inputCardPassword.length() > retryLimit) {
+            if (inputCardPassword.length() < passwordMinLength || inputCardPassword.length() > passwordMaxLength) {
                 toastUtils.show(this, "卡密格式有误");
                 return inputValid;
             } else {
-                if (!TextUtils.isEmpty(agentBillId) && !inputCardPassword.matches(agentBillId)) {
+                if (!TextUtils.isEmpty(passwordPattern) && !inputCardPassword.matches(passwordPattern)) {
                     toastUtils.show(this, "卡密格式有误");
                     return inputValid;
                 }
@@ -243,18 +243,18 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
                     // list below read the fields it sets.
                     applyConfig(cardInfo);
 
-                    etPhoneCardNum.setInputType(FaceValueFormatter.getInputType(supportMode));
-                    // The card number is capped at authMode characters and the password at
-                    // retryLimit characters.
-                    etPhoneCardNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(authMode)});
-                    etPhoneCardPwd.setInputType(FaceValueFormatter.getInputType(orderType)
+                    etPhoneCardNum.setInputType(FaceValueFormatter.getInputType(numberInputType));
+                    // The card number is capped at numberMaxLength characters and the password at
+                    // passwordMaxLength characters.
+                    etPhoneCardNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(numberMaxLength)});
+                    etPhoneCardPwd.setInputType(FaceValueFormatter.getInputType(passwordInputType)
                             | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                    etPhoneCardPwd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(retryLimit)});
+                    etPhoneCardPwd.setFilters(new InputFilter[]{new InputFilter.LengthFilter(passwordMaxLength)});
 
-                    if (!TextUtils.isEmpty(merchantId)) {
-                        // merchantId holds comma-separated amounts, e.g. "10,20,50" gives three
+                    if (!TextUtils.isEmpty(amounts)) {
+                        // amounts holds comma-separated face values, e.g. "10,20,50" gives three
                         // options.
-                        faceValues = merchantId.split(",");
+                        faceValues = amounts.split(",");
                         showAmountOptions(faceValues);
                     } else {
                         // Without amounts the selector is hidden and a toast says the amount

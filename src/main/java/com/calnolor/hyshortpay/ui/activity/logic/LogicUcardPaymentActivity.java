@@ -265,39 +265,39 @@ public abstract class LogicUcardPaymentActivity extends BaseActivity implements 
             switch (msg.what) {
                 case 4161:
                     progressDialog.dismiss();
-                    // The config is applied before the limits below read supportMode, authMode,
-                    // payMode, orderType and retryLimit.
+                    // The config is applied before the limits below read numberInputType,
+                    // numberMaxLength, numberMinLength, passwordInputType and passwordMaxLength.
                     applyConfig((CardInfo) msg.obj);
-                    applyInputType(supportMode, firstCardHeadInput);
-                    // Head length is authMode - payMode and tail length is payMode. Example:
-                    // authMode 16 and payMode 3 give 13 + 3 = 16 characters, matching the
-                    // 16-character check.
-                    applyLengthLimit(firstCardHeadInput, authMode - payMode);
-                    applyInputType(supportMode, firstCardTailInput);
-                    applyLengthLimit(firstCardTailInput, payMode);
+                    applyInputType(numberInputType, firstCardHeadInput);
+                    // Head length is numberMaxLength - numberMinLength and tail length is
+                    // numberMinLength. Example: numberMaxLength 16 and numberMinLength 3 give
+                    // 13 + 3 = 16 characters, matching the 16-character check.
+                    applyLengthLimit(firstCardHeadInput, numberMaxLength - numberMinLength);
+                    applyInputType(numberInputType, firstCardTailInput);
+                    applyLengthLimit(firstCardTailInput, numberMinLength);
 
-                    applyInputType(supportMode, secondCardHeadInput);
-                    applyLengthLimit(secondCardHeadInput, authMode - payMode);
+                    applyInputType(numberInputType, secondCardHeadInput);
+                    applyLengthLimit(secondCardHeadInput, numberMaxLength - numberMinLength);
 
-                    applyInputType(supportMode, secondCardTailInput);
-                    applyLengthLimit(secondCardTailInput, payMode);
+                    applyInputType(numberInputType, secondCardTailInput);
+                    applyLengthLimit(secondCardTailInput, numberMinLength);
 
-                    applyInputType(supportMode, thirdCardHeadInput);
-                    applyLengthLimit(thirdCardHeadInput, authMode - payMode);
+                    applyInputType(numberInputType, thirdCardHeadInput);
+                    applyLengthLimit(thirdCardHeadInput, numberMaxLength - numberMinLength);
 
-                    applyInputType(supportMode, thirdCardTailInput);
-                    applyLengthLimit(thirdCardTailInput, payMode);
+                    applyInputType(numberInputType, thirdCardTailInput);
+                    applyLengthLimit(thirdCardTailInput, numberMinLength);
 
-                    // PIN fields take their input type from orderType and their maximum length
-                    // from retryLimit.
-                    applyInputType(orderType, firstPinInput);
-                    applyLengthLimit(firstPinInput, retryLimit);
+                    // PIN fields take their input type from passwordInputType and their maximum
+                    // length from passwordMaxLength.
+                    applyInputType(passwordInputType, firstPinInput);
+                    applyLengthLimit(firstPinInput, passwordMaxLength);
 
-                    applyInputType(orderType, secondPinInput);
-                    applyLengthLimit(secondPinInput, retryLimit);
+                    applyInputType(passwordInputType, secondPinInput);
+                    applyLengthLimit(secondPinInput, passwordMaxLength);
 
-                    applyInputType(orderType, thirdPinInput);
-                    applyLengthLimit(thirdPinInput, retryLimit);
+                    applyInputType(passwordInputType, thirdPinInput);
+                    applyLengthLimit(thirdPinInput, passwordMaxLength);
 
                     break;
                 case 4160:
