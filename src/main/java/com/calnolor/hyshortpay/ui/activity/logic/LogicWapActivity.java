@@ -18,7 +18,7 @@ public abstract class LogicWapActivity extends BaseActivity {
     protected WebSettings webSettings;
 
     protected String pageUrl;
-    protected String tokenId2;
+    protected String tokenId;
 
     protected void setupWebViewClient() {
         // Returning true after loadUrl keeps every followed link inside this WebView.
@@ -47,10 +47,10 @@ public abstract class LogicWapActivity extends BaseActivity {
 
     protected void readIntentExtras() {
         Bundle extras = getIntent().getExtras();
-        // Without extras, pageUrl and tokenId2 stay null.
+        // Without extras, pageUrl and tokenId stay null.
         if (extras != null) {
             pageUrl = extras.getString("url");
-            tokenId2 = extras.getString("tokenID");
+            tokenId = extras.getString("tokenID");
         }
     }
 
