@@ -88,7 +88,7 @@ public class ShortPayManager {
 	}
 
 	/** The order's phone-card pay type ids (13 to 15), null for none. */
-	public Integer[] getPhoneCardFaceValues() {
+	public Integer[] getPhoneCardIds() {
 		return phoneCardIds;
 	}
 
@@ -97,7 +97,7 @@ public class ShortPayManager {
 	}
 
 	/** The order's game-card pay type ids (35 and up), null for none. */
-	public Integer[] getGameCardFaceValues() {
+	public Integer[] getGameCardIds() {
 		return gameCardIds;
 	}
 

@@ -92,22 +92,22 @@ public class GameCardPaymentActivity extends LogicGameCardPaymentActivity {
                 + ShortPayManager.getInstance().getProductPrice() + "元");
 
         // 初始化运营商下拉框
-        if (ShortPayManager.getInstance().getGameCardFaceValues() == null) {
-            // Without face values no adapter is set, so the spinner stays empty and onItemSelected
+        if (ShortPayManager.getInstance().getGameCardIds() == null) {
+            // Without card ids no adapter is set, so the spinner stays empty and onItemSelected
             // never indexes a null array.
             toastUtils.show(this, "话费卡相关数据获取失败,稍后请重试!");
         } else {
-            // Item i is face value i after formatting, so a spinner position maps straight back to
-            // the same index in getGameCardFaceValues().
-            serviceProviderItems = new String[ShortPayManager.getInstance().getGameCardFaceValues().length];
-            for (int i = 0; i < ShortPayManager.getInstance().getGameCardFaceValues().length; i++) {
+            // Item i is card id i after formatting, so a spinner position maps straight back to
+            // the same index in getGameCardIds().
+            serviceProviderItems = new String[ShortPayManager.getInstance().getGameCardIds().length];
+            for (int i = 0; i < ShortPayManager.getInstance().getGameCardIds().length; i++) {
                 serviceProviderItems[i] = FaceValueFormatter.format(Integer.valueOf(
-                        ShortPayManager.getInstance().getGameCardFaceValues()[i].intValue()).intValue());
+                        ShortPayManager.getInstance().getGameCardIds()[i].intValue()).intValue());
             }
             serviceProviderAdapter = new DropDownTextAdapter(this,
                     R.layout.heepay_simple_spinner_list_item, serviceProviderItems);
             // Setting the adapter lets the spinner select position 0 and call onItemSelected, so
-            // card info for the first face value is requested here.
+            // card info for the first card id is requested here.
             spServiceProvider.setAdapter(serviceProviderAdapter);
         }
 
@@ -165,7 +165,7 @@ public class GameCardPaymentActivity extends LogicGameCardPaymentActivity {
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the same array the spinner items were built from.
-        requestCardInfo(ShortPayManager.getInstance().getGameCardFaceValues()[position].intValue());
+        requestCardInfo(ShortPayManager.getInstance().getGameCardIds()[position].intValue());
     }
 
     @Override

@@ -87,21 +87,21 @@ public class PhoneCardPaymentActivity extends LogicPhoneCardPaymentActivity {
                 + ShortPayManager.getInstance().getProductPrice() + "元");
 
         // 初始化运营商下拉框
-        if (ShortPayManager.getInstance().getPhoneCardFaceValues() == null) {
-            // Without face values no adapter is set, so onItemSelected never indexes a null array.
+        if (ShortPayManager.getInstance().getPhoneCardIds() == null) {
+            // Without card ids no adapter is set, so onItemSelected never indexes a null array.
             toastUtils.show(this, "话费卡相关数据获取失败,稍后请重试!");
         } else {
-            // Item i is face value i after formatting, so a spinner position maps straight back to
-            // getPhoneCardFaceValues().
-            serviceProviderItems = new String[ShortPayManager.getInstance().getPhoneCardFaceValues().length];
-            for (int i = 0; i < ShortPayManager.getInstance().getPhoneCardFaceValues().length; i++) {
+            // Item i is card id i after formatting, so a spinner position maps straight back to
+            // getPhoneCardIds().
+            serviceProviderItems = new String[ShortPayManager.getInstance().getPhoneCardIds().length];
+            for (int i = 0; i < ShortPayManager.getInstance().getPhoneCardIds().length; i++) {
                 serviceProviderItems[i] = FaceValueFormatter.format(Integer.valueOf(
-                        ShortPayManager.getInstance().getPhoneCardFaceValues()[i].intValue()).intValue());
+                        ShortPayManager.getInstance().getPhoneCardIds()[i].intValue()).intValue());
             }
             serviceProviderAdapter = new SpinnerTextAdapter(this,
                     R.layout.heepay_simple_spinner_list_item, serviceProviderItems);
             // Setting the adapter lets the spinner select position 0 and call onItemSelected, so
-            // the first face value is requested here.
+            // the first card id is requested here.
             spServiceProvider.setAdapter(serviceProviderAdapter);
         }
     }
@@ -122,7 +122,7 @@ public class PhoneCardPaymentActivity extends LogicPhoneCardPaymentActivity {
             etPhoneCardPwd.setText(null);
         } else if (id == R.id.btnPhoneCardPayment) {
             // The selected position is passed as the type to validateInput; it is the same index
-            // used into getPhoneCardFaceValues().
+            // used into getPhoneCardIds().
             int type = spServiceProvider.getSelectedItemPosition();
             if (validateInput(type)) {
                 submitPayment();
@@ -132,9 +132,9 @@ public class PhoneCardPaymentActivity extends LogicPhoneCardPaymentActivity {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // payType holds the face value at the selected position, the same value passed to
+        // payType holds the card id at the selected position, the same value passed to
         // requestCardInfo.
-        payType = ShortPayManager.getInstance().getPhoneCardFaceValues()[position];
+        payType = ShortPayManager.getInstance().getPhoneCardIds()[position];
         requestCardInfo(payType);
     }
 

@@ -58,8 +58,8 @@ public class ShrotPayMainActivity extends BaseActivity implements View.OnClickLi
         List<String> types = Arrays.asList(payTypes == null ? new String[0] : payTypes.split(","));
         llMainBankCardPay.setVisibility(types.contains("18") ? View.VISIBLE : View.GONE);
         llMainUCardPay.setVisibility(types.contains("10") ? View.VISIBLE : View.GONE);
-        llMainPhoneCardPay.setVisibility(ShortPayManager.getInstance().getPhoneCardFaceValues() != null ? View.VISIBLE : View.GONE);
-        llMainGameCardPay.setVisibility(ShortPayManager.getInstance().getGameCardFaceValues() != null ? View.VISIBLE : View.GONE);
+        llMainPhoneCardPay.setVisibility(ShortPayManager.getInstance().getPhoneCardIds() != null ? View.VISIBLE : View.GONE);
+        llMainGameCardPay.setVisibility(ShortPayManager.getInstance().getGameCardIds() != null ? View.VISIBLE : View.GONE);
     }
 
     @Override

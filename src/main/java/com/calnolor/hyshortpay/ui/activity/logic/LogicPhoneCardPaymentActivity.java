@@ -75,7 +75,7 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
         }
     }
 
-    protected void requestCardInfo(final int faceValue) {
+    protected void requestCardInfo(final int cardId) {
         // Reset before the request so a failure is reported only if the user has not cancelled
         // meanwhile.
         cancelled = false;
@@ -84,7 +84,7 @@ public abstract class LogicPhoneCardPaymentActivity extends BaseActivity impleme
             @Override
             public void run() {
                 try {
-                    ApiResult result = shortPayService.queryCardConfig(ShortPayManager.getInstance().getAgentId(), faceValue);
+                    ApiResult result = shortPayService.queryCardConfig(ShortPayManager.getInstance().getAgentId(), cardId);
                     if (result.hasError()) {
                         phoneCardHandler.sendMessage(MessageFactory.obtainResult(4129, result));
                     } else if (!cancelled) {
