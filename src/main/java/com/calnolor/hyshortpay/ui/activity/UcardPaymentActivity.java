@@ -39,11 +39,11 @@ public class UcardPaymentActivity extends LogicUcardPaymentActivity {
     @Override
     protected void initViews() {
         scrollView = (ScrollView) findViewById(R.id.slPageContent);
-        contentView = findViewById(R.id.icProductInfo);
-        backButton = (Button) findViewById(R.id.btnMinus);
-        titleView = (TextView) findViewById(R.id.tvUcardCount);
-        nextButton = (Button) findViewById(R.id.btnPlus);
-        actionButton = (Button) findViewById(R.id.btnUcardPayment);
+        productInfoView = findViewById(R.id.icProductInfo);
+        minusButton = (Button) findViewById(R.id.btnMinus);
+        cardCountView = (TextView) findViewById(R.id.tvUcardCount);
+        plusButton = (Button) findViewById(R.id.btnPlus);
+        payButton = (Button) findViewById(R.id.btnUcardPayment);
         firstCardLayout = (LinearLayout) findViewById(R.id.llUcardInfo1);
         secondCardLayout = (LinearLayout) findViewById(R.id.llUcardInfo2);
         thirdCardLayout = (LinearLayout) findViewById(R.id.llUcardInfo3);
@@ -79,26 +79,26 @@ public class UcardPaymentActivity extends LogicUcardPaymentActivity {
             inputs[i].addTextChangedListener(this);
             clearButtons[i].setOnClickListener(this);
         }
-        backButton.setOnClickListener(this);
-        nextButton.setOnClickListener(this);
-        actionButton.setOnClickListener(this);
+        minusButton.setOnClickListener(this);
+        plusButton.setOnClickListener(this);
+        payButton.setOnClickListener(this);
     }
 
     @Override
     protected void initData() {
         setupTitleBar(!hasIntentExtra("ucard_pay"), getResources().getString(R.string.ucard_payment), -1);
         messageHandler = new PaymentHandler(this);
-        ((CustomTextView) contentView.findViewById(R.id.ctProductName)).setText(ShortPayManager
+        ((CustomTextView) productInfoView.findViewById(R.id.ctProductName)).setText(ShortPayManager
                 .getInstance().getProductName());
-        ((CustomTextView) contentView.findViewById(R.id.ctProductMoney)).setText("¥"
+        ((CustomTextView) productInfoView.findViewById(R.id.ctProductMoney)).setText("¥"
                 + ShortPayManager.getInstance().getProductPrice() + "元");
         setCardCount(1);
         queryCardInfo();
     }
 
     private void setCardCount(int count) {
-        cardMode = count;
-        titleView.setText(String.valueOf(count));
+        cardCount = count;
+        cardCountView.setText(String.valueOf(count));
         updateCardRows(count);
     }
 
@@ -109,9 +109,9 @@ public class UcardPaymentActivity extends LogicUcardPaymentActivity {
         }
         int id = v.getId();
         if (id == R.id.btnMinus) {
-            setCardCount(Math.max(1, cardMode - 1));
+            setCardCount(Math.max(1, cardCount - 1));
         } else if (id == R.id.btnPlus) {
-            setCardCount(Math.min(3, cardMode + 1));
+            setCardCount(Math.min(3, cardCount + 1));
         } else if (id == R.id.btnUcardPayment) {
             if (buildPayInfo()) {
                 submitPayment();

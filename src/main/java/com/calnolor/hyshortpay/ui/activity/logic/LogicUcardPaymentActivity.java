@@ -31,11 +31,11 @@ import java.lang.ref.WeakReference;
  */
 public abstract class LogicUcardPaymentActivity extends BaseActivity implements TextWatcher, View.OnClickListener {
     protected ScrollView scrollView;
-    protected Button actionButton;
-    protected View contentView;
-    protected TextView titleView;
-    protected Button nextButton;
-    protected Button backButton;
+    protected Button payButton;
+    protected View productInfoView;
+    protected TextView cardCountView;
+    protected Button plusButton;
+    protected Button minusButton;
 
     protected LinearLayout firstCardLayout;
     protected LinearLayout secondCardLayout;
@@ -64,12 +64,12 @@ public abstract class LogicUcardPaymentActivity extends BaseActivity implements 
     protected ImageButton clearSecondPinButton;
     protected ImageButton clearThirdPinButton;
 
-    protected int cardMode;
+    protected int cardCount;
     protected PaymentHandler messageHandler;
 
     private String cardNumberPart1;
     private String cardNumberPart2;
-    private String cardNumber2;
+    private String firstCardNumber;
     private String cardPin;
     private String secondCardNumberPart1;
     private String secondCardNumberPart2;
@@ -110,11 +110,11 @@ public abstract class LogicUcardPaymentActivity extends BaseActivity implements 
         cardNumberPart1 = firstCardHeadInput.getText().toString().trim();
         cardNumberPart2 = firstCardTailInput.getText().toString().trim();
         // The card number is the trimmed head followed by the trimmed tail.
-        cardNumber2 = cardNumberPart1 + cardNumberPart2;
+        firstCardNumber = cardNumberPart1 + cardNumberPart2;
         cardPin = firstPinInput.getText().toString().trim();
         
-        if (checkCardNumberAndPin(cardNumber2, cardPin)) {
-            payInfo = cardNumber2 + "," + cardPin + ",0";
+        if (checkCardNumberAndPin(firstCardNumber, cardPin)) {
+            payInfo = firstCardNumber + "," + cardPin + ",0";
         } else {
             return isInputValid;
         }
