@@ -110,9 +110,9 @@ public class SelectBankActivity extends LogicSelectBankActivity {
         // 两种情况，第一是显示没有添加银行卡页面，第二是显示已经添加过银行卡的页面
         // ---情况一
         if (isCardListEmpty()) {
-            // With no cards listed, the position indexes bankNames2, whose entries are bank codes
+            // With no cards listed, the position indexes listedBankCodes, whose entries are bank codes
             // parsed as integers.
-            ShortPayManager.getInstance().setBankCode(Integer.valueOf(bankNames2[position]).intValue());
+            ShortPayManager.getInstance().setBankCode(Integer.valueOf(listedBankCodes[position]).intValue());
             queryBankInputs();
         }
         // ---------------情况二--------------------
@@ -184,8 +184,8 @@ public class SelectBankActivity extends LogicSelectBankActivity {
         if (bankCodes != null) {
             bankCodes = null;
         }
-        if (bankNames2 != null) {
-            bankNames2 = null;
+        if (listedBankCodes != null) {
+            listedBankCodes = null;
         }
         if (bankIconsLarge != null) {
             bankIconsLarge = null;

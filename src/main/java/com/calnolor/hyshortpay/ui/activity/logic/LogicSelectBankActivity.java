@@ -43,7 +43,7 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
     protected BankCardAdapter bankInfoAdapter;
     protected BankLogoAdapter bankNameAdapter;
 
-    protected String[] bankNames2;
+    protected String[] listedBankCodes;
     protected int cardType;
     protected boolean cardsLoaded;
     protected BankHandler messageHandler;
@@ -112,8 +112,8 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
                 filteredBanks.add(banks[i]);
             }
         }
-        bankNames2 = filteredBanks.toArray(new String[filteredBanks.size()]);
-        bankNameAdapter = new BankLogoAdapter(this, bankNames2, bankIconsLarge, bankNames);
+        listedBankCodes = filteredBanks.toArray(new String[filteredBanks.size()]);
+        bankNameAdapter = new BankLogoAdapter(this, listedBankCodes, bankIconsLarge, bankNames);
         lvBankList.setAdapter(bankNameAdapter);
     }
 
@@ -169,14 +169,14 @@ public abstract class LogicSelectBankActivity extends BaseActivity implements Vi
      * Stops at the first code whose sign matches: positive for type 0, negative for type 1. Any
      * other type value, or an empty array, yields false.
      */
-    protected boolean hasBankOfType(int array, String[] bankCodes) {
+    protected boolean hasBankOfType(int type, String[] bankCodes) {
         boolean hasBank = false;
 
         for (int i = 0; i < bankCodes.length; i++) {
-            if (array == 0 && Integer.valueOf(bankCodes[i]) > 0) {
+            if (type == 0 && Integer.valueOf(bankCodes[i]) > 0) {
                 hasBank = true;
                 break;
-            } else if (array == 1 && Integer.valueOf(bankCodes[i]) < 0) {
+            } else if (type == 1 && Integer.valueOf(bankCodes[i]) < 0) {
                 hasBank = true;
                 break;
             }
