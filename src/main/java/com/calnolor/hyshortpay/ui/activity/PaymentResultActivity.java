@@ -33,15 +33,15 @@ public class PaymentResultActivity extends LogicPaymentResultActivity {
 
     @Override
     protected void initViews() {
-        rootView = findViewById(R.id.icProductInfo);
+        productInfoView = findViewById(R.id.icProductInfo);
         statusImage = (ImageView) findViewById(R.id.ivPayResult); // 成功或者失败图片标识标题支付结果
         statusText = (TextView) findViewById(R.id.tvPayResult); // 支付结果的文字显示标题
-        contentLayout = (LinearLayout) findViewById(R.id.llPaySuccess);
-        messageText = (CustomTextView) findViewById(R.id.tvTransactionFlowNum); // 交易流水号
+        successLayout = (LinearLayout) findViewById(R.id.llPaySuccess);
+        transactionNoText = (CustomTextView) findViewById(R.id.tvTransactionFlowNum); // 交易流水号
         amountText = (TextView) findViewById(R.id.tvActualPaymentAmount); // 实付金额
         tipText = (TextView) findViewById(R.id.tvAsynchronousPrompt); // 异步的提示语
-        actionLayout = (LinearLayout) findViewById(R.id.llPayFailed);
-        orderText = (TextView) findViewById(R.id.tvFailedPrompt); // 支付失败的提示语
+        failedLayout = (LinearLayout) findViewById(R.id.llPayFailed);
+        failedPromptText = (TextView) findViewById(R.id.tvFailedPrompt); // 支付失败的提示语
         backButton = (Button) findViewById(R.id.btnReturnAccount); // 返回账户充值的按钮
     }
 
@@ -56,13 +56,13 @@ public class PaymentResultActivity extends LogicPaymentResultActivity {
         setupTitleBar(false, getResources().getString(R.string.service_sdk_name), -1);
         resultHandler = new ResultHandler(this);
         /* 产品名称,金额 */
-        ((CustomTextView) rootView.findViewById(R.id.ctProductName)).setText(ShortPayManager
+        ((CustomTextView) productInfoView.findViewById(R.id.ctProductName)).setText(ShortPayManager
                 .getInstance().getProductName());
-        ((CustomTextView) rootView.findViewById(R.id.ctProductMoney)).setText("¥"
+        ((CustomTextView) productInfoView.findViewById(R.id.ctProductMoney)).setText("¥"
                 + ShortPayManager.getInstance().getProductPrice() + "元");
         // The paid amount shown is the product price in the same "¥…元" form as the product header,
         // e.g. a price of 10 shows "¥10元".
-        messageText.setText(ShortPayManager.getInstance().getTransactionNo());
+        transactionNoText.setText(ShortPayManager.getInstance().getTransactionNo());
         amountText.setText("¥" + ShortPayManager.getInstance().getProductPrice() + "元");
         showPaymentStatus();
     }

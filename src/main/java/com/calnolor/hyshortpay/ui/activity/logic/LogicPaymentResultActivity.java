@@ -33,17 +33,17 @@ import org.json.JSONObject;
 public abstract class LogicPaymentResultActivity extends BaseActivity implements View.OnClickListener {
     protected ImageView statusImage;
     protected TextView statusText;
-    protected CustomTextView messageText;
+    protected CustomTextView transactionNoText;
     protected TextView amountText;
-    protected TextView orderText;
+    protected TextView failedPromptText;
     protected TextView tipText;
-    protected LinearLayout actionLayout;
+    protected LinearLayout failedLayout;
     protected Button backButton;
     protected ResultHandler resultHandler;
 
     private int retryCount = 0;
-    protected LinearLayout contentLayout;
-    protected View rootView;
+    protected LinearLayout successLayout;
+    protected View productInfoView;
 
     /**
      * One-shot one-second delay between status queries; each finish runs the next retryQuery
@@ -129,19 +129,19 @@ public abstract class LogicPaymentResultActivity extends BaseActivity implements
                 statusImage.setImageResource(R.drawable.heepay_icon_pay_failed);
                 statusText.setText(getResources().getString(R.string.payment_failed));
                 tipText.setVisibility(View.GONE);
-                actionLayout.setVisibility(View.VISIBLE);
+                failedLayout.setVisibility(View.VISIBLE);
                 break;
             case 0:
                 statusImage.setImageResource(R.drawable.heepay_icon_pay_processing);
                 statusText.setText(getResources().getString(R.string.pay_processing));
                 tipText.setVisibility(View.VISIBLE);
-                actionLayout.setVisibility(View.GONE);
+                failedLayout.setVisibility(View.GONE);
                 break;
             case 1:
                 statusImage.setImageResource(R.drawable.heepay_icon_pay_success);
                 statusText.setText(getResources().getString(R.string.payment_success));
                 tipText.setVisibility(View.GONE);
-                actionLayout.setVisibility(View.GONE);
+                failedLayout.setVisibility(View.GONE);
                 break;
         }
 
