@@ -138,7 +138,7 @@ public class BindingCreditCardActivity extends LogicBindingCreditCardActivity {
             if (validateCardFields(etCreditCardNum, null, etEffectiveDate, etCVV2, etHolderPhoneNum, etHolderName, null, etHolderIdNum, etVeriCode, false)) {
                 // a code was already requested: the countdown is still running
                 if (paymentSubmitted) {
-                    toastUtils.show(getApplicationContext(), (CharSequence) (scondsRemaining + "秒后可再次发送验证码"));
+                    toastUtils.show(getApplicationContext(), scondsRemaining + "秒后可再次发送验证码");
                 } else {
                     vciTimer.start();
                     sendPreAuthCode(bindingHandler, bindingUid);

@@ -115,7 +115,7 @@ public class BindingSavingCardActivity extends LogicBindingSavingCardActivity {
             if (validateCardFields(etSavingCardNum, null, null, null, etBindingPhoneNum, etBankAccName, null, etIdNum, etVeriCode, false)) {
                 // a code was already requested: the countdown is still running
                 if (paymentSubmitted) {
-                    toastUtils.show(getApplicationContext(), (CharSequence) (scondsRemaining + "秒后可再次发送验证码"));
+                    toastUtils.show(getApplicationContext(), scondsRemaining + "秒后可再次发送验证码");
                 } else {
                     vciTimer.start();
                     sendPreAuthCode(bindingHandler, bindingUid);

@@ -82,7 +82,7 @@ public class CreditCardPaymentActivity extends LogicCreditCardPaymentActivity {
         } else if (id == R.id.btnGetVeriCode) {
             // a code was already requested: the countdown is still running
             if (paymentSubmitted) {
-                toastUtils.show(getApplicationContext(), (CharSequence) (scondsRemaining + "秒后可再次发送验证码"));
+                toastUtils.show(getApplicationContext(), scondsRemaining + "秒后可再次发送验证码");
             } else {
                 vciTimer.start();
                 // The code request carries the current CVV2 and expiry text, so those fields

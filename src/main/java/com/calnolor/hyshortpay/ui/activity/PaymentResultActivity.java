@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.calnolor.hyshortpay.R;
 import com.calnolor.hyshortpay.api.ShortPayManager;
-import com.calnolor.hyshortpay.entity.PaymentReturnInfo;
 import com.calnolor.hyshortpay.ui.activity.logic.LogicPaymentResultActivity;
 import com.calnolor.hyshortpay.ui.widget.CustomTextView;
 import com.calnolor.hyshortpay.utils.ActivityHelper;
@@ -87,7 +86,7 @@ public class PaymentResultActivity extends LogicPaymentResultActivity {
         super.onDestroy();
         // Clears the stored return info in ShortPayManager when this screen goes away, so it does
         // not outlive the result page.
-        ShortPayManager.getInstance().setPaymentReturnInfo((PaymentReturnInfo) null);
+        ShortPayManager.getInstance().setPaymentReturnInfo(null);
         toastUtils.dismiss();
     }
 

@@ -183,7 +183,7 @@ public class BankCardAdapter extends BaseAdapter{
 				.setMessage(message).setPositiveButton(android.R.string.ok, positiveListener)
 				.setNegativeButton(android.R.string.cancel, negativeListener).show());
 		
-		return (AlertDialog) dialog;
+		return dialog;
 	}
 	
 	static class ViewHolder {

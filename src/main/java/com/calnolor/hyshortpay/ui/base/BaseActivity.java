@@ -488,7 +488,7 @@ public abstract class BaseActivity extends Activity {
 					progressDialog.dismiss();
 					paymentSubmitted = false;
 					// The toast text is whatever toString() of the message object returns.
-					toastUtils.show(getApplicationContext(), (CharSequence) msg.obj.toString());
+					toastUtils.show(getApplicationContext(), msg.obj.toString());
 
 					break;
 
@@ -521,7 +521,7 @@ public abstract class BaseActivity extends Activity {
 					// other code is copied into the shared payment result before the result page
 					// opens.
 					if (code == -1) {
-						toastUtils.show(getApplicationContext(), (CharSequence) failInfo.getMessage());
+						toastUtils.show(getApplicationContext(), failInfo.getMessage());
 					} else {
 						ShortPayManager.getInstance().getPaymentReturnInfo().setMessage(failInfo.getMessage());
 						ShortPayManager.getInstance().getPaymentReturnInfo().setStatus(code);
@@ -679,12 +679,12 @@ public abstract class BaseActivity extends Activity {
 		boolean isPassed = false;
 		verifyCode = etVerifyCode.getText().toString().trim();
 		if (TextUtils.isEmpty(verifyCode)) {
-			toastUtils.show(getApplicationContext(), (CharSequence) "验证码不能为空!");
+			toastUtils.show(getApplicationContext(), "验证码不能为空!");
 		} else {
 			// The code must be exactly six digits: "123456" passes, while "12345" and "12345a"
 			// fail.
 			if (!FaceValueFormatter.matches("^\\d{6}$", verifyCode)) {
-				toastUtils.show(getApplicationContext(), (CharSequence) "请输入正确的验证码");
+				toastUtils.show(getApplicationContext(), "请输入正确的验证码");
 			} else {
 				isPassed = true;
 			}
@@ -706,7 +706,7 @@ public abstract class BaseActivity extends Activity {
 
 			cardNumber = etCard.getText().toString().trim();
 			if (TextUtils.isEmpty(cardNumber)) {
-				toastUtils.show(getApplicationContext(), (CharSequence) "卡号不能为空!");
+				toastUtils.show(getApplicationContext(), "卡号不能为空!");
 				return isPassed;
 			}
 		}
@@ -714,7 +714,7 @@ public abstract class BaseActivity extends Activity {
 		if (enabledFields.contains("2")) {
 			password = etPassword.getText().toString().trim();
 			if (TextUtils.isEmpty(password)) {
-				toastUtils.show(getApplicationContext(), (CharSequence) "密码不能为空!");
+				toastUtils.show(getApplicationContext(), "密码不能为空!");
 				return isPassed;
 			}
 		}
@@ -722,7 +722,7 @@ public abstract class BaseActivity extends Activity {
 		if (enabledFields.contains("3")) {
 			expiryDate = etExpiration.getText().toString().trim();
 			if (TextUtils.isEmpty(expiryDate)) {
-				toastUtils.show(getApplicationContext(), (CharSequence) "有效期不能为空!");
+				toastUtils.show(getApplicationContext(), "有效期不能为空!");
 				return isPassed;
 			}
 		}
@@ -730,7 +730,7 @@ public abstract class BaseActivity extends Activity {
 		if (enabledFields.contains("4")) {
 			cvv2 = etCvv2.getText().toString().trim();
 			if (TextUtils.isEmpty(cvv2)) {
-				toastUtils.show(getApplicationContext(), (CharSequence) "CVV2码不能为空!");
+				toastUtils.show(getApplicationContext(), "CVV2码不能为空!");
 				return isPassed;
 			}
 		}
@@ -740,7 +740,7 @@ public abstract class BaseActivity extends Activity {
 			phoneNumber = etPhone.getText().toString().trim();
 
 			if (TextUtils.isEmpty(phoneNumber)) {
-				toastUtils.show(getApplicationContext(), (CharSequence) "手机号码不能为空!");
+				toastUtils.show(getApplicationContext(), "手机号码不能为空!");
 				return isPassed;
 			}
 
@@ -749,7 +749,7 @@ public abstract class BaseActivity extends Activity {
 		if (enabledFields.contains("6")) {
 			holderName = etCardHolder.getText().toString().trim();
 			if (TextUtils.isEmpty(holderName)) {
-				toastUtils.show(getApplicationContext(), (CharSequence) "姓名不能为空!");
+				toastUtils.show(getApplicationContext(), "姓名不能为空!");
 				return isPassed;
 			}
 		}
@@ -762,7 +762,7 @@ public abstract class BaseActivity extends Activity {
 			// Upper-casing means a lowercase letter such as x is stored as X.
 			idCardNumber = etIDCardNo.getText().toString().trim().toUpperCase();
 			if (TextUtils.isEmpty(idCardNumber)) {
-				toastUtils.show(getApplicationContext(), (CharSequence) "证件号码不能为空!");
+				toastUtils.show(getApplicationContext(), "证件号码不能为空!");
 				return isPassed;
 			}
 		}
@@ -773,7 +773,7 @@ public abstract class BaseActivity extends Activity {
 			if (enabledFields.contains("9")) {
 				verifyCode = etVerifyCode.getText().toString().trim();
 				if (TextUtils.isEmpty(verifyCode)) {
-					toastUtils.show(getApplicationContext(), (CharSequence) "验证码不能为空!");
+					toastUtils.show(getApplicationContext(), "验证码不能为空!");
 					return isPassed;
 				}
 			}
