@@ -51,18 +51,17 @@ public class OnLineBankingPaymentActivity extends LogicOnLineBankingPaymentActiv
             return;
         }
 
-        String paycfg = ShortPayManager.getInstance().getSupportedBanks();
-        String _bankCodes[] = paycfg.split(",");
+        String codes[] = ShortPayManager.getInstance().getSupportedBanks().split(",");
         // Math.abs drops a leading minus sign, so "-5" and "5" give the same code.
-        int bankCode = Math.abs(Integer.valueOf(_bankCodes[position]).intValue());
+        int bankCode = Math.abs(Integer.valueOf(codes[position]).intValue());
         // 银行代码补足三位
-        String _tempCode = String.valueOf(bankCode);
+        String paddedCode = String.valueOf(bankCode);
         // Pads the code to three digits: 7 becomes "007", 42 becomes "042"; 101 stays "101".
         if (bankCode < 10)
-            _tempCode = "00" + bankCode;
+            paddedCode = "00" + bankCode;
         else if (bankCode < 100) {
-            _tempCode = "0" + bankCode;
+            paddedCode = "0" + bankCode;
         }
-        startBankPayment(_tempCode);
+        startBankPayment(paddedCode);
     }
 }

@@ -138,9 +138,9 @@ public class SavingCardPaymentActivity extends LogicSavingCardPaymentActivity {
         if (id == R.id.icBankInfo) {
             // Mark 2 makes SelectBankActivity show the edit button in its title bar; this page
             // closes, and picking a card there opens it again with the new extras.
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("mark", 2);
-            openActivity(SelectBankActivity.class, bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putInt("mark", 2);
+            openActivity(SelectBankActivity.class, bundle);
             closeActivity();
         } else if (id == R.id.ibVeriCode) {
             etVeriCode.setText(null);

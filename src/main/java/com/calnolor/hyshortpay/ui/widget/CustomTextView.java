@@ -72,8 +72,7 @@ public class CustomTextView extends TextView{
 
     @Override
     protected void onTextChanged(CharSequence text, int start,int before, int after) {
-        String string = text.toString();
-        autoScaleText(string,this.getWidth());
+        autoScaleText(text.toString(),this.getWidth());
     }
 
     @Override

@@ -235,12 +235,9 @@ public abstract class LogicWelcomeActivity extends BaseActivity {
         // Values are read only when "tid" is present. A missing "aid" reads as 0 and a missing
         // "hidden" as false.
         if (bundle != null && bundle.containsKey("tid")) {
-            String tId = bundle.getString("tid");
-            ShortPayManager.getInstance().setTokenId(tId);
-            int agentId = bundle.getInt("aid");
-            ShortPayManager.getInstance().setAgentId(agentId);
-            String bn = bundle.getString("bn");
-            ShortPayManager.getInstance().setBillNo(bn);
+            ShortPayManager.getInstance().setTokenId(bundle.getString("tid"));
+            ShortPayManager.getInstance().setAgentId(bundle.getInt("aid"));
+            ShortPayManager.getInstance().setBillNo(bundle.getString("bn"));
             hidden = bundle.getBoolean("hidden");
         }
     }
