@@ -40,7 +40,7 @@ public class BankCardAdapter extends BaseAdapter{
 	private ProgressDialog progressDialog;
 	private boolean cancelled;
 	
-	private ToastUtils messenger;
+	private ToastUtils toastUtils;
 
 	public boolean editMode;
 	
@@ -51,7 +51,7 @@ public class BankCardAdapter extends BaseAdapter{
 		this.icons = icons;
 		this.names = names;
 		this.bankApi = bankApi;
-		messenger = ToastUtils.getInstance();
+		toastUtils = ToastUtils.getInstance();
 	}
 
 	@Override
@@ -201,14 +201,14 @@ public class BankCardAdapter extends BaseAdapter{
 			switch (msg.what) {
 			case 4176:
 				progressDialog.dismiss();
-				messenger.show(context, "银行卡解绑成功");
+				toastUtils.show(context, "银行卡解绑成功");
 				//更新绑卡列表
 				context.startActivity(new Intent(context, ShrotPayMainActivity.class));
 				break;
 				
 			case 4177:
 				progressDialog.dismiss();
-				messenger.show(context, "银行卡解绑失败," + msg.obj);
+				toastUtils.show(context, "银行卡解绑失败," + msg.obj);
 				break;
 
 			default:

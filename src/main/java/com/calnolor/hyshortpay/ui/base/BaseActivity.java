@@ -85,7 +85,7 @@ public abstract class BaseActivity extends Activity {
 	protected String numberPattern;
 	protected String passwordPattern;
 	private List<String> enabledFields;
-	protected NetworkUtil viewHelper;
+	protected NetworkUtil networkUtil;
 	protected boolean paymentSubmitted;
 	protected String[] supportedBanks;
 	protected String[] bankCodes;

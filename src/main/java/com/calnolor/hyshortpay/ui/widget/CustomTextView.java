@@ -13,7 +13,7 @@ import com.calnolor.hyshortpay.R;
 public class CustomTextView extends TextView{
     private final Paint paint = new Paint();
 
-    // Minimum text size, from the attribute or setSize1
+    // Minimum text size, from the attribute or setMinTextSize
     private float minTextSize = 10f;
 
     // Maximum text size, the view's text size at construction
@@ -40,8 +40,8 @@ public class CustomTextView extends TextView{
         this(context, attrs, 0);
     }
 
-    public void setSize1(float size1) {
-        minTextSize = size1;
+    public void setMinTextSize(float size) {
+        minTextSize = size;
     }
 
     // Binary search for the largest text size that fits the available width
