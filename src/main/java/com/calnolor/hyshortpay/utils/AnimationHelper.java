@@ -84,8 +84,8 @@ public class AnimationHelper {
 
 		@Override
 		public void onAnimationEnd(Animation animation) {
-			// 8 is View.GONE, so the view also gives up its layout space.
-			view.setVisibility(8);
+			// GONE rather than INVISIBLE, so the view also gives up its layout space.
+			view.setVisibility(View.GONE);
 		}
 
 		@Override

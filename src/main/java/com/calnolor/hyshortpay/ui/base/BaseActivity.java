@@ -391,9 +391,9 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void enableButtonStyle(Button button) {
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The margins are 10 dp on the left, top and
-		// right, and 0 at the bottom.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+		// The margins are 10 dp on the left, top and right, and 0 at the bottom.
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(DensityUtils.dpToPx(this, 10), DensityUtils.dpToPx(this, 10), DensityUtils.dpToPx(this, 10), 0);
 		button.setBackgroundDrawable(getResources().getDrawable(R.drawable.heepay_btn_frame_clickable));
 		button.setLayoutParams(lp);
@@ -401,7 +401,8 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected void disableButtonStyle(Button button) {
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(DensityUtils.dpToPx(this, 10), DensityUtils.dpToPx(this, 10), DensityUtils.dpToPx(this, 10), 0);
 		button.setBackgroundDrawable(getResources().getDrawable(R.drawable.heepay_btn_frame_unclickable));
 		button.setLayoutParams(lp);
