@@ -144,11 +144,11 @@ public class ShortPayService {
 				"auth_no", authNo));
 	}
 
-	/** As sendAuthCode, for a credit card: billNo and billContent carry its CVV2 and expiry. */
+	/** As sendAuthCode, for a credit card, with its CVV2 and expiry. */
 	public ApiResult sendAuthCodeWithBill(String tokenId, int agentId, String billNo, String authNo,
-			String cardBillNo, String billContent) {
+			String cvv2, String expiry) {
 		return new ApiResult(post("auth_code", "token_id", tokenId, "agent_id", agentId, "bill_no", billNo,
-				"auth_no", authNo, "cvv2", cardBillNo, "expiry", billContent));
+				"auth_no", authNo, "cvv2", cvv2, "expiry", expiry));
 	}
 
 	/** Binds the new card with the texted code and pays with it. */
@@ -161,9 +161,9 @@ public class ShortPayService {
 
 	/** Pays with a bound card and the texted code. */
 	public ApiResult confirmPaymentWithBill(String tokenId, int agentId, String billNo, String authNo,
-			String verifyCode, String cardBillNo, String billContent, boolean isEMV) {
+			String verifyCode, String cvv2, String expiry, boolean isEMV) {
 		return new PaymentReturnInfo(post("confirm", "token_id", tokenId, "agent_id", agentId, "bill_no", billNo,
-				"auth_no", authNo, "verify_code", verifyCode, "cvv2", cardBillNo, "expiry", billContent, "emv", isEMV));
+				"auth_no", authNo, "verify_code", verifyCode, "cvv2", cvv2, "expiry", expiry, "emv", isEMV));
 	}
 
 	public ApiResult unbindBankCard(String bankName, int userId) {

@@ -889,8 +889,8 @@ public abstract class BaseActivity extends Activity {
 	
 	// 带账单信息获取验证短信，结果发送到 handler
 	protected void sendAuthCodeWithInfo(final Handler handler, 
-			final String authNo, final String billNo, 
-				final String billContent, final int isEMV){
+			final String authNo, final String cardCvv2, 
+				final String cardExpiry, final int isEMV){
 		
 		cancelled = false;
 		progressDialog = showProgressDialog(this, "", "请稍后...");
@@ -910,7 +910,7 @@ public abstract class BaseActivity extends Activity {
 					ApiResult result = shortPayService
 							.sendAuthCodeWithBill(ShortPayManager.getInstance().getTokenId(),
 									ShortPayManager.getInstance().getAgentId(), ShortPayManager
-											.getInstance().getAgentBillId(), authNo, billNo, billContent);
+											.getInstance().getAgentBillId(), authNo, cardCvv2, cardExpiry);
 
 					if (result.hasError()) {
 						handler.sendMessage(MessageFactory.obtainResult(
@@ -994,7 +994,7 @@ public abstract class BaseActivity extends Activity {
 	
 	public void requestVerifyCodeShort(final EditText etVerifyCode, CountDownTimer timer, 
 			int seconds, boolean isFirstCalled, Button veriCodeButton, final String authNo, 
-				final Handler handler, final String billNo, final String billContent, final boolean isEMV) {
+				final Handler handler, final String cardCvv2, final String cardExpiry, final boolean isEMV) {
 
 		// Only the six-digit code is validated on this path. The card fields are not checked.
 		if (!validateVerifyCode(etVerifyCode)) {
@@ -1013,7 +1013,7 @@ public abstract class BaseActivity extends Activity {
 				try {
 					ApiResult result = shortPayService.confirmPaymentWithBill(ShortPayManager
 							.getInstance().getTokenId(), ShortPayManager.getInstance().getAgentId(), ShortPayManager
-							.getInstance().getAgentBillId(), authNo,verifyCode, billNo, billContent, isEMV);
+							.getInstance().getAgentBillId(), authNo,verifyCode, cardCvv2, cardExpiry, isEMV);
 					if (result.hasError()) {
 						BaseActivity.this.handler.sendMessage(MessageFactory.obtainResult(4097, result));
 					} else {
