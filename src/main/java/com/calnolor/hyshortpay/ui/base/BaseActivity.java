@@ -545,7 +545,7 @@ public abstract class BaseActivity extends Activity {
 		}
 	}
 
-	protected void showExitDialog(String mPromptStr) {
+	protected void showExitDialog(String prompt) {
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
@@ -561,7 +561,7 @@ public abstract class BaseActivity extends Activity {
 		Window window = dialog.getWindow();
 		window.setContentView(R.layout.heepay_activity_exit);
 		CustomTextView promptView = (CustomTextView) window.findViewById(R.id.tvExitPrompt);
-		promptView.setText(mPromptStr);
+		promptView.setText(prompt);
 		CustomTextView cancelView = (CustomTextView) window.findViewById(R.id.tvExitCancel);
 		cancelView.setOnClickListener(new View.OnClickListener() {
 
@@ -890,7 +890,7 @@ public abstract class BaseActivity extends Activity {
 	// 带账单信息获取验证短信，结果发送到 handler
 	protected void sendAuthCodeWithInfo(final Handler handler, 
 			final String authNo, final String cardCvv2, 
-				final String cardExpiry, final int isEMV){
+				final String cardExpiry, final int cardType){
 		
 		cancelled = false;
 		progressDialog = showProgressDialog(this, "", "请稍后...");
@@ -938,7 +938,7 @@ public abstract class BaseActivity extends Activity {
 	 */
 	public void requestVerifyCode(final EditText etCard, final EditText etPassword, final EditText etExpiration, final EditText etCvv2,
 			final EditText etPhone, final EditText etCardHolder, final EditText etRealName, final EditText etIDCardNo, final EditText etVerifyCode,
-			CountDownTimer timer, int seconds, boolean isFirstCalled, Button veriCodeButton, 
+			CountDownTimer timer, int seconds, boolean submitted, Button veriCodeButton, 
 								final String authNo, final Handler handler, final boolean isSignReq) {
 
 
@@ -993,7 +993,7 @@ public abstract class BaseActivity extends Activity {
 
 	
 	public void requestVerifyCodeShort(final EditText etVerifyCode, CountDownTimer timer, 
-			int seconds, boolean isFirstCalled, Button veriCodeButton, final String authNo, 
+			int seconds, boolean submitted, Button veriCodeButton, final String authNo, 
 				final Handler handler, final String cardCvv2, final String cardExpiry, final boolean isEMV) {
 
 		// Only the six-digit code is validated on this path. The card fields are not checked.
