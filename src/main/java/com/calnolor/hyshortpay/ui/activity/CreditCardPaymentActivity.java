@@ -116,7 +116,7 @@ public class CreditCardPaymentActivity extends LogicCreditCardPaymentActivity {
     @Override
     protected void initViews() {
         dspPageContent = (ScrollView) findViewById(R.id.slPageContent);
-        mSymbol = (LinearLayout) findViewById(R.id.llSignedContent);
+        llSignedContent = (LinearLayout) findViewById(R.id.llSignedContent);
 
         ivBankCardIcon = (ImageView) findViewById(R.id.ivBankCardIcon);
         tvBankCardName = (CustomTextView) findViewById(R.id.tvBankCardName);
@@ -204,7 +204,7 @@ public class CreditCardPaymentActivity extends LogicCreditCardPaymentActivity {
 
         dspProductInfo.setVisibility(View.VISIBLE);
         dspBankInfo.setVisibility(View.VISIBLE);
-        mSymbol.setVisibility(View.VISIBLE);
+        llSignedContent.setVisibility(View.VISIBLE);
         rlCVV2.setVisibility(View.VISIBLE);
         rlEffectiveDate.setVisibility(View.VISIBLE);
         LogUtils.debug("rlCVV2", "是否显示");

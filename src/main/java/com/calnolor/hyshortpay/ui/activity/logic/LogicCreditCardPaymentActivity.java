@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference;
  */
 public abstract class LogicCreditCardPaymentActivity extends BaseActivity implements TextWatcher, View.OnClickListener {
     protected ScrollView dspPageContent;
-    protected LinearLayout mSymbol;
+    protected LinearLayout llSignedContent;
     protected LinearLayout llVeriCode;
     protected ImageView ivBankCardIcon;
     protected CustomTextView tvBankCardName;
