@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.util.concurrent.Callable;
 
-/** Job 1: the welcome screen checks version and order and routes by the order's pay types. */
+/** The welcome screen checks version and order and routes by the order's pay types. */
 public class HYShortPayPluginTest extends PluginTestBase {
 
     @Test

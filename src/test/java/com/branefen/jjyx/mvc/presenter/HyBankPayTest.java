@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
-/** Job 5: the SDK's HY bank channel starts the plugin, and its result finishes or cancels the order. */
+/** The SDK's HY bank channel starts the plugin, and its result finishes or cancels the order. */
 public class HyBankPayTest extends PluginTestBase {
 
     private String finished;

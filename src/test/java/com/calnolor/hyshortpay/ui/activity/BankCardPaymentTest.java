@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Job 2: bank card choice, binding a saving or credit card and paying, paying with a bound card, unbinding. */
+/** Bank card choice, binding a saving or credit card and paying, paying with a bound card, unbinding. */
 public class BankCardPaymentTest extends PluginTestBase {
 
     /** From the bank-card screen to the bank and card choice, once the gateway gave the auth uid. */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** Job 3: phone-, game- and U-card payment with the gateway's card rules; online banking to the bank page. */
+/** Phone-, game- and U-card payment with the gateway's card rules; online banking to the bank page. */
 public class CardPaymentTest extends PluginTestBase {
 
     /** Waits until the card rules arrived (the view becomes visible, or gets its length filter). */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
-/** Job 4: submit, result query, result screen and the result to the caller; the exit dialog. */
+/** Submit, result query, result screen and the result to the caller; the exit dialog. */
 public class PaymentResultTest extends PluginTestBase {
 
     private PhoneCardPaymentActivity phoneCard(String token) {
