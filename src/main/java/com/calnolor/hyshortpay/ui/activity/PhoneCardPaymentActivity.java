@@ -121,10 +121,10 @@ public class PhoneCardPaymentActivity extends LogicPhoneCardPaymentActivity {
         } else if (id == R.id.ibPhoneCardPwdDel) {
             etPhoneCardPwd.setText(null);
         } else if (id == R.id.btnPhoneCardPayment) {
-            // The selected position is passed as the type to validateInput; it is the same index
-            // used into getPhoneCardIds().
-            int type = spServiceProvider.getSelectedItemPosition();
-            if (validateInput(type)) {
+            // The selected position is passed to validateInput; it is the same index used into
+            // getPhoneCardIds().
+            int position = spServiceProvider.getSelectedItemPosition();
+            if (validateInput(position)) {
                 submitPayment();
             }
         }
